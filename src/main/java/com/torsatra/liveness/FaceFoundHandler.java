@@ -1,0 +1,24 @@
+package com.torsatra.liveness;
+
+import com.torsatra.liveness.camera.Logger;
+import com.torsatra.liveness.detect.LivenessDetector;
+
+//检测到人脸
+final class FaceFoundHandler implements LivenessDetector.ProgressListener {
+    final LivenessMainActivity activity;
+    FaceFoundHandler(LivenessMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgress() {
+        // This mirrors NoFaceHandler: only the first face after a loss stops the loading animation
+        // and swaps the two flags.
+        if (activity.cameraReady) {
+            Logger.logError("hasFaceNotice");
+            activity.cameraReady = false;
+            activity.frameReady = true;
+            activity.loadingAnimation.stop();
+        }
+    }
+}

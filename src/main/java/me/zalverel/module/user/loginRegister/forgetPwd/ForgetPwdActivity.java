@@ -1,0 +1,115 @@
+package me.zalverel.module.user.loginRegister.forgetPwd;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.tornetec.events.R;
+
+import me.zalverel.hci.HciActivity;
+import me.zalverel.module.user.loginRegister.LoginFlowListener;
+
+/**
+ * Hosts the forgot-password steps as fragments in fmForget. Each step reports back through
+ * onStepChanged, which decides the next fragment.
+ */
+public class ForgetPwdActivity extends HciActivity implements View.OnClickListener, LoginFlowListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forget);
+        initView();
+        // The "phone" and "login" extras are forwarded to the first step. If an extra is absent,
+        // the fragment gets a null phone and login false.
+        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
+        PhoneInputFragment phoneInputFragment = new PhoneInputFragment();
+        Bundle bundle = new Bundle();
+        Intent intent = getIntent();
+        String phone = intent.getStringExtra("phone");
+        bundle.putString("phone", phone);
+        boolean login = intent.getBooleanExtra("login", false);
+        bundle.putBoolean("login", login);
+        phoneInputFragment.setArguments(bundle);
+        phoneInputFragment.setListener(ForgetPwdActivity.this);
+        replaceFragment(fragmentManager, phoneInputFragment);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        findViewById(R.id.ivClose).setOnClickListener(this);
+    }
+
+    /**
+     * Every step is added with a null back-stack name, so the first fragment also counts as an
+     * entry.
+     */
+    private void replaceFragment(FragmentTransaction fragmentManager, android.support.v4.app.Fragment fragment) {
+        fragmentManager.a(R.id.fmForget, fragment);
+        fragmentManager.a((String) null);
+        fragmentManager.c();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ivClose:
+                int backStackEntryCount = getSupportFragmentManager().e();
+                // Only a count above 1 keeps the activity open; at 1 the first step is showing and
+                // the screen closes.
+                if (backStackEntryCount > 1) {
+                    getSupportFragmentManager().c();
+                } else {
+                    finish();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // Back is acted on at key down. Key up is consumed so super never sees the release of back
+        // and cannot act on it a second time.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (getSupportFragmentManager().e() <= 1) {
+                    finish();
+                    return true;
+                } else {
+                    getSupportFragmentManager().c();
+                }
+            }
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                return true;
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public void onStepChanged(String verify, int number, String phone) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        Bundle bundle = new Bundle();
+        bundle.putString("phone", phone);
+        if (number == 1) {
+            ResetPwdFragment resetPwdFragment = new ResetPwdFragment();
+            resetPwdFragment.setListener(ForgetPwdActivity.this);
+            resetPwdFragment.setArguments(bundle);
+            replaceFragment(fragmentTransaction, resetPwdFragment);
+        } else if (number == 2) {
+            SetPasswordFragment setPasswordFragment = new SetPasswordFragment();
+            setPasswordFragment.setListener(ForgetPwdActivity.this);
+            bundle.putString("verify", verify);
+            setPasswordFragment.setArguments(bundle);
+            replaceFragment(fragmentTransaction, setPasswordFragment);
+        } else {
+            finish();
+        }
+    }
+}
