@@ -27,9 +27,9 @@ import android.widget.TextView;
 import com.app.libs.utils.WindowUtil;
 import com.blankj.utilcode.util.u0;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.DiskCacheStrategy;
-import com.bumptech.glide.u.l.n_2;
-import com.bumptech.glide.u.m.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fm.openinstall.OpenInstall;
 import com.hokas.myutils.DeviceUtils;
 import com.hokas.myutils.DelayUtils;
@@ -43,7 +43,7 @@ import com.dalmenex.utils.SharedPreferencesHelper;
 import com.tornetec.event.utils.AdvertImageCache;
 import com.joker.pager.BannerPager;
 import com.joker.pager.c_2;
-import com.trello.rxlifecycle.components.f.a_2;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -56,7 +56,7 @@ import java.util.List;
  * countdown. Every exit path goes through onFailure(0), which opens MainActivity and finishes this
  * screen.
  */
-public class WelcomeActivity extends a_2
+public class WelcomeActivity extends RxAppCompatActivity
         implements View.OnClickListener, SystemContract.View, com.example.captain_miao.grantap.f.a_2 {
     SystemPresenter presenter;
     private TextView timeText;
@@ -159,12 +159,12 @@ public class WelcomeActivity extends a_2
     public static void loadImage(Context context, String url, int res, final ImageView imageView) {
         Glide.with(context)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .e(res)
-                .b(res)
-                .into(new n_2<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(res)
+                .error(res)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                         // The scale type is set only after the image arrives, so the placeholder
                         // keeps its own scaling.
@@ -347,6 +347,7 @@ public class WelcomeActivity extends a_2
         timeText.setText(String.valueOf(rotationTime));
         adverts.clear();
         adverts.addAll(list);
+        cacheAdvertImages();
 
         // The countdown starts only on launches after the guide.
         if (!"0".equals(SharedPreferencesHelper.getInstance().getString("kaipingye", "0"))) {

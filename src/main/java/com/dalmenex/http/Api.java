@@ -1,0 +1,33 @@
+package com.dalmenex.http;
+
+import com.dalmenex.mvp.bean.AdvertBean;
+import com.dalmenex.mvp.bean.BaseObject;
+import com.dalmenex.mvp.bean.NavigationListBean;
+import com.dalmenex.mvp.bean.StatusBean;
+import com.tornetec.event.R;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+/**
+ * The app server's API (envelope BaseObject: code 200 = ok, detail, data).
+ */
+public interface Api {
+
+    /** Base URL, a setting in res/values/config.xml. */
+    static String getURL() {
+        return com.app.libs.base.MainApplication.getAppContext().getString(R.string.api_base_url);
+    }
+
+    @GET("api/system/status")
+    Observable<BaseObject<StatusBean>> getStatus(@Query("channel") String channel, @Query("device") String device);
+
+    @GET("api/system/adverts")
+    Observable<BaseObject<List<AdvertBean>>> getAdvertList(@Query("key") String key);
+
+    @GET("api/system/navigation")
+    Observable<BaseObject<NavigationListBean>> getNavigation(@Query("key") String key);
+}

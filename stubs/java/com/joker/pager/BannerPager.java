@@ -1,0 +1,126 @@
+// Stand-in for the BannerPager widget (com.joker.pager): a ViewPager of pages made by the
+// caller's holders, with a dot indicator; startTurning() turns the pages every interval.
+package com.joker.pager;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.joker.pager.f.a_2;
+import com.joker.pager.f.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BannerPager<T> extends FrameLayout {
+    private final ViewPager viewPager;
+    private final LinearLayout indicator;
+    private c_2 config = new c_2.b_2(getContext()).a();
+    private final List<T> pages = new ArrayList<>();
+    private b_2<? extends a_2<T>> creator;
+    private final Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            int count = pages.size();
+            if (count > 1) {
+                int next = viewPager.getCurrentItem() + 1;
+                if (next < count || config.loop) viewPager.setCurrentItem(next % count);
+            }
+            postDelayed(this, config.interval);
+        }
+    };
+
+    public BannerPager(Context context) {
+        this(context, null);
+    }
+
+    public BannerPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        viewPager = new ViewPager(context);
+        viewPager.setId(View.generateViewId());
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        indicator = new LinearLayout(context);
+        addView(indicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < indicator.getChildCount(); i++) {
+                    indicator.getChildAt(i).setBackgroundColor(i == position ? Color.WHITE : Color.GRAY);
+                }
+            }
+        });
+    }
+
+    public BannerPager<T> a(c_2 config) {
+        this.config = config;
+        indicator.setVisibility(config.indicatorVisibility);
+        return this;
+    }
+
+    public BannerPager<T> a(List<T> data, b_2<? extends a_2<T>> creator) {
+        this.creator = creator;
+        pages.clear();
+        pages.addAll(data);
+        indicator.removeAllViews();
+        int size = (int) (8 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < pages.size(); i++) {
+            View dot = new View(getContext());
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.setMargins(size / 2, size, size / 2, size);
+            dot.setBackgroundColor(i == 0 ? Color.WHITE : Color.GRAY);
+            indicator.addView(dot, lp);
+        }
+        viewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                a_2<T> holder = BannerPager.this.creator.a();
+                holder.a(holder.itemView, pages.get(position), position);
+                container.addView(holder.itemView);
+                return holder.itemView;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        return this;
+    }
+
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
+    public void startTurning() {
+        removeCallbacks(turn);
+        postDelayed(turn, config.interval);
+    }
+
+    public void stopTurning() {
+        removeCallbacks(turn);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(turn);
+        super.onDetachedFromWindow();
+    }
+}
