@@ -5,7 +5,9 @@ import android.content.Context;
 import com.dalmenex.rxerrorhandler.core.RxErrorHandler;
 import com.dalmenex.rxerrorhandler.handler.listener.ResponseErrorListener;
 import com.hokas.myutils.LogUtil;
+import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.ActivityLifecycleProvider;
+import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 import rx.Observable;
@@ -26,12 +28,17 @@ public abstract class BasePresenter<M, V extends IView> implements ResponseError
         this.mErrorHandler = new RxErrorHandler(context, this);
     }
 
-    /** Stops the request's reply when the view's activity or fragment is destroyed. */
+    /**
+     * Stops the request's reply when the view's activity or fragment is destroyed. Built on
+     * lifecycle(): RxLifecycle 0.6.1's own transformers need a class RxJava 1.3 no longer has.
+     */
     public <T> Observable.Transformer<T, T> bindToLifecycle(V view) {
         if (view instanceof ActivityLifecycleProvider) {
-            return ((ActivityLifecycleProvider) view).bindToLifecycle();
+            Observable<ActivityEvent> lifecycle = ((ActivityLifecycleProvider) view).lifecycle();
+            return observable -> observable.takeUntil(lifecycle.filter(event -> event == ActivityEvent.DESTROY));
         } else if (view instanceof FragmentLifecycleProvider) {
-            return ((FragmentLifecycleProvider) view).bindToLifecycle();
+            Observable<FragmentEvent> lifecycle = ((FragmentLifecycleProvider) view).lifecycle();
+            return observable -> observable.takeUntil(lifecycle.filter(event -> event == FragmentEvent.DESTROY));
         }
         return observable -> observable;
     }

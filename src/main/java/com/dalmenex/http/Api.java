@@ -30,4 +30,11 @@ public interface Api {
 
     @GET("api/system/navigation")
     Observable<BaseObject<NavigationListBean>> getNavigation(@Query("key") String key);
+
+    // --- user, codes (issue 3) ---
+
+    // --- wallet, accounts, messages, red packs, adverts (issue 3) ---
+
+    // --- competitions, leagues, guesses, experts, schemes, live, media, shop, tickets (issue 4) ---
+
 }

@@ -1,0 +1,41 @@
+package com.dalmenex.kit;
+
+import com.dalmenex.utils.SharedPreferencesHelper;
+
+/**
+ * Login flags and the signed-in user's JSON, kept in the app's preferences.
+ */
+public class PreferencesUtil {
+    private static final String AUTO_LOGIN = "auto_login";
+    private static final String LOGIN_STATUS = "login_status";
+    private static final String USER_INFO = "user_info";
+
+    public static boolean getAutoLoginStatus() {
+        return SharedPreferencesHelper.getInstance().getBoolean(AUTO_LOGIN);
+    }
+
+    public static void setAutoLoginStatus(boolean b) {
+        SharedPreferencesHelper.getInstance().putData(AUTO_LOGIN, b);
+    }
+
+    public static boolean getLoginStatus() {
+        return SharedPreferencesHelper.getInstance().getBoolean(LOGIN_STATUS);
+    }
+
+    public static void setLoginStatus(boolean b) {
+        SharedPreferencesHelper.getInstance().putData(LOGIN_STATUS, b);
+    }
+
+    /** The user's JSON, or null when none is stored. */
+    public static String getUserInfo() {
+        return SharedPreferencesHelper.getInstance().getString(USER_INFO, null);
+    }
+
+    public static void setUserInfo(String json) {
+        SharedPreferencesHelper.getInstance().putData(USER_INFO, json);
+    }
+
+    public static void removeUserInfo() {
+        SharedPreferencesHelper.getInstance().putData(USER_INFO, "");
+    }
+}

@@ -1,0 +1,7 @@
+// Backend replacement: endpoints of the user area.
+package backend;
+
+class UserRoutes {
+    static void register(Backend backend) {
+    }
+}

@@ -1,0 +1,7 @@
+// Backend replacement: endpoints of the wallet area.
+package backend;
+
+class WalletRoutes {
+    static void register(Backend backend) {
+    }
+}
