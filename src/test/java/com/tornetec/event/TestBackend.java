@@ -1,6 +1,7 @@
 package com.tornetec.event;
 
 import android.Manifest;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.dalmenex.base.XApplication;
@@ -22,7 +23,9 @@ public class TestBackend {
     /** Starts the backend once, puts it back to its seed data, and clears the app's stored state. */
     public static synchronized Backend reset() throws Exception {
         if (backend == null) {
-            backend = new Backend(new File("stubs/data")).start(Backend.DEFAULT_PORT);
+            // The port of the app's api_base_url setting.
+            int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
+            backend = new Backend(new File("stubs/data")).start(port);
         }
         backend.reset();
         // The installer grants the manifest's normal permissions.
