@@ -12,7 +12,13 @@ class SystemRoutes {
             JsonObject statuses = system.getAsJsonObject("status");
             String channel = request.query("channel");
             JsonElement status = channel != null && statuses.has(channel) ? statuses.get(channel) : statuses.get("default");
-            system.addProperty("last_device", request.query("device"));
+            // Each request is logged with the device and the headers that identify the install.
+            JsonObject log = new JsonObject();
+            log.addProperty("channel", channel);
+            log.addProperty("device", request.query("device"));
+            log.addProperty("channel_id", request.header("Channel-Id"));
+            if (!system.has("status_requests")) system.add("status_requests", new com.google.gson.JsonArray());
+            system.getAsJsonArray("status_requests").add(log);
             JsonObject data = new JsonObject();
             data.add("status", status);
             return data;

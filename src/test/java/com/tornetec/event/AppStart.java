@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,6 +61,13 @@ public class AppStart {
                 next = shadowOf(activity).getNextStartedActivity();
             }
             show(n, activity);
+            if (next == null) {
+                // The screen waits for the user: page to the end and tap what can be tapped.
+                View tapped = tap(activity.getWindow().getDecorView());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                next = shadowOf(activity).getNextStartedActivity();
+                if (tapped != null) System.out.println("   tapped " + activity.getResources().getResourceEntryName(tapped.getId()));
+            }
             intent = next != null && next.getComponent() != null ? next : null;
         }
     }
@@ -70,7 +78,8 @@ public class AppStart {
         collect(root, texts);
         System.out.println(n + ". " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
         System.out.println("   texts: " + texts);
-        int width = 1080, height = 1920;
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
@@ -81,6 +90,33 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   screen: " + file.getPath());
+    }
+
+    /** Turns each pager to its last page, then clicks the first visible clickable view with an id. */
+    private static View tap(View root) {
+        List<View> views = new ArrayList<>();
+        all(root, views);
+        for (View view : views) {
+            if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+                ((ViewPager) view).setCurrentItem(((ViewPager) view).getAdapter().getCount() - 1, false);
+            }
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        views.clear();
+        all(root, views);
+        for (View view : views) {
+            if (view.isClickable() && view.getId() > 0 && view.isShown() && view.performClick()) return view;
+        }
+        return null;
+    }
+
+    private static void all(View view, List<View> views) {
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), views);
+        }
     }
 
     private static void collect(View view, List<String> texts) {
