@@ -28,7 +28,9 @@ public class PreferencesUtil {
 
     /** The user's JSON, or null when none is stored. */
     public static String getUserInfo() {
-        return SharedPreferencesHelper.getInstance().getString(USER_INFO, null);
+        // getData returns null for a null default, so read with "" and map empty to null.
+        String json = SharedPreferencesHelper.getInstance().getString(USER_INFO, "");
+        return json.isEmpty() ? null : json;
     }
 
     public static void setUserInfo(String json) {

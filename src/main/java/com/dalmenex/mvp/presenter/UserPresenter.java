@@ -17,7 +17,7 @@ import com.dalmenex.utils.SharedPreferencesHelper;
 import com.dalmenex.utils.T;
 import com.dalmenex.utils.UserManager;
 
-import g.g.b.f_2;
+import com.google.gson.Gson;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -53,7 +53,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
         requestBean.setMobile(mobile);
         requestBean.setCode(code);
         requestBean.setPassword(password);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new f_2().a(requestBean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBean));
         // retryWhen is applied before the API transformer and scheduler, so a retry resubscribes
         // only the raw request.
         mModel.resetPassword(body)
@@ -91,7 +91,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
         requestBean.setName(name);
         requestBean.setCode(code);
         requestBean.setId_card(id_card);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new f_2().a(requestBean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBean));
         mModel.idCardVerify(UserManager.getInstance().getToken(), body)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .compose(XApi.getApiTransformer())
@@ -210,7 +210,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
         requestBean.setBirthday(birthday);
         requestBean.setEmail(email);
         requestBean.setSex(sex);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new f_2().a(requestBean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBean));
         mModel.update(UserManager.getInstance().getToken(), body)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .compose(XApi.getApiTransformer())
@@ -246,7 +246,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
     public void updateAvatar(String avatar) {
         RequestBean requestBean = new RequestBean();
         requestBean.setAvatar(avatar);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new f_2().a(requestBean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBean));
         mModel.updateAvatar(UserManager.getInstance().getToken(), body)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .compose(XApi.getApiTransformer())
@@ -286,7 +286,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
         RequestBean requestBean = new RequestBean();
         requestBean.setMobile(mobile);
         requestBean.setCode(code);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new f_2().a(requestBean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBean));
         mModel.updateMobile(UserManager.getInstance().getToken(), body)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .compose(XApi.getApiTransformer())
@@ -323,7 +323,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
         RequestBean requestBean = new RequestBean();
         requestBean.setOld_password(old_password);
         requestBean.setNew_password(new_password);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new f_2().a(requestBean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBean));
         mModel.updatePassword(UserManager.getInstance().getToken(), body)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .compose(XApi.getApiTransformer())
