@@ -1,14 +1,24 @@
 package com.dalmenex.http;
 
+import com.dalmenex.mvp.bean.AccountBean;
 import com.dalmenex.mvp.bean.AdvertBean;
 import com.dalmenex.mvp.bean.BaseObject;
+import com.dalmenex.mvp.bean.MessageListBean;
 import com.dalmenex.mvp.bean.NavigationListBean;
+import com.dalmenex.mvp.bean.PayBean;
+import com.dalmenex.mvp.bean.PayChannelBean;
+import com.dalmenex.mvp.bean.RechargeBean;
+import com.dalmenex.mvp.bean.RedPackBean;
 import com.dalmenex.mvp.bean.StatusBean;
 import com.tornetec.event.R;
 
 import java.util.List;
+import java.util.Map;
 
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -34,6 +44,36 @@ public interface Api {
     // --- user, codes (issue 3) ---
 
     // --- wallet, accounts, messages, red packs, adverts (issue 3) ---
+
+    @GET("api/wallet/fund")
+    Observable<BaseObject<Map<String, Long>>> getFundInfo(@Header("token") String token);
+
+    /** Recharge goods and coupon prices of one goods type. */
+    @GET("api/wallet/goods")
+    Observable<BaseObject<List<RechargeBean>>> getGoodsList(@Header("token") String token, @Query("type") String type);
+
+    @GET("api/wallet/pay-channels")
+    Observable<BaseObject<List<PayChannelBean>>> getPayChannelList(@Header("token") String token, @Query("client") String client,
+                                                                   @Query("scene") String scene, @Query("amount") String amount);
+
+    @POST("api/wallet/unified-order")
+    Observable<BaseObject<PayBean>> unifiedOrder(@Header("token") String token, @Body Map<String, Object> body);
+
+    @GET("api/wallet/unified-status")
+    Observable<BaseObject<PayBean>> getUnifiedStatus(@Header("token") String token, @Query("order_number") String orderNumber);
+
+    @GET("api/wallet/capital")
+    Observable<BaseObject<List<AccountBean>>> getCapitalList(@Header("token") String token, @Query("fund_type") String fundType,
+                                                             @Query("page_size") String pageSize, @Query("last_order_number") String lastOrderNumber);
+
+    @GET("api/message/latest")
+    Observable<BaseObject<MessageListBean>> getLatestList(@Header("token") String token, @Query("type") int type, @Query("page_size") int pageSize);
+
+    @GET("api/redpack/single")
+    Observable<BaseObject<RedPackBean>> getSingleRedPack(@Header("token") String token, @Query("id") String id);
+
+    @POST("api/redpack/receive")
+    Observable<BaseObject<Object>> receiveRedPack(@Header("token") String token, @Body Map<String, Object> body);
 
     // --- competitions, leagues, guesses, experts, schemes, live, media, shop, tickets (issue 4) ---
 
