@@ -32,7 +32,6 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The wallet-area presenters against the backend: what reaches the view, and the backend's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +176,6 @@ public class WalletPresentersTest {
         PayBean state = view.next();
         assertEquals(order.getOrder_number(), state.getOrder_number());
         assertEquals(1, state.getStatus());
-        assertTrue(user().get("virtual_balance").getAsLong() == 50000);
+        assertEquals(50000, user().get("virtual_balance").getAsLong());
     }
 }
