@@ -1,14 +1,30 @@
 package com.dalmenex.http;
 
 import com.dalmenex.mvp.bean.AdvertBean;
+import com.dalmenex.mvp.bean.ArticleBean;
 import com.dalmenex.mvp.bean.BaseObject;
+import com.dalmenex.mvp.bean.ExpertBean;
+import com.dalmenex.mvp.bean.GameTitleBean;
+import com.dalmenex.mvp.bean.LeagueBean;
+import com.dalmenex.mvp.bean.LiveVideoDataBean;
+import com.dalmenex.mvp.bean.LogisticsBean;
+import com.dalmenex.mvp.bean.LsEventListBean;
+import com.dalmenex.mvp.bean.LsEventListDataBean;
 import com.dalmenex.mvp.bean.NavigationListBean;
+import com.dalmenex.mvp.bean.SchemeBean;
+import com.dalmenex.mvp.bean.ShopOrderBean;
 import com.dalmenex.mvp.bean.StatusBean;
+import com.dalmenex.mvp.bean.TicketBean;
+import com.dalmenex.mvp.bean.TicketGearBean;
 import com.tornetec.event.R;
 
 import java.util.List;
+import java.util.Map;
 
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -36,5 +52,92 @@ public interface Api {
     // --- wallet, accounts, messages, red packs, adverts (issue 3) ---
 
     // --- competitions, leagues, guesses, experts, schemes, live, media, shop, tickets (issue 4) ---
+
+    @GET("api/event/latest")
+    Observable<BaseObject<LsEventListDataBean>> getEventLatestList(@Query("count") String count);
+
+    @GET("api/event/list")
+    Observable<BaseObject<List<LsEventListBean>>> getEventList(@Query("event_assort") String eventAssort,
+            @Query("begin_time") String beginTime, @Query("end_time") String endTime, @Query("league_id") String leagueId,
+            @Query("game_id") String gameId, @Query("event_id") String eventId, @Query("is_finish") String isFinish,
+            @Query("page_size") String pageSize, @Query("page") Integer page);
+
+    @GET("api/event/games")
+    Observable<BaseObject<List<GameTitleBean>>> getGameList(@Query("event_assort") String eventAssort, @Query("type") String type);
+
+    @GET("api/event/info")
+    Observable<BaseObject<LsEventListBean>> getInfoDetails(@Query("id") String id);
+
+    @GET("api/event/leagues")
+    Observable<BaseObject<List<LeagueBean>>> getLeagueList(@Query("event_assort") String eventAssort, @Query("game_id") String gameId);
+
+    @GET("api/guess/order")
+    Observable<BaseObject<LsEventListBean>> getOrderInfo(@Header("token") String token, @Query("order_number") String orderNumber);
+
+    @GET("api/guess/status")
+    Observable<BaseObject<LsEventListBean>> getOrderStatus(@Header("token") String token, @Query("order_number") String orderNumber);
+
+    @POST("api/guess/pre")
+    Observable<BaseObject<String>> pre(@Header("token") String token, @Body Map<String, Object> body);
+
+    @POST("api/expert/follow")
+    Observable<BaseObject> followExpert(@Header("token") String token, @Body Map<String, Object> body);
+
+    @POST("api/expert/unfollow")
+    Observable<BaseObject> unFollowExpert(@Header("token") String token, @Body Map<String, Object> body);
+
+    @GET("api/expert/info")
+    Observable<BaseObject<ExpertBean>> getExpertInfo(@Header("token") String token, @Query("id") String id);
+
+    @GET("api/expert/list")
+    Observable<BaseObject<List<ExpertBean>>> getExpertList(@Query("page_size") String pageSize, @Query("event_assort") String eventAssort,
+            @Query("page") String page, @Query("sort") String sort);
+
+    @GET("api/expert/schemes")
+    Observable<BaseObject<List<SchemeBean>>> getExpertSchemeList(@Header("token") String token, @Query("expert_id") String expertId,
+            @Query("page_size") String pageSize, @Query("lock") String lock, @Query("page") String page);
+
+    @POST("api/scheme/buy")
+    Observable<BaseObject> buyScheme(@Header("token") String token, @Body Map<String, Object> body);
+
+    @GET("api/scheme/info")
+    Observable<BaseObject<SchemeBean>> getSchemeInfo(@Header("token") String token, @Query("id") String id);
+
+    @GET("api/scheme/top")
+    Observable<BaseObject<List<SchemeBean>>> getSchemeListTop(@Header("token") String token, @Query("page") String page,
+            @Query("page_size") String pageSize, @Query("is_top") String isTop);
+
+    @GET("api/live/rooms")
+    Observable<BaseObject<List<LiveVideoDataBean>>> getLiveRoomList();
+
+    @GET("api/media/list")
+    Observable<BaseObject<List<ArticleBean>>> getMediaList(@Query("category") String category);
+
+    @GET("api/shop/card_pass")
+    Observable<BaseObject<ShopOrderBean>> getShopCardPass(@Header("token") String token, @Query("order_number") String orderNumber);
+
+    @GET("api/shop/order")
+    Observable<BaseObject<ShopOrderBean>> getShopOrderInfo(@Header("token") String token, @Query("id") String id);
+
+    @GET("api/shop/track")
+    Observable<BaseObject<List<LogisticsBean>>> getShopOrderTrack(@Header("token") String token, @Query("order_number") String orderNumber);
+
+    @GET("api/shop/usable_num")
+    Observable<BaseObject<Long>> getUsableOrderNum(@Header("token") String token, @Query("category_id") String categoryId);
+
+    @GET("api/ticket/list")
+    Observable<BaseObject<List<TicketBean>>> getTicketList(@Query("last_id") String lastId, @Query("page_size") String pageSize);
+
+    @GET("api/ticket/info")
+    Observable<BaseObject<TicketBean>> getTicketInfo(@Query("id") String id);
+
+    @GET("api/ticket/gears")
+    Observable<BaseObject<List<TicketGearBean>>> getTicketGearList(@Query("id") String id);
+
+    @POST("api/ticket/buy")
+    Observable<BaseObject<TicketBean>> buyTicket(@Header("token") String token, @Body Map<String, Object> body);
+
+    @GET("api/ticket/order_num")
+    Observable<BaseObject<TicketBean>> getTicketOrderNum(@Header("token") String token);
 
 }

@@ -1,0 +1,14 @@
+package com.dalmenex.mvp.bean;
+
+public class ArticleBean {
+    private String _id;
+    private String title;
+
+    public String get_id() {
+        return _id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

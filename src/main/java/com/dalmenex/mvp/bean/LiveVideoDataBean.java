@@ -1,0 +1,15 @@
+package com.dalmenex.mvp.bean;
+
+import java.io.Serializable;
+
+public class LiveVideoDataBean implements Serializable {
+    private String room_id;
+
+    public String getRoom_id() {
+        return room_id;
+    }
+
+    public void setRoom_id(String room_id) {
+        this.room_id = room_id;
+    }
+}
