@@ -36,6 +36,9 @@ public class LsEventListBean {
     private String event_id;
     private String desc;
     private String order_assort;
+    /** Client side: the list's end marker and its day-header id. */
+    private transient boolean end;
+    private transient long headerId;
 
     public String get_id() {
         return _id;
@@ -168,10 +171,6 @@ public class LsEventListBean {
     public String getOrder_assort() {
         return order_assort;
     }
-
-    /** Client side: the list's end marker and its day-header id. */
-    private transient boolean end;
-    private transient long headerId;
 
     public boolean isEnd() {
         return end;
