@@ -104,7 +104,8 @@ class EventRoutes {
 
         backend.route("POST", "/api/expert/follow", r -> follow(backend, r, true));
         backend.route("POST", "/api/expert/unfollow", r -> follow(backend, r, false));
-        backend.route("GET", "/api/expert/info", r -> expert(backend, get(backend, "experts", "experts", "_id", r.query("id")), userId(backend, r)));
+        backend.route("GET", "/api/expert/info", r ->
+                expert(backend, get(backend, "experts", "experts", "_id", r.query("id")), userId(backend, r)));
         backend.route("GET", "/api/expert/list", r -> {
             String user = userId(backend, r);
             return page(list(backend, "experts", "experts").stream().filter(x -> matches(x, "event_assort", r.query("event_assort")))
@@ -126,7 +127,8 @@ class EventRoutes {
                     .sorted(Comparator.comparingLong(s -> -num(s, "create_time")))
                     .map(s -> scheme(backend, s, user)).collect(Collectors.toList()), r.query("page"), r.query("page_size"));
         });
-        backend.route("GET", "/api/scheme/info", r -> scheme(backend, get(backend, "experts", "schemes", "_id", r.query("id")), userId(backend, r)));
+        backend.route("GET", "/api/scheme/info", r ->
+                scheme(backend, get(backend, "experts", "schemes", "_id", r.query("id")), userId(backend, r)));
         // Paid once per user, from coins (mode 0) or capital (mode 1).
         backend.route("POST", "/api/scheme/buy", r -> {
             JsonObject user = Accounts.user(backend, r);
@@ -275,13 +277,17 @@ class EventRoutes {
 
     private static JsonObject guessOrder(Backend backend, Request r) throws Backend.Fail {
         JsonObject order = get(backend, "events", "guess_orders", "order_number", r.query("order_number"));
-        if (!matches(order, "user_id", Accounts.user(backend, r).get("_id").getAsString())) throw new Backend.Fail(404, "没有该订单");
+        if (!matches(order, "user_id", Accounts.user(backend, r).get("_id").getAsString())) {
+            throw new Backend.Fail(404, "没有该订单");
+        }
         return order;
     }
 
     private static JsonObject shopOrder(Backend backend, Request r, String field, String value) throws Backend.Fail {
         JsonObject order = get(backend, "shop", "orders", field, value);
-        if (!matches(order, "user_id", Accounts.user(backend, r).get("_id").getAsString())) throw new Backend.Fail(404, "没有该订单");
+        if (!matches(order, "user_id", Accounts.user(backend, r).get("_id").getAsString())) {
+            throw new Backend.Fail(404, "没有该订单");
+        }
         return order;
     }
 

@@ -36,8 +36,8 @@ public interface CompetitionContract {
     interface Model {
         Observable<BaseObject<LsEventListDataBean>> getEventLatestList(String count);
 
-        Observable<BaseObject<List<LsEventListBean>>> getEventList(String eventAssort, String beginTime, String endTime, String leagueId, String gameId,
-                String eventId, String isFinish, String pageSize, Integer page);
+        Observable<BaseObject<List<LsEventListBean>>> getEventList(String eventAssort, String beginTime, String endTime, String leagueId,
+                String gameId, String eventId, String isFinish, String pageSize, Integer page);
 
         Observable<BaseObject<List<GameTitleBean>>> getGameList(String eventAssort, String type);
 

@@ -30,6 +30,7 @@ public interface ExpertsContract {
 
         Observable<BaseObject<List<ExpertBean>>> getExpertList(String pageSize, String eventAssort, String page, String sort);
 
-        Observable<BaseObject<List<SchemeBean>>> getExpertSchemeList(String token, String expertId, String pageSize, String lock, String page);
+        Observable<BaseObject<List<SchemeBean>>> getExpertSchemeList(String token, String expertId, String pageSize, String lock,
+                String page);
     }
 }

@@ -18,8 +18,8 @@ public class CompetitionModel implements CompetitionContract.Model {
     }
 
     @Override
-    public Observable<BaseObject<List<LsEventListBean>>> getEventList(String eventAssort, String beginTime, String endTime, String leagueId, String gameId,
-                String eventId, String isFinish, String pageSize, Integer page) {
+    public Observable<BaseObject<List<LsEventListBean>>> getEventList(String eventAssort, String beginTime, String endTime, String leagueId,
+                String gameId, String eventId, String isFinish, String pageSize, Integer page) {
         return XApi.getApi().getEventList(eventAssort, beginTime, endTime, leagueId, gameId, eventId, isFinish, pageSize, page);
     }
 

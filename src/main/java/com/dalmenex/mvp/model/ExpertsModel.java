@@ -33,7 +33,8 @@ public class ExpertsModel implements ExpertsContract.Model {
     }
 
     @Override
-    public Observable<BaseObject<List<SchemeBean>>> getExpertSchemeList(String token, String expertId, String pageSize, String lock, String page) {
+    public Observable<BaseObject<List<SchemeBean>>> getExpertSchemeList(String token, String expertId, String pageSize, String lock,
+                String page) {
         return XApi.getApi().getExpertSchemeList(token, expertId, pageSize, lock, page);
     }
 }

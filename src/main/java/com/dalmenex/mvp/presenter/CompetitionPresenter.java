@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Events: the latest ones, lists by sport, time window, league and game, games and one event's details.
- * Every failure reaches the view as 2016.
+ * A refused request reaches the view as onFailure(2016).
  */
 public class CompetitionPresenter extends BasePresenter<CompetitionContract.Model, CompetitionContract.View> {
 
