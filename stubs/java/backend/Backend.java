@@ -38,6 +38,15 @@ public class Backend {
         }
     }
 
+    /** A reply its handler writes whole, in another envelope (the me.zalverel API's {status, msg, data}). */
+    public static class Reply {
+        final JsonObject body;
+
+        public Reply(JsonObject body) {
+            this.body = body;
+        }
+    }
+
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final File dataDir;
     private HttpServer server;
@@ -100,7 +109,9 @@ public class Backend {
             byte[] reply;
             synchronized (this) {
                 try {
-                    reply = envelope(200, "ok", handler.handle(request));
+                    Object data = handler.handle(request);
+                    reply = data instanceof Reply ? GSON.toJson(((Reply) data).body).getBytes(java.nio.charset.StandardCharsets.UTF_8)
+                            : envelope(200, "ok", data);
                 } catch (Fail fail) {
                     reply = envelope(fail.code, fail.getMessage(), null);
                 }

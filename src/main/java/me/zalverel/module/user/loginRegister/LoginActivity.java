@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
@@ -43,6 +44,7 @@ import me.zalverel.views.X5WebView;
  * Login screen with two tabs. Position 0 signs in with a phone and a verification code, position 1
  * with a phone and a password; one shared button acts on the current tab.
  */
+@Route(path = "/login/login")
 public class LoginActivity extends HciActivity  implements View.OnClickListener, LoginFragment.OnInputChangeListener {
 
     private SlidingTabLayout tabLayout;
@@ -288,14 +290,14 @@ public class LoginActivity extends HciActivity  implements View.OnClickListener,
         this.findViewById(R.id.ivClose).setOnClickListener(this);
         this.findViewById(R.id.tvRegister).setOnClickListener(this);
 
-        webView.getSettings().i(true);
-        webView.getSettings().n(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
         // 8 * 1024 * 1024L is 8,388,608.
-        webView.getSettings().a(8 * 1024 * 1024L);
+        webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024L);
         String cacheDirPath =  this.getCacheDir().getAbsolutePath();
-        webView.getSettings().d(cacheDirPath);
-        webView.getSettings().c(true);
-        webView.getSettings().m(true);
+        webView.getSettings().setAppCachePath(cacheDirPath);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAppCacheEnabled(true);
 
         webView.setWebViewClient(new WebViewClient(){
             @Override

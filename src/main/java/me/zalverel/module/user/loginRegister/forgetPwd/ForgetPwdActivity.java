@@ -25,7 +25,7 @@ public class ForgetPwdActivity extends HciActivity implements View.OnClickListen
         initView();
         // The "phone" and "login" extras are forwarded to the first step. If an extra is absent,
         // the fragment gets a null phone and login false.
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         PhoneInputFragment phoneInputFragment = new PhoneInputFragment();
         Bundle bundle = new Bundle();
         Intent intent = getIntent();
@@ -49,20 +49,20 @@ public class ForgetPwdActivity extends HciActivity implements View.OnClickListen
      * entry.
      */
     private void replaceFragment(FragmentTransaction fragmentManager, android.support.v4.app.Fragment fragment) {
-        fragmentManager.a(R.id.fmForget, fragment);
-        fragmentManager.a((String) null);
-        fragmentManager.c();
+        fragmentManager.add(R.id.fmForget, fragment);
+        fragmentManager.addToBackStack((String) null);
+        fragmentManager.commit();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivClose:
-                int backStackEntryCount = getSupportFragmentManager().e();
+                int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
                 // Only a count above 1 keeps the activity open; at 1 the first step is showing and
                 // the screen closes.
                 if (backStackEntryCount > 1) {
-                    getSupportFragmentManager().c();
+                    getSupportFragmentManager().popBackStack();
                 } else {
                     finish();
                 }
@@ -78,11 +78,11 @@ public class ForgetPwdActivity extends HciActivity implements View.OnClickListen
         // and cannot act on it a second time.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (getSupportFragmentManager().e() <= 1) {
+                if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                     finish();
                     return true;
                 } else {
-                    getSupportFragmentManager().c();
+                    getSupportFragmentManager().popBackStack();
                 }
             }
             if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -94,7 +94,7 @@ public class ForgetPwdActivity extends HciActivity implements View.OnClickListen
 
     @Override
     public void onStepChanged(String verify, int number, String phone) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("phone", phone);
         if (number == 1) {

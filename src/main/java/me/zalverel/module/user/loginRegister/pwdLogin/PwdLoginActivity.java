@@ -138,7 +138,7 @@ public class PwdLoginActivity extends HciActivity implements TextWatcher, View.O
             jsonObject.put("location", url);
             jsonObject.put("title", HciApplication.getInstance().getString(resId));
             jsonObject.put("style", "default");
-            EventBus.a().d(new MessageFragmentEvent(3, jsonObject.toString()));
+            EventBus.getDefault().post(new MessageFragmentEvent(3, jsonObject.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -273,7 +273,7 @@ public class PwdLoginActivity extends HciActivity implements TextWatcher, View.O
                         return;
                     }
                 }
-                EventBus.a().d(new MessageFragmentEvent(23));
+                EventBus.getDefault().post(new MessageFragmentEvent(23));
                 finishWithResult(true);
             }
 

@@ -54,9 +54,9 @@ public class VerifyLoginActivity extends HciActivity implements View.OnClickList
     }
 
     private void addFragment(FragmentTransaction ft, Fragment fragment) {
-        ft.a(R.id.fmLogin, fragment);
+        ft.add(R.id.fmLogin, fragment);
         ft.addToBackStack((String) null);
-        ft.c();
+        ft.commit();
     }
 
 
@@ -67,7 +67,7 @@ public class VerifyLoginActivity extends HciActivity implements View.OnClickList
                 // More than one entry means a step beyond the first fragment is showing. With only
                 // the first fragment left, closing ends the activity.
                 if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                    getSupportFragmentManager().c();
+                    getSupportFragmentManager().popBackStack();
                 } else {
                     finish();
                 }
@@ -86,7 +86,7 @@ public class VerifyLoginActivity extends HciActivity implements View.OnClickList
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                    getSupportFragmentManager().c();
+                    getSupportFragmentManager().popBackStack();
                 } else {
                     finish();
                     return true;

@@ -1,0 +1,4 @@
+package me.zalverel.net;
+
+public interface ResponseCallback extends HttpCallback {
+}

@@ -1,0 +1,18 @@
+package me.zalverel.util;
+
+import com.tornetec.events.R;
+
+import me.zalverel.hci.HciApplication;
+
+/** URLs of the zalverel API, on the server of the app's settings (api_base_url). */
+public class ApiUrls {
+    public static final String BASE_URL = HciApplication.getAppContext().getString(R.string.api_base_url);
+    public static final String LOGIN_BY_CODE = BASE_URL + "hci/user/login_code";
+    public static final String LOGIN_BY_PASSWORD = BASE_URL + "hci/user/login_pwd";
+    public static final String REGISTER = BASE_URL + "hci/user/register";
+    public static final String RESET_PWD = BASE_URL + "hci/user/reset_pwd";
+    public static final String SEND_CODE = BASE_URL + "hci/sms/send";
+    public static final String CHECK_CODE = BASE_URL + "hci/sms/check";
+    public static final String USER_INFO = BASE_URL + "hci/user/info";
+    public static final String FUND_INFO = BASE_URL + "hci/fund/info";
+}
