@@ -77,6 +77,23 @@ class ZalverelRoutes {
             data.add("points", fund(user.get("bounty_balance").getAsString()));
             return reply("200", "ok", data);
         });
+        backend.route("POST", "/hci/share/list", r -> {
+            JsonObject user = user(backend, r);
+            if (user == null) return reply("401", "请先登录", null);
+            JsonObject data = new JsonObject();
+            data.addProperty("Url", "http://" + r.header("Host") + "/h5/#/share?type=" + r.body("type") + "&id=" + r.body("id")
+                    + "&uid=" + user.get("_id").getAsString());
+            return reply("200", "ok", data);
+        });
+        backend.route("POST", "/hci/share/count", r -> {
+            JsonObject user = user(backend, r);
+            if (user == null) return reply("401", "请先登录", null);
+            JsonObject share = new JsonObject();
+            share.addProperty("uid", user.get("_id").getAsString());
+            share.addProperty("channel", r.body("channel"));
+            state(backend).getAsJsonArray("shares").add(share);
+            return reply("200", "ok", null);
+        });
     }
 
     static JsonObject state(Backend backend) {

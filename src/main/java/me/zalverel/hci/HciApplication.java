@@ -12,7 +12,7 @@ public class HciApplication {
     /** Hides the payment platform line on the recharge screen. */
     public static boolean hidePlatform = false;
     /** Base of the H5 pages. */
-    public static String h5Url = "";
+    public static String h5Url = me.zalverel.utils.Constants.baseUrl;
     /** Version name handed to the pages. */
     public static String version = "";
 

@@ -6,4 +6,12 @@ public class LogUtil {
     public static void debug(String msg) {
         Log.d("zalverel", msg);
     }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e("zalverel", msg);
+    }
 }

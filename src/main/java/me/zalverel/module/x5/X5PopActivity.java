@@ -16,13 +16,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.share.ShareContent;
 import com.share.SharePopup;
 import com.share.ShareListener;
 import com.tornetec.events.R;
 import com.jpush.PushAliasManager;
 import com.jpush.TrackUtil;
-import com.tencent.smtt.export.external.b.k;
+import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -49,7 +50,6 @@ import me.zalverel.utils.StatusBarUtil;
 import me.zalverel.utils.ToastUtil;
 import me.zalverel.hci.HciActivity;
 import me.zalverel.hci.HciApplication;
-import me.zalverel.module.user.myguess.guessDetail.MyGuessDetailActivity;
 import me.zalverel.module.user.task.agent.InvitePopupWindow;
 import me.zalverel.views.X5WebView;
 
@@ -211,7 +211,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
                 }
                 break;
             case 1:
-                getSupportFragmentManager().c();
+                getSupportFragmentManager().popBackStack();
                 break;
             case 2:
                 this.finish();
@@ -462,40 +462,40 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
         X5WebView webView = new X5WebView(mContext, null);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsConfirm(WebView arg0, String arg1, String arg2, k arg3) {
+            public boolean onJsConfirm(WebView arg0, String arg1, String arg2, JsResult arg3) {
                 return super.onJsConfirm(arg0, arg1, arg2, arg3);
             }
 
             @Override
-            public boolean onJsAlert(WebView arg0, String arg1, String arg2, k arg3) {
+            public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
                 return super.onJsAlert(null, arg1, arg2, arg3);
             }
         });
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String arg0, String arg1, String arg2, String value, long arg4) {
-                com.tencent.smtt.a.c_2.d(TAG, "url: " + arg0);
+                com.tencent.smtt.utils.TbsLog.d(TAG, "url: " + arg0);
             }
         });
         WebSettings webSetting = webView.getSettings();
-        String userAgent = webSetting.a();
-        webSetting.a(userAgent + "Native_APP Android");
+        String userAgent = webSetting.getUserAgentString();
+        webSetting.setUserAgentString(userAgent + "Native_APP Android");
 
-        webSetting.c(true);
+        webSetting.setAllowFileAccess(true);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSetting.a(true);
-        webSetting.b(false);
-        webSetting.f(false);
-        webSetting.g(false);
-        webSetting.m(true);
-        webSetting.b(1);
-        webSetting.n(true);
-        webSetting.i(true);
-        webSetting.h(false);
-        webSetting.o(false);
+        webSetting.setSupportZoom(true);
+        webSetting.setBuiltInZoomControls(false);
+        webSetting.setUseWideViewPort(false);
+        webSetting.setSupportMultipleWindows(false);
+        webSetting.setAppCacheEnabled(true);
+        webSetting.setCacheMode(1);
+        webSetting.setDomStorageEnabled(true);
+        webSetting.setJavaScriptEnabled(true);
+        webSetting.setGeolocationEnabled(false);
+        webSetting.setSaveFormData(false);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSetting.d(this.getDir("appcache", 0).getPath());
-        webSetting.b(this.getDir("databases", 0).getPath());
+        webSetting.setAppCachePath(this.getDir("appcache", 0).getPath());
+        webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
         webSetting.setPluginState(WebSettings.PluginState.OFF);
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
@@ -561,7 +561,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
          */
         @JavascriptInterface
         public boolean hGo(final int index) {
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
             X5PopActivity.this.finish();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -611,9 +611,8 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
                     int begin = loc.indexOf("=");
                     String orderSn = loc.substring(begin + 1);
 
-                    Intent intent = new Intent(X5PopActivity.this, MyGuessDetailActivity.class);
-                    intent.putExtra("orderSn", orderSn);
-                    startActivity(intent);
+                    // the main app's guess detail (it reads "orderSn")
+                    ARouter.getInstance().build("/user/UserGuessDetail").withString("orderSn", orderSn).navigation(X5PopActivity.this);
                 } else if (loc.contains("user/diamond")) {
 
 
