@@ -77,6 +77,16 @@ class ZalverelRoutes {
             data.add("points", fund(user.get("bounty_balance").getAsString()));
             return reply("200", "ok", data);
         });
+        backend.route("POST", "/hci/feedback", r -> {
+            if (empty(r.body("content"))) return reply("0", "请输入反馈内容", null);
+            if (empty(r.body("phone")) && empty(r.body("email"))) return reply("0", "请输入联系方式", null);
+            JsonObject feedback = r.body().deepCopy();
+            JsonObject user = user(backend, r);
+            feedback.remove("ctx");
+            feedback.addProperty("uid", user == null ? "" : user.get("_id").getAsString());
+            state(backend).getAsJsonArray("feedback").add(feedback);
+            return reply("200", "感谢您的反馈", null);
+        });
         backend.route("POST", "/hci/share/list", r -> {
             JsonObject user = user(backend, r);
             if (user == null) return reply("401", "请先登录", null);

@@ -8,4 +8,12 @@ public class DialogUtils {
     public static void show(Activity activity, String title, String msg) {
         new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setPositiveButton("确定", null).show();
     }
+
+    /** A message at the gravity; iconRes -1 = none. */
+    public static void show(Activity activity, int gravity, int iconRes, String msg) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg).setPositiveButton("确定", null).create();
+        if (iconRes != -1) dialog.setIcon(iconRes);
+        dialog.getWindow().setGravity(gravity);
+        dialog.show();
+    }
 }

@@ -7,6 +7,9 @@ public class MoneyBallParams extends BaseParams {
     private String vcode;
     private String pwd;
     private String verify;
+    private String email;
+    private String content;
+    private String[] imgs;
 
     public UserReq getCtx() {
         return ctx;
@@ -26,5 +29,17 @@ public class MoneyBallParams extends BaseParams {
 
     public void setVerify(String verify) {
         this.verify = verify;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setImgs(String[] imgs) {
+        this.imgs = imgs;
     }
 }

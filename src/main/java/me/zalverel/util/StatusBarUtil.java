@@ -1,0 +1,13 @@
+package me.zalverel.util;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+
+public class StatusBarUtil {
+    /** A white status bar with dark icons. */
+    public static void init(Activity activity) {
+        activity.getWindow().setStatusBarColor(Color.WHITE);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+}
