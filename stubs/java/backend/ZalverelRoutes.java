@@ -87,6 +87,37 @@ class ZalverelRoutes {
             state(backend).getAsJsonArray("feedback").add(feedback);
             return reply("200", "感谢您的反馈", null);
         });
+        backend.route("POST", "/hci/msg/list", r -> {
+            JsonObject user = user(backend, r);
+            if (user == null) return reply("401", "请先登录", null);
+            String type = r.body("type") == null ? "-1" : r.body("type");
+            int[] unread = new int[2];
+            JsonArray list = new JsonArray();
+            for (JsonObject msg : messages(backend, user)) {
+                boolean read = has(msg.getAsJsonArray("read"), user.get("_id").getAsString());
+                if (!read) unread[msg.get("type").getAsInt()]++;
+                if (!"-1".equals(type) && !type.equals(msg.get("type").getAsString())) continue;
+                JsonObject item = new JsonObject();
+                for (String field : new String[]{"id", "title", "content", "time"}) item.add(field, msg.get(field));
+                item.addProperty("read", read ? "1" : "0");
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("notice_unread", unread[0]);
+            data.addProperty("announce_unread", unread[1]);
+            data.add("list", list);
+            return reply("200", "ok", data);
+        });
+        backend.route("POST", "/hci/msg/update_status", r -> {
+            JsonObject user = user(backend, r);
+            if (user == null) return reply("401", "请先登录", null);
+            JsonArray ids = r.body().getAsJsonArray("ids");
+            String mark = "1".equals(r.body("action")) ? "deleted" : "read";
+            for (JsonObject msg : messages(backend, user)) {
+                if (has(ids, msg.get("id").getAsString())) msg.getAsJsonArray(mark).add(user.get("_id").getAsString());
+            }
+            return reply("200", "ok", null);
+        });
         backend.route("POST", "/hci/share/list", r -> {
             JsonObject user = user(backend, r);
             if (user == null) return reply("401", "请先登录", null);
@@ -116,6 +147,24 @@ class ZalverelRoutes {
         body.addProperty("msg", msg);
         body.add("data", data);
         return new Backend.Reply(body);
+    }
+
+    /** The user's messages (own notices and all announcements) not deleted, newest first. */
+    static java.util.List<JsonObject> messages(Backend backend, JsonObject user) {
+        String uid = user.get("_id").getAsString();
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : state(backend).getAsJsonArray("messages")) {
+            JsonObject msg = e.getAsJsonObject();
+            String owner = msg.get("uid").getAsString();
+            if ((owner.isEmpty() || owner.equals(uid)) && !has(msg.getAsJsonArray("deleted"), uid)) mine.add(msg);
+        }
+        mine.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        return mine;
+    }
+
+    static boolean has(JsonArray array, String value) {
+        for (com.google.gson.JsonElement e : array) if (e.getAsString().equals(value)) return true;
+        return false;
     }
 
     static boolean empty(String value) {

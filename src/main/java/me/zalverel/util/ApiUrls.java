@@ -16,6 +16,8 @@ public class ApiUrls {
     public static final String USER_INFO = BASE_URL + "hci/user/info";
     public static final String FUND_INFO = BASE_URL + "hci/fund/info";
     public static final String FEEDBACK = BASE_URL + "hci/feedback";
+    public static final String MSG_LIST_URL = BASE_URL + "hci/msg/list";
+    public static final String MSG_UPDATE_STATUS_URL = BASE_URL + "hci/msg/update_status";
     public static final String SHARE_LIST = BASE_URL + "hci/share/list";
     public static final String SHARE_COUNT = BASE_URL + "hci/share/count";
 }

@@ -10,4 +10,8 @@ public class StatusBarUtil {
         activity.getWindow().setStatusBarColor(Color.WHITE);
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+
+    public static void initStatusBar(Activity activity) {
+        init(activity);
+    }
 }

@@ -73,7 +73,7 @@ public class MsgCenter2Activity extends HciActivity implements View.OnClickListe
         viewPager = (DoNotSlipViewPager) findViewById(R.id.vpMsg);
         viewPager.setIsCanScroll(false);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override public void a(int position) {
+            @Override public void onTabSelect(int position) {
                 // position indexes fragments directly, so the tab count must match the list size.
                 // Fragments of any other type are left alone.
                 Fragment fragment = fragments.get(position);
@@ -87,7 +87,7 @@ public class MsgCenter2Activity extends HciActivity implements View.OnClickListe
                 
             }
             
-            @Override public void b(int position) {
+            @Override public void onTabReselect(int position) {
                 
             }
         });

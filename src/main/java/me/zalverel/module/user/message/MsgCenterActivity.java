@@ -55,6 +55,7 @@ public class MsgCenterActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         isEditing = false;
     }
 
@@ -63,12 +64,13 @@ public class MsgCenterActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_center);
         StatusBarUtil.initStatusBar(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         setupFragments();
         // Unread counts are fetched once on creation. Only a response with non-null data is passed
-        // to the default EventBus, and msgCenterEvent takes that same type to update the nav
-        // badges.
+        // to the default EventBus, and msgCenterEvent (registered above) takes that same type to
+        // update the nav badges.
         requestMsgList();
     }
 
@@ -90,7 +92,7 @@ public class MsgCenterActivity extends AppCompatActivity implements View.OnClick
                     public void onSuccess(BaseResp result) {
                         MsgCenterResp resp = (MsgCenterResp) result;
                         if (resp != null && resp.getData() != null) {
-                            EventBus.getDefault().d(resp);
+                            EventBus.getDefault().post(resp);
                         }
                     }
 
@@ -109,9 +111,9 @@ public class MsgCenterActivity extends AppCompatActivity implements View.OnClick
         deleteButton = (TextView) findViewById(R.id.tvDel);
         deleteButton.setOnClickListener(this);
         viewPager = (ViewPager) findViewById(R.id.vpMsg);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 navView.setCheckItem(position);
                 // The edit/delete button is shown only on page 0; its handler toggles edit mode on
                 // firstFragment alone.
@@ -123,7 +125,7 @@ public class MsgCenterActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -1,0 +1,5 @@
+package me.zalverel.module.user.message;
+
+/** A tab of MsgCenter2Activity (its "type" argument). */
+public class MsgAllFragment extends MsgListFragment {
+}
