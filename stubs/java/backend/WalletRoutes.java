@@ -1,4 +1,4 @@
-// Backend replacement: endpoints of the wallet area (seeds wallet.json, messages.json): balances,
+// Backend replacement: endpoints of the wallet area (seed wallet.json): balances,
 // capital records, recharge goods, pay channels, unified orders (never paid here), red packs
 // (claimed once per user, credited to the balance) and the latest messages.
 package backend;
@@ -7,8 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 class WalletRoutes {
     static JsonObject byId(JsonArray array, String id) {
@@ -136,22 +134,24 @@ class WalletRoutes {
             capital.add(record);
             return null;
         });
-        // The user's newest messages of a type (-1 = all) and how many of them are unread.
+        // The user's newest messages of a type (-1 = all) and how many of them are unread; one
+        // message store serves both APIs (ZalverelRoutes.messages).
         backend.route("GET", "/api/message/latest", request -> {
             JsonObject user = Accounts.user(backend, request);
             String type = request.query("type");
-            List<JsonObject> mine = new ArrayList<>();
-            int unread = 0;
-            for (JsonElement element : backend.store().get("messages").getAsJsonArray("messages")) {
-                JsonObject message = element.getAsJsonObject();
-                if (!message.get("user_id").equals(user.get("_id"))) continue;
-                if (!"-1".equals(type) && !message.get("type").getAsString().equals(type)) continue;
-                mine.add(message);
-                if (!message.get("read").getAsBoolean()) unread++;
-            }
-            mine.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
+            String uid = user.get("_id").getAsString();
             JsonArray rows = new JsonArray();
-            for (JsonObject message : mine.subList(0, Math.min(mine.size(), Integer.parseInt(request.query("page_size"))))) rows.add(message);
+            int unread = 0;
+            for (JsonObject message : ZalverelRoutes.messages(backend, user)) {
+                if (!"-1".equals(type) && !message.get("type").getAsString().equals(type)) continue;
+                if (!ZalverelRoutes.has(message.getAsJsonArray("read"), uid)) unread++;
+                if (rows.size() < Integer.parseInt(request.query("page_size"))) {
+                    JsonObject row = new JsonObject();
+                    row.add("_id", message.get("id"));
+                    row.add("title", message.get("title"));
+                    rows.add(row);
+                }
+            }
             JsonObject data = new JsonObject();
             data.addProperty("unread", unread);
             data.add("rows", rows);

@@ -87,7 +87,7 @@ public class WalletPresentersTest {
         MessageListBean latest = view.next();
         assertEquals(2, latest.getUnread());
         assertEquals(1, latest.getRows().size());
-        assertEquals("充值到账通知", latest.getRows().get(0).getTitle());
+        assertEquals("系统维护公告", latest.getRows().get(0).getTitle());
 
         UserManager.getInstance().setToken("");
         messages.getLatestList(-1, 1);
