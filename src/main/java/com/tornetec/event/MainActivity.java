@@ -4,7 +4,13 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.tornetec.event.message.TabEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import me.zalverel.bean.req.CurrentFragmentEvent;
 
 /**
  * The main screen that the splash opens. Holds the container of the bottom-bar tabs.
@@ -16,5 +22,18 @@ public class MainActivity extends RxAppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        EventBus.getDefault().register(this);
+    }
+
+    /** The older module's screens ask for a tab with CurrentFragmentEvent; the tab bar takes TabEvent. */
+    @Subscribe
+    public void onCurrentFragmentEvent(CurrentFragmentEvent event) {
+        EventBus.getDefault().post(new TabEvent(event.index));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

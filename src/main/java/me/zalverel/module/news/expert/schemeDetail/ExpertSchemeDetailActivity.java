@@ -62,7 +62,7 @@ import me.zalverel.utils.DensityUtil;
 import me.zalverel.utils.ImageLoader;
 import me.zalverel.hci.HciActivity;
 import me.zalverel.hci.HciApplication;
-import me.zalverel.hci.MainActivity;
+import com.tornetec.event.MainActivity;
 import me.zalverel.module.guess.electronic.detail.ElectronicMatchDetailNewEditionActivity;
 import me.zalverel.module.news.expert.schemeDetail.adapter.SchemeInfoAdapter;
 import me.zalverel.module.pop.PopFragment;

@@ -37,7 +37,7 @@ import me.zalverel.util.ToastUtil;
 import me.zalverel.util.UrlConfig;
 import me.zalverel.hci.HciActivity;
 import me.zalverel.hci.HciApplication;
-import me.zalverel.hci.MainActivity;
+import com.tornetec.event.MainActivity;
 import me.zalverel.module.guess.electronic.detail.ElectronicMatchDetailNewEditionActivity;
 import me.zalverel.module.receive_prize.ExchangeProcessActivity;
 
