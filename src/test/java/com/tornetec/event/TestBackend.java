@@ -33,6 +33,7 @@ public class TestBackend {
         SharedPreferencesHelper.getInstance().removeData();
         XApplication.getHeaderMap().clear();
         XApplication.source = "";
+        XApplication.APP_CHECK_CACHE = false;
         return backend;
     }
 
