@@ -196,6 +196,7 @@ class EventRoutes {
                 if (coupon == null || !matches(coupon, "user_id", user.get("_id").getAsString()) || num(coupon, "sub_status") != 1) {
                     throw new Backend.Fail(400, "兑换券不可用");
                 }
+                coupon.addProperty("sub_status", 2); // used: it backs this order only
             }
             file.addProperty("stock_num", num(file, "stock_num") - count);
             JsonArray orders = backend.store().get("tickets").getAsJsonArray("orders");

@@ -19,7 +19,9 @@ class ZalverelRoutes {
             state(backend).getAsJsonObject("codes").addProperty(phone, code);
             System.out.println("SMS code for " + phone + ": " + code);
             JsonObject data = new JsonObject();
-            data.addProperty("auth_type", "0");
+            // How the account goes on: its own auth_type ("0" SMS code, else password); a new phone by SMS
+            JsonObject user = Accounts.find(backend, "mobile", phone);
+            data.addProperty("auth_type", user != null && user.has("auth_type") ? user.get("auth_type").getAsString() : "0");
             return reply("200", "验证码已发送", data);
         });
         backend.route("POST", "/hci/sms/check", r -> {

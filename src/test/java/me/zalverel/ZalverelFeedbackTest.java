@@ -3,9 +3,11 @@ package me.zalverel;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dalmenex.utils.UserManager;
 import com.google.gson.JsonObject;
@@ -48,6 +50,11 @@ public class ZalverelFeedbackTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class,
                 new Intent().putExtra("title", "用户反馈")).setup().get();
+        assertEquals("用户反馈", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        View add = activity.findViewById(R.id.viewPhoto);
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        assertTrue(add.getWidth() > 0 && at[0] + add.getWidth() <= activity.getWindow().getDecorView().getWidth());
         EditText text = activity.findViewById(R.id.editFeedBack);
         EditText contact = activity.findViewById(R.id.editContact);
         Button submit = activity.findViewById(R.id.viewSubmit);

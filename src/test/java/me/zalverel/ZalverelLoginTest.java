@@ -28,6 +28,7 @@ import me.zalverel.module.user.loginRegister.LoginActivity;
 import me.zalverel.module.user.loginRegister.ValidateActivity;
 import me.zalverel.module.user.loginRegister.forgetPwd.ForgetPwdActivity;
 import me.zalverel.module.user.loginRegister.pwdLogin.PwdLoginActivity;
+import me.zalverel.module.user.loginRegister.verifyLogin.VerifyAuthFragment;
 import me.zalverel.module.user.loginRegister.verifyLogin.VerifyLoginActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -158,6 +159,20 @@ public class ZalverelLoginTest {
         ((TextView) top(verify, R.id.tvNext)).performClick();
         TestBackend.idleUntil(verify::isFinishing);
         assertLoggedIn("tok-u1001");
+    }
+
+    @Test
+    public void stepwisePasswordLoginForAnAccountThatSignsInByPassword() throws Exception {
+        VerifyLoginActivity verify = Robolectric.buildActivity(VerifyLoginActivity.class).setup().get();
+        ((EditText) top(verify, R.id.etPhone)).setText("13800000002");
+        ((TextView) top(verify, R.id.tvNext)).performClick();
+        TestBackend.idleUntil(() -> verify.getSupportFragmentManager().getFragments().size() == 2);
+        assertTrue(verify.getSupportFragmentManager().getFragments().get(1) instanceof VerifyAuthFragment);
+        ((EditText) top(verify, R.id.etCode)).setText("pwd789");
+        Thread.sleep(800);
+        ((TextView) top(verify, R.id.tvNext)).performClick();
+        TestBackend.idleUntil(verify::isFinishing);
+        assertLoggedIn("tok-u1002");
     }
 
     @Test

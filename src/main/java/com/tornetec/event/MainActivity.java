@@ -1,15 +1,19 @@
 package com.tornetec.event;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.tornetec.event.message.LoginEvent;
 import com.tornetec.event.message.TabEvent;
+import com.tornetec.event.ui.x5.X5PopActivity;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import me.zalverel.bean.MessageFragmentEvent;
 import me.zalverel.bean.req.CurrentFragmentEvent;
 
 /**
@@ -29,6 +33,16 @@ public class MainActivity extends RxAppCompatActivity {
     @Subscribe
     public void onCurrentFragmentEvent(CurrentFragmentEvent event) {
         EventBus.getDefault().post(new TabEvent(event.index));
+    }
+
+    /** The older module's requests: 3 opens a page (its json), 23 a login that the screens reload for. */
+    @Subscribe
+    public void onMessageFragmentEvent(MessageFragmentEvent event) {
+        if (event.event == 3) {
+            startActivity(new Intent(this, X5PopActivity.class).putExtra("json", event.data));
+        } else if (event.event == 23) {
+            EventBus.getDefault().post(new LoginEvent(1));
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ public class HciApplication {
     /** Base of the H5 pages. */
     public static String h5Url = me.zalverel.utils.Constants.baseUrl;
     /** Version name handed to the pages. */
-    public static String version = "";
+    public static String version = com.tornetec.event.AppBuildConfig.VERSION_NAME;
 
     public static Context getInstance() {
         return MainApplication.getAppContext();

@@ -1,6 +1,12 @@
 package com.tornetec.event;
 
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tornetec.event.message.LoginEvent;
 import com.tornetec.event.message.TabEvent;
+import com.tornetec.event.ui.x5.X5PopActivity;
+import com.tornetec.events.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -14,8 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.zalverel.bean.req.CurrentFragmentEvent;
+import me.zalverel.module.user.loginRegister.pwdLogin.PwdLoginActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -24,6 +33,35 @@ public class MainActivityTest {
     @Subscribe
     public void onTabEvent(TabEvent event) {
         tabs.add(event.getIndex());
+    }
+
+    private final List<Integer> logins = new ArrayList<>();
+
+    @Subscribe
+    public void onLoginEvent(LoginEvent event) {
+        logins.add(event.getStatus());
+    }
+
+    @Test
+    public void theOlderModulesAgreementLinkAndLoginReachTheMainApp() throws Exception {
+        TestBackend.reset();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        EventBus.getDefault().register(this);
+        try {
+            PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+            login.findViewById(R.id.llAgreement).performClick();
+            Intent page = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(X5PopActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra("json").contains("/license"));
+            ((EditText) login.findViewById(R.id.etPhone)).setText("13800000001");
+            ((EditText) login.findViewById(R.id.etPwd)).setText("abc123");
+            login.findViewById(R.id.tvLogin).performClick();
+            TestBackend.idleUntil(() -> !logins.isEmpty());
+            assertEquals(List.of(1), logins);
+        } finally {
+            EventBus.getDefault().unregister(this);
+            main.destroy();
+        }
     }
 
     @Test

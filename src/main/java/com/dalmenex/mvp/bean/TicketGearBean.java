@@ -1,9 +1,12 @@
 package com.dalmenex.mvp.bean;
 
-/** A ticket's session. */
+import java.util.List;
+
+/** A session of a ticket: its time and its tiers. */
 public class TicketGearBean {
     private long start_time;
     private boolean check;
+    private List<TicketFileBean> files;
 
     public long getStart_time() {
         return start_time;
@@ -11,5 +14,9 @@ public class TicketGearBean {
 
     public boolean isCheck() {
         return check;
+    }
+
+    public List<TicketFileBean> getFiles() {
+        return files;
     }
 }

@@ -101,8 +101,16 @@ public class PurchasesTest {
         assertEquals(400, (int) view.<Integer>take("onFailure"));
         ticket.buyTicket("t02", "f021", 1, "cp02");
         assertEquals(400, (int) view.<Integer>take("onFailure"));
+        Ticket3Presenter coupons = new Ticket3Presenter(context, view);
+        coupons.getUsableOrderNum("27");
+        long usable = view.<Long>take("onUsableOrderNum");
         ticket.buyTicket("t02", "f021", 1, "cp01");
         TicketBean order = view.take("onTicketOrderInfo");
+        // the voucher backs this one order only
+        ticket.buyTicket("t02", "f021", 1, "cp01");
+        assertEquals(400, (int) view.<Integer>take("onFailure"));
+        coupons.getUsableOrderNum("27");
+        assertEquals(usable - 1, (long) view.<Long>take("onUsableOrderNum"));
         assertEquals("T100001", order.getOrder_number());
         assertEquals(0, order.getStatus());
         JsonObject tier = backend.store().get("tickets").getAsJsonArray("tickets").get(1).getAsJsonObject()

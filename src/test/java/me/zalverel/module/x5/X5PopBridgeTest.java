@@ -88,7 +88,7 @@ public class X5PopBridgeTest {
         assertTrue(UserManager.getInstance().getLoginStatus());
         hnavs.hLogin();
         assertEquals(null, shadowOf(pop).getNextStartedActivityForResult());
-        assertEquals(HciApplication.version, hnavs.hGetVersion());
+        assertEquals("2.2.201125", hnavs.hGetVersion());
 
         hnavs.hPush("{\"location\":\"/task/taskranking\",\"title\":\"\"}");
         Thread.sleep(510); // pushes closer than 500 ms are ignored
