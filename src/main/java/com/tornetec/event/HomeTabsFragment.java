@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import com.app.libs.d.SchemeEvent;
+import com.app.libs.event.SchemeEvent;
 import com.hokas.myutils.LogUtil;
 import com.hokas.myutils.DelayUtils;
 import com.dalmenex.utils.SharedPreferencesHelper;

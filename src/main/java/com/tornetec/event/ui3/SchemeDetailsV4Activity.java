@@ -777,8 +777,8 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
                         pendingVerify = false;
                         AlertTipDialog alertDialog = new AlertTipDialog(this);
                         alertDialog.show();
-                        alertDialog.getTitleText().setText("完善信息");
-                        alertDialog.getContentText().setText("使用该功能前，请先完善人像信息");
+                        alertDialog.getTitleView().setText("完善信息");
+                        alertDialog.getContentView().setText("使用该功能前，请先完善人像信息");
                         alertDialog.getConfirmButton().setText("去完善");
                         alertDialog.getConfirmButton().setOnClickListener(view -> {
                             pendingVerify = true;

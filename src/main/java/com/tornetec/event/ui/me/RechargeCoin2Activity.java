@@ -181,7 +181,6 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
     }
 
     private void bindViews() {
-        initViews();
         recyclerView = findViewById(R.id.recyclerView);
         addGoodsLayout = findViewById(R.id.addNum);
         tvMoney = findViewById(R.id.tvMoney);
@@ -457,7 +456,7 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
                 if (isAuth.equals("true")) {
                     alertDialog.getLifeCheckView().setVisibility(View.VISIBLE);
                 }
-                alertDialog.getConfirmView().setOnClickListener(view1 -> {
+                alertDialog.getConfirmButton().setOnClickListener(view1 -> {
                     realNameConfirmed = true;
                     alertDialog.dismiss();
 
@@ -475,10 +474,10 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
                     realNameConfirmed = false;
                     AlertTipDialog alertDialog = new AlertTipDialog(this);
                     alertDialog.show();
-                    alertDialog.getTitleView().setText("");
+                    alertDialog.getTitleView().setText("完善信息");
                     alertDialog.getContentView().setText("使用该功能前，请先完善人像信息");
-                    alertDialog.getConfirmView().setText("");
-                    alertDialog.getConfirmView().setOnClickListener(view1 -> {
+                    alertDialog.getConfirmButton().setText("去完善");
+                    alertDialog.getConfirmButton().setOnClickListener(view1 -> {
                         realNameConfirmed = true;
                         alertDialog.dismiss();
                     });

@@ -120,7 +120,7 @@ public class RechargeCoinActivity extends BaseActivity implements WalletContract
         setHeaderTitle(getIntent().getStringExtra("title"));
         rechargeBeans = new ArrayList<>();
         rechargeAdapter = new RechargeGoodsAdapter(this, rechargeBeans, R.layout.item_recharge);
-        rechargeAdapter.setOnItemSelectListener(this);
+        rechargeAdapter.setItemListener(this);
         Map<String, Integer> valueMap = new HashMap<>();
         valueMap.put("top_decoration", 20);
         valueMap.put("bottom_decoration", 20);
@@ -201,7 +201,7 @@ public class RechargeCoinActivity extends BaseActivity implements WalletContract
                 alertDialog.show();
                 String lifeCheck = SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false");
                 if (lifeCheck.equals("true"))
-                    alertDialog.getExtraTipView().setVisibility(View.VISIBLE);
+                    alertDialog.getLifeCheckView().setVisibility(View.VISIBLE);
                 alertDialog.getConfirmButton().setOnClickListener(view12 -> {
                     realNameConfirmed = true;
                     alertDialog.dismiss();

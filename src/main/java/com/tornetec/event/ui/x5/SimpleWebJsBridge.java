@@ -104,8 +104,8 @@ public class SimpleWebJsBridge {
                     alertTipDialog.show();
                     alertTipDialog.getTitleView().setText("完善信息");
                     alertTipDialog.getContentView().setText("使用该功能前，请先完善人像信息");
-                    alertTipDialog.getConfirmView().setText("去完善");
-                    alertTipDialog.getConfirmView().setOnClickListener(v -> {
+                    alertTipDialog.getConfirmButton().setText("去完善");
+                    alertTipDialog.getConfirmButton().setOnClickListener(v -> {
                         confirmedToSettings = true;
                         alertTipDialog.dismiss();
                     });
@@ -125,7 +125,7 @@ public class SimpleWebJsBridge {
                 alertTipDialog.getLifeCheckView().setVisibility(View.VISIBLE);
 
             }
-            alertTipDialog.getConfirmView().setOnClickListener(v -> {
+            alertTipDialog.getConfirmButton().setOnClickListener(v -> {
                 confirmedToSettings = true;
                 alertTipDialog.dismiss();
             });

@@ -146,8 +146,8 @@ public class WebJsBridge implements UMShareListener, a_2 {
                     alertTipDialog.show();
                     alertTipDialog.getTitleView().setText("完善信息");
                     alertTipDialog.getContentView().setText("使用该功能前，请先完善人像信息");
-                    alertTipDialog.getConfirmView().setText("去完善");
-                    alertTipDialog.getConfirmView().setOnClickListener(v -> {
+                    alertTipDialog.getConfirmButton().setText("去完善");
+                    alertTipDialog.getConfirmButton().setOnClickListener(v -> {
                         confirmedToSettings = true;
                         alertTipDialog.dismiss();
                     });
@@ -167,7 +167,7 @@ public class WebJsBridge implements UMShareListener, a_2 {
                 alertTipDialog.getLifeCheckView().setVisibility(View.VISIBLE);
 
             }
-            alertTipDialog.getConfirmView().setOnClickListener(v -> {
+            alertTipDialog.getConfirmButton().setOnClickListener(v -> {
                 confirmedToSettings = true;
                 alertTipDialog.dismiss();
             });

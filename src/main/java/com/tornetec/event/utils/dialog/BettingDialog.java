@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.libs.base.MainApplication;
-import com.app.libs.listener.BetListener;
+import com.app.libs.listener.DataListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dalmenex.mvp.bean.RollBallBettingBean;
@@ -68,7 +68,7 @@ public class BettingDialog extends DialogFragment {
 
     private int betState; //下注的状态。 1：余额不足，跳转获取     2：可投注
     RollBallBettingBean bettingItem;
-    private BetListener betListener;
+    private DataListener betListener;
 
     private void bindViews(View rootView) {
         nameView = rootView.findViewById(R.id.tvName);
@@ -113,7 +113,7 @@ public class BettingDialog extends DialogFragment {
                     return;
                 }
                 if (betListener != null)
-                    betListener.onBet(null, betState);
+                    betListener.onBetAction(null, betState);
             }
         });
 
@@ -364,7 +364,7 @@ public class BettingDialog extends DialogFragment {
 //-----------------------------------------------------------------------------------------------------------
 
     //Externally accessible methods:
-    public void setBetListener(BetListener listener) {
+    public void setBetListener(DataListener listener) {
         betListener = listener;
     }
 

@@ -112,7 +112,7 @@ public class MeFunctionAdapter extends BaseRecyclerAdapter<NavigationBean> {
 
                                     alertTipDialog.show();
                                     if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
-                                        alertTipDialog.getExtraView().setVisibility(View.VISIBLE);
+                                        alertTipDialog.getLifeCheckView().setVisibility(View.VISIBLE);
                                     }
                                     alertTipDialog.getConfirmButton().setOnClickListener((View view2) -> {
                                         navigateOnDismiss = true;
@@ -183,7 +183,7 @@ public class MeFunctionAdapter extends BaseRecyclerAdapter<NavigationBean> {
 
                                 alertTipDialog.show();
                                 if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
-                                    alertTipDialog.getExtraView().setVisibility(View.VISIBLE);
+                                    alertTipDialog.getLifeCheckView().setVisibility(View.VISIBLE);
                                 }
                                 alertTipDialog.getConfirmButton().setOnClickListener((View view2) -> {
                                     navigateOnDismiss = true;
