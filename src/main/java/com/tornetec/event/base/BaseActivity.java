@@ -55,7 +55,7 @@ public abstract class BaseActivity extends XActivity implements SystemContract.V
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         dismissLoading();
         super.onDestroy();
     }
