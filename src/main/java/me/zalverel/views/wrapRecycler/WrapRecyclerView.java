@@ -30,17 +30,17 @@ public class WrapRecyclerView extends RecyclerView{
             // RecyclerView, so it notifies the view itself; forwarding here too would notify
             // twice.
             if (wrapAdapter!=adapter)
-                wrapAdapter.e();
+                wrapAdapter.notifyDataSetChanged();
             //更新EmptyView
             updateEmptyView();
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             if (adapter==null)
                 return;
             if (wrapAdapter!=adapter){
-                wrapAdapter.c(positionStart);
+                wrapAdapter.notifyItemRangeInserted(positionStart + wrapAdapter.getHeadersCount(), itemCount);
             }
             //更新EmptyView
             updateEmptyView();
@@ -101,7 +101,7 @@ public class WrapRecyclerView extends RecyclerView{
 
 
 
-        wrapAdapter.c(this);
+        wrapAdapter.adjustSpanSize(this);
 
         // Any visible loading view is hidden once an adapter is set.
         if (loadingView!=null&&loadingView.getVisibility()==View.VISIBLE){

@@ -1,0 +1,7 @@
+package com.app.libs.utils;
+
+import me.zalverel.utils.KeyboardUtil;
+
+/** 即 me.zalverel.utils.KeyboardUtil */
+public class KeyboardUtils extends KeyboardUtil {
+}

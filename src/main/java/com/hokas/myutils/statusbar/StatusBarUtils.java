@@ -1,0 +1,5 @@
+package com.hokas.myutils.statusbar;
+
+/** 即 StatusBarUtil */
+public class StatusBarUtils extends StatusBarUtil {
+}

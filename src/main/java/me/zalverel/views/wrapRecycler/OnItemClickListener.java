@@ -1,0 +1,5 @@
+package me.zalverel.views.wrapRecycler;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
