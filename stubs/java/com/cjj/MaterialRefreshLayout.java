@@ -1,0 +1,124 @@
+// Stand-in for MaterialRefreshLayout (com.cjj, not served): wraps one scrolling child; pulling down at its top
+// refreshes, pulling up at its end loads more (when enabled), each calling the listener; a progress bar shows
+// while busy. Obfuscated names callers use: a()/c()/i() = autoRefresh, e()/g() = finishRefresh,
+// f()/h() = finishRefreshLoadMore.
+package com.cjj;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+public class MaterialRefreshLayout extends FrameLayout {
+    private final int pullDistance;
+    private final ProgressBar progressBar;
+    private MaterialRefreshListener listener;
+    private boolean loadMore;
+    private boolean refreshable = true;
+    private boolean refreshing;
+    private boolean loadingMore;
+    private float downY;
+
+    public MaterialRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
+        progressBar = new ProgressBar(context);
+        progressBar.setVisibility(GONE);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+    }
+
+    public void setMaterialRefreshListener(MaterialRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLoadMore(boolean loadMore) {
+        this.loadMore = loadMore;
+    }
+
+    public void setRefreshable(boolean refreshable) {
+        this.refreshable = refreshable;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        View child = getChildAt(0);
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && child != null && isEnabled()) {
+            float dy = ev.getY() - downY;
+            if (dy > pullDistance && refreshable && !child.canScrollVertically(-1)) {
+                autoRefresh();
+            } else if (dy < -pullDistance && loadMore && !child.canScrollVertically(1)) {
+                startLoadMore();
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private void autoRefresh() {
+        if (refreshing || listener == null) return;
+        refreshing = true;
+        showProgress(Gravity.TOP);
+        listener.onRefresh(this);
+    }
+
+    public void a() {
+        autoRefresh();
+    }
+
+    public void c() {
+        autoRefresh();
+    }
+
+    public void i() {
+        autoRefresh();
+    }
+
+    private void startLoadMore() {
+        if (loadingMore || refreshing || listener == null) return;
+        loadingMore = true;
+        showProgress(Gravity.BOTTOM);
+        listener.onRefreshLoadMore(this);
+    }
+
+    private void showProgress(int gravity) {
+        ((LayoutParams) progressBar.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL | gravity;
+        progressBar.setVisibility(VISIBLE);
+        progressBar.bringToFront();
+    }
+
+    private void finishRefresh() {
+        refreshing = false;
+        if (!loadingMore) progressBar.setVisibility(GONE);
+    }
+
+    private void finishRefreshLoadMore() {
+        loadingMore = false;
+        if (!refreshing) progressBar.setVisibility(GONE);
+    }
+
+    public void e() {
+        finishRefresh();
+    }
+
+    public void g() {
+        finishRefresh();
+    }
+
+    public void f() {
+        finishRefreshLoadMore();
+    }
+
+    public void h() {
+        finishRefreshLoadMore();
+    }
+}
