@@ -56,6 +56,7 @@ public class Backend {
         this.dataDir = dataDir;
         reset();
         SystemRoutes.register(this);
+        ConfigRoutes.register(this);
 
         UserRoutes.register(this);
 

@@ -3,7 +3,6 @@
 package com.joker.pager;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -53,7 +52,7 @@ public class BannerPager<T> extends FrameLayout {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < indicator.getChildCount(); i++) {
-                    indicator.getChildAt(i).setBackgroundColor(i == position ? Color.WHITE : Color.GRAY);
+                    indicator.getChildAt(i).setBackgroundColor(i == position ? config.selectedColor : config.normalColor);
                 }
             }
         });
@@ -70,12 +69,14 @@ public class BannerPager<T> extends FrameLayout {
         pages.clear();
         pages.addAll(data);
         indicator.removeAllViews();
-        int size = (int) (8 * getResources().getDisplayMetrics().density);
+        float dp = getResources().getDisplayMetrics().density;
         for (int i = 0; i < pages.size(); i++) {
             View dot = new View(getContext());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
-            lp.setMargins(size / 2, size, size / 2, size);
-            dot.setBackgroundColor(i == 0 ? Color.WHITE : Color.GRAY);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                    (int) (config.indicatorWidth * dp), (int) (config.indicatorHeight * dp));
+            int gap = (int) (config.indicatorSpacing * dp / 2);
+            lp.setMargins(gap, 0, gap, (int) (config.indicatorBottomMargin * dp));
+            dot.setBackgroundColor(i == 0 ? config.selectedColor : config.normalColor);
             indicator.addView(dot, lp);
         }
         viewPager.setAdapter(new PagerAdapter() {
@@ -93,6 +94,7 @@ public class BannerPager<T> extends FrameLayout {
             public Object instantiateItem(ViewGroup container, int position) {
                 a_2<T> holder = BannerPager.this.creator.a();
                 holder.a(holder.itemView, pages.get(position), position);
+                holder.itemView.setOnClickListener(v -> onItemClick(position));
                 container.addView(holder.itemView);
                 return holder.itemView;
             }
@@ -103,6 +105,10 @@ public class BannerPager<T> extends FrameLayout {
             }
         });
         return this;
+    }
+
+    /** A page was clicked; subclasses pass it on. */
+    protected void onItemClick(int position) {
     }
 
     public ViewPager getViewPager() {

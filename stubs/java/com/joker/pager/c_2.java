@@ -2,44 +2,43 @@
 package com.joker.pager;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 public class c_2 {
-    final boolean loop;
-    final int indicatorVisibility;
-    final long interval;
+    protected boolean loop = true;
+    protected int indicatorVisibility = View.VISIBLE;
+    protected long interval = 3000;
+    /** Dot size, gap and bottom margin in dp; dot colours. */
+    protected int indicatorWidth = 8, indicatorHeight = 8, indicatorSpacing = 8, indicatorBottomMargin = 8;
+    protected int normalColor = Color.GRAY, selectedColor = Color.WHITE;
 
-    private c_2(b_2 builder) {
-        loop = builder.loop;
-        indicatorVisibility = builder.indicatorVisibility;
-        interval = builder.interval;
+    protected c_2() {
     }
 
     public static class b_2 {
-        private boolean loop = true;
-        private int indicatorVisibility = View.VISIBLE;
-        private long interval = 3000;
+        private final c_2 config = new c_2();
 
         public b_2(Context context) {
         }
 
         public b_2 b(boolean loop) {
-            this.loop = loop;
+            config.loop = loop;
             return this;
         }
 
         public b_2 e(int visibility) {
-            this.indicatorVisibility = visibility;
+            config.indicatorVisibility = visibility;
             return this;
         }
 
         public b_2 i(long interval) {
-            this.interval = interval;
+            config.interval = interval;
             return this;
         }
 
         public c_2 a() {
-            return new c_2(this);
+            return config;
         }
     }
 }

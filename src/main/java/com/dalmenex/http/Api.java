@@ -55,6 +55,10 @@ public interface Api {
     @GET("api/system/navigation")
     Observable<BaseObject<NavigationListBean>> getNavigation(@Query("key") String key);
 
+    /** The app's settings (awt.* keys), kept in prefs by ConfigManager. */
+    @GET("api/system/config")
+    Observable<BaseObject<Map<String, String>>> getConfig();
+
     // --- user, codes (issue 3) ---
 
     @POST("api/code/sms")

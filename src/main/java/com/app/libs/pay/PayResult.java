@@ -1,0 +1,25 @@
+package com.app.libs.pay;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果: resultStatus ("9000" = paid) and memo from the SDK's answer.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) return;
+        resultStatus = rawResult.get("resultStatus");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}

@@ -1,0 +1,74 @@
+package com.tornetec.event.utils.banner;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+import com.joker.pager.f.a_2;
+import com.joker.pager.f.b_2;
+
+import java.util.List;
+
+/**
+ * 广告轮播: the joker pager under the names the screens call it by.
+ */
+public class BannerPager<T> extends com.joker.pager.BannerPager<T> {
+
+    public interface OnItemClickListener {
+        void onItemClick(int location, int position);
+    }
+
+    private OnItemClickListener listener;
+
+    public BannerPager(Context context) {
+        super(context);
+    }
+
+    public BannerPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BannerPager<T> setConfig(BannerConfig config) {
+        a(config);
+        return this;
+    }
+
+    public BannerPager<T> setBannerConfig(BannerConfig config) {
+        return setConfig(config);
+    }
+
+    public BannerPager<T> setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public BannerPager<T> setOnBannerClickListener(OnItemClickListener listener) {
+        return setOnItemClickListener(listener);
+    }
+
+    public BannerPager<T> setPages(List<T> data, b_2<? extends a_2<T>> creator) {
+        a(data, creator);
+        return this;
+    }
+
+    public BannerPager<T> setData(List<T> data, b_2<? extends a_2<T>> creator) {
+        return setPages(data, creator);
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener l) {
+        getViewPager().addOnPageChangeListener(l);
+    }
+
+    public void start() {
+        startTurning();
+    }
+
+    public void stop() {
+        stopTurning();
+    }
+
+    @Override
+    protected void onItemClick(int position) {
+        if (listener != null) listener.onItemClick(getViewPager().getCurrentItem(), position);
+    }
+}
