@@ -44,7 +44,7 @@ public class CocoStoreLayout extends RelativeLayout implements ViewPager.OnPageC
     private void initViews() {
         viewPager = (ViewPager) findViewById(R.id.vp);
         dotView = (DotView) findViewById(R.id.dv);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     /**

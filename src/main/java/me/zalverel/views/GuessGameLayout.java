@@ -45,7 +45,7 @@ public class GuessGameLayout extends LinearLayout implements ViewPager.OnPageCha
 
     private void initViews() {
         viewPager = (ViewPager) findViewById(R.id.vpGame);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         dotView = (DotView) findViewById(R.id.dotView);
         findViewById(R.id.imgMore).setOnClickListener(this);
         findViewById(R.id.tvMore).setOnClickListener(this);

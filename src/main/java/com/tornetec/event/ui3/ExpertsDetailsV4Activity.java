@@ -262,14 +262,14 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
             // The 2019 and 2021 branches mirror the two styles in onExpertInfo. Keep the labels,
             // backgrounds and colours identical in both places.
             case 2019://关注成功
-                EventBus.getDefault().c(new MessageEvent(6));
+                EventBus.getDefault().post(new MessageEvent(6));
                 expert.setIs_follow(1);
                 followButton.setText("- 取消关注");
                 followButton.setBackgroundResource(R.drawable.sp_experts_unfollow);
                 followButton.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
                 break;
             case 2021://取消关注成功
-                EventBus.getDefault().c(new MessageEvent(6));
+                EventBus.getDefault().post(new MessageEvent(6));
                 expert.setIs_follow(0);
                 followButton.setText("+ 关注");
                 followButton.setBackgroundResource(R.drawable.sp_experts_follow);

@@ -43,7 +43,7 @@ import com.tornetec.event.utils.banner.BannerConfig;
 import com.tornetec.event.utils.banner.BannerPager;
 import com.umeng.analytics.MobclickAgent;
 
-import g.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -333,7 +333,7 @@ public class ExpertsPlanTjFragment extends BaseFragment implements
                         }else if(advertBeans.get(position).getLink_type() == 4){
                             LiveVideoDataBean bean = new LiveVideoDataBean();
                             bean.setRoom_id(advertBeans.get(position).getLink_url());
-                            a_2.f().a("/live/LiveRoom")
+                            ARouter.getInstance().build("/live/LiveRoom")
                                     .withString("title", "直播房间")
                                     .withSerializable("bean", bean)
                                     .navigation();

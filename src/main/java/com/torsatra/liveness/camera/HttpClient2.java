@@ -174,11 +174,11 @@ public final class HttpClient2 {
             Logger.logError("HTTP-RSP-MSG:"+responseString);
 
             httpResult.setJson(responseString);
-            g.a.b.e_2 json = httpResult.getJson();
+            com.alibaba.fastjson.JSONObject json = httpResult.getJson();
             // The code and message are fetched with the keys "errcode" and "errmsg" through
             // json.y.
-            httpResult.setCode(json.y("errcode"));
-            httpResult.setMessage(json.y("errmsg"));
+            httpResult.setCode(json.getString("errcode"));
+            httpResult.setMessage(json.getString("errmsg"));
         } catch (Exception e) {
             e.printStackTrace();
             httpResult.setCode("8999");
@@ -267,9 +267,9 @@ public final class HttpClient2 {
             Logger.logError("HTTP-RSP-MSG:"+responseString);
 
             httpResult.setJson(responseString);
-            g.a.b.e_2 json = httpResult.getJson();
-            httpResult.setCode(json.y("errcode"));
-            httpResult.setMessage(json.y("errmsg"));
+            com.alibaba.fastjson.JSONObject json = httpResult.getJson();
+            httpResult.setCode(json.getString("errcode"));
+            httpResult.setMessage(json.getString("errmsg"));
 
 
         } catch (Exception e) {

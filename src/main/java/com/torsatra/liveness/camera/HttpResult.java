@@ -20,17 +20,17 @@ public final class HttpResult {
         this.m_message = message;
     }
 
-    private g.a.b.e_2 m_json;
+    private com.alibaba.fastjson.JSONObject m_json;
 
-    public final g.a.b.e_2 getJson() {
+    public final com.alibaba.fastjson.JSONObject getJson() {
         return this.m_json;
     }
 
     /**
-     * Stores what g.a.b.a_2.c returns for the raw string, and getJson hands back that same object.
+     * Stores what JSON.parseObject returns for the raw string, and getJson hands back that same object.
      */
     public final void setJson(String json) {
-        this.m_json = g.a.b.a_2.c(json);
+        this.m_json = com.alibaba.fastjson.JSON.parseObject(json);
     }
 
     /**

@@ -93,9 +93,9 @@ public class PrizeIntegralDetailActivity extends HciActivity implements View.OnC
         // The first pair animates the add; the second pair animates the pop on back.
         transaction.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit,
                 R.anim.fragment_slide_right_enter, R.anim.fragment_slide_right_exit);
-        transaction.a(R.id.fl_detail, fragment);
+        transaction.add(R.id.fl_detail, fragment);
         transaction.addToBackStack((String) null);
-        transaction.c();
+        transaction.commit();
     }
 
 

@@ -30,17 +30,17 @@ public class WrapRecyclerView extends RecyclerView{
             // RecyclerView, so it notifies the view itself; forwarding here too would notify
             // twice.
             if (wrapAdapter!=adapter)
-                wrapAdapter.e();
+                wrapAdapter.notifyDataSetChanged();
             //更新EmptyView
             updateEmptyView();
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             if (adapter==null)
                 return;
             if (wrapAdapter!=adapter){
-                wrapAdapter.c(positionStart);
+                wrapAdapter.notifyItemChanged(positionStart);
             }
             //更新EmptyView
             updateEmptyView();

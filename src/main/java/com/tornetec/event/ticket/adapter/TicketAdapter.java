@@ -25,7 +25,7 @@ public class TicketAdapter extends BaseRecyclerAdapter<TicketBean> {
     @Override
     public void convert(ViewHolder holder, TicketBean bean, int position) {
         // Shows R.mipmap.ic_default until the cover image loads.
-        RequestBuilder request = (RequestBuilder) Glide.with(mContext).load(bean.getCover_img()).b(R.mipmap.ic_default);
+        RequestBuilder request = (RequestBuilder) Glide.with(mContext).load(bean.getCover_img()).placeholder(R.mipmap.ic_default);
         request.into(holder.getImageView(R.id.ivIcon));
         holder.setText(R.id.tvTitle, bean.getTicket_name());
         holder.setText(R.id.tvTime, bean.getStart_time());

@@ -42,7 +42,7 @@ public class TicketOrderAdapter extends BaseRecyclerAdapter<TicketBean> {
             holder.itemView.setPadding(DpUtils.dp2px(mContext,15.0F),0,DpUtils.dp2px(mContext,15.0F),DpUtils.dp2px(mContext,10.0F));
         }
 
-        RequestBuilder request = (RequestBuilder) Glide.with(mContext).load(bean.getCover_img()).b(R.mipmap.ic_default);
+        RequestBuilder request = (RequestBuilder) Glide.with(mContext).load(bean.getCover_img()).placeholder(R.mipmap.ic_default);
         request.into(holder.getImageView(R.id.ivIcon));
         holder.setText(R.id.tvTitle, bean.getTicket_name());
         holder.setText(R.id.tvTime, bean.getStart_time());

@@ -53,7 +53,7 @@ import com.tornetec.event.utils.banner.BannerConfig;
 import com.tornetec.event.utils.banner.BannerPager;
 import com.umeng.analytics.MobclickAgent;
 
-import g.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ import java.util.Map;
 
 import me.bakumon.library.view.BulletinView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -163,7 +163,7 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
         eventMoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.f().c(new TabEvent(2, 1));
+                EventBus.getDefault().post(new TabEvent(2, 1));
             }
         });
     }
@@ -251,7 +251,7 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
                     }else  if (list.get(position).getLink_type()==4) {
                         LiveVideoDataBean  videoDataBean=new LiveVideoDataBean();
                         videoDataBean.setRoom_id(list.get(position).getLink_url());
-                        a_2.f().a("/live/LiveRoom").withString("title", "直播房间")
+                        ARouter.getInstance().build("/live/LiveRoom").withString("title", "直播房间")
                                 .withSerializable("bean",videoDataBean).navigation();
                     }else if (list.get(position).getLink_type()==5){
                         startActivity(new Intent(getContext(), SchemeDetailsActivity.class)
@@ -291,7 +291,7 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
         public void a(View v, AdvertBean bean, int position) {
             // A null context means the fragment is detached, so no image is loaded.
             if (NewsHomeFragment.this.getContext() == null) return;
-            com.bumptech.glide.d_2.f(MainApplication.getAppContext()).a(bean.getImage_url()).a(imageView);
+            com.bumptech.glide.Glide.with(MainApplication.getAppContext()).load(bean.getImage_url()).into(imageView);
         }
     }
 
@@ -426,7 +426,7 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
             // Positive prices are divided by the coin rate and followed by the coin name; a price
             // of 500 at rate 100 shows "5" plus the name. Zero or a negative price shows 免费.
             coinView.setText(price > 0 ? bean.getPrice() / UserManager.getInstance().getCoinRate() + UserManager.getInstance().getCoinName() : "免费");
-            ((com.bumptech.glide.l_2) com.bumptech.glide.d_2.f(context).a(SharedPreferencesHelper.getInstance().getString("awt.coin.ico","")).b(R.mipmap.ic_new_top_coin)).a((ImageView) v.findViewById(R.id.ivCoin));
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(SharedPreferencesHelper.getInstance().getString("awt.coin.ico","")).placeholder(R.mipmap.ic_new_top_coin)).into((ImageView) v.findViewById(R.id.ivCoin));
             titleView.setText(bean.getTitle());
             return v;
         }

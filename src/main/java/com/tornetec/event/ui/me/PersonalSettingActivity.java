@@ -143,7 +143,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                 SharedPreferencesHelper.getInstance().putData("capital_balance", 0L); // 资金盘余额
                 SharedPreferencesHelper.getInstance().putData("capital_balance_frozen", 0L); // 资金盘冻结余额
                 new LogoutHelper(this, null).execute();
-                org.greenrobot.eventbus.c_2.f().c(new BusEvent(4)); // 注销通知
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(4)); // 注销通知
                 finish();
                 return;
             case R.id.llRealName: // 实名认证状态

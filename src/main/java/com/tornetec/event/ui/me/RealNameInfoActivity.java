@@ -83,7 +83,7 @@ public class RealNameInfoActivity extends BaseActivity implements View.OnClickLi
         showMaskedName(UserManager.getInstance().getLastUserInfo().getRealname());
         cardText.setText(UserManager.getInstance().getLastUserInfo().getId_card());
 
-        ((RequestBuilder) Glide.with(this).load(userBean.getAvatar()).b(R.drawable.user_head)).into(headImage);
+        ((RequestBuilder) Glide.with(this).load(userBean.getAvatar()).placeholder(R.drawable.user_head)).into(headImage);
     }
 
     @Override

@@ -24,13 +24,13 @@ import com.tornetec.event.base.BaseActivity;
 import com.tornetec.event.utils.net.ApiServiceFactory;
 import com.torsatra.liveness.LivenessMainActivity;
 
-import g.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 
-import n.b_2;
-import n.d_2;
-import n.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -62,24 +62,24 @@ public class RealNameInfoTestActivity extends BaseActivity implements View.OnCli
         RequestBean detailBean = new RequestBean();
         detailBean.setUrl(url);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new f_2().a(detailBean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(detailBean));
         // The JSON body carries only the uploaded file URL. The token goes in separately.
-        ApiServiceFactory.create(Api.getURL()).checkLiveness(UserManager.getInstance().getToken(), body).a(new d_2<BaseObject<BaseRespBean>>() {
+        ApiServiceFactory.create(Api.getURL()).checkLiveness(UserManager.getInstance().getToken(), body).enqueue(new Callback<BaseObject<BaseRespBean>>() {
             @Override
-            public void onFailure(b_2<BaseObject<BaseRespBean>> call, Throwable t) {
+            public void onFailure(Call<BaseObject<BaseRespBean>> call, Throwable t) {
                 dismissLoading();
                 T.ToastShowContent("检测失败");
                 LogUtil.e("onFailure " + t.toString());
             }
 
             @Override
-            public void onResponse(b_2<BaseObject<BaseRespBean>> call, l_2<BaseObject<BaseRespBean>> response) {
+            public void onResponse(Call<BaseObject<BaseRespBean>> call, Response<BaseObject<BaseRespBean>> response) {
                 dismissLoading();
                 // If the HTTP status is not 200 or the body is null, loading is dismissed and
                 // nothing else is shown.
-                if (response.b() == 200 && response.a() != null) {
-                    if (200 == response.a().getCode()) {
-                        if (response.a().getData().isPassed()) {
+                if (response.code() == 200 && response.body() != null) {
+                    if (200 == response.body().getCode()) {
+                        if (response.body().getData().isPassed()) {
                             UserBean bean = UserManager.getInstance().getLastUserInfo();
                             // Updates the cached user, so screens reading getLastUserInfo see the
                             // passed check before the next profile fetch.
@@ -115,19 +115,19 @@ public class RealNameInfoTestActivity extends BaseActivity implements View.OnCli
         // The upload goes into the "authentication" directory, with the file name prefixed by
         // "android_".
         builder.addFormDataPart("file", "android_" + file.getName(), requestBody);
-        ApiServiceFactory.create(MainApplication.attachUrl).uploadFile(UserManager.getInstance().getToken(), builder.build()).a(new d_2<FileBean>() {
+        ApiServiceFactory.create(MainApplication.attachUrl).uploadFile(UserManager.getInstance().getToken(), builder.build()).enqueue(new Callback<FileBean>() {
             @Override
-            public void onFailure(b_2<FileBean> call, Throwable t) {
+            public void onFailure(Call<FileBean> call, Throwable t) {
                 dismissLoading();
                 LogUtil.e("onFailure " + t.toString());
             }
 
             @Override
-            public void onResponse(b_2<FileBean> call, l_2<FileBean> response) {
-                if (response.b() == 200 && response.a() != null) {
-                    if (200 == response.a().getCode()) {
+            public void onResponse(Call<FileBean> call, Response<FileBean> response) {
+                if (response.code() == 200 && response.body() != null) {
+                    if (200 == response.body().getCode()) {
                         // Loading stays visible here and is dismissed by submitVerify's callbacks.
-                        submitVerify(response.a().getData().getPath());
+                        submitVerify(response.body().getData().getPath());
                     } else {
                         openActivityForResult(RealNameInfoFailureActivity.class, 1);
                     }

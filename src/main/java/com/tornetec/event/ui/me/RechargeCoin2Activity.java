@@ -270,7 +270,7 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("location", location);
                 jsonObject.put("title", title);
-                g.a.a.a.f.a_2.f().a("")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("")
                         .withString("json", jsonObject.toString())
                         .navigation(this, 3);
             } catch (JSONException e) {
@@ -653,7 +653,7 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
                 public void onItemSelected(Integer integer, Integer integer2) {
                     payChannel = payChannelBeanList.get(integer);
                     if (payChannel.getChannel_group() == -1) {
-                        PayParamsBean payParamsBean = new g.g.b.f_2().a(payChannel.getPay_params(), PayParamsBean.class);
+                        PayParamsBean payParamsBean = new com.google.gson.Gson().fromJson(payChannel.getPay_params(), PayParamsBean.class);
                         if (payParamsBean != null) {
                             if (!TextUtils.isEmpty(payParamsBean.getRedirect_url())) {
                                 openWebPayPage(payChannel.getChannel_name(), payParamsBean.getRedirect_url());

@@ -534,7 +534,7 @@ public class RechargeCoinActivity extends BaseActivity implements WalletContract
                 public void onAmountSelected(Integer integer, Integer arg2) {
                     selectedChannel = channels.get(integer);
                     if (selectedChannel.getChannel_group() == -1) {
-                        PayParamsBean payParamsBean = new g.g.b.f_2().a(selectedChannel.getPay_params(), PayParamsBean.class);
+                        PayParamsBean payParamsBean = new com.google.gson.Gson().fromJson(selectedChannel.getPay_params(), PayParamsBean.class);
                         if (payParamsBean != null) {
                             if (!TextUtils.isEmpty(payParamsBean.getRedirect_url()))
                                 openH5Pay(selectedChannel.getChannel_name(), payParamsBean.getRedirect_url());
@@ -562,7 +562,7 @@ public class RechargeCoinActivity extends BaseActivity implements WalletContract
                 JSONObject json = new JSONObject();
                 json.put("location", location);
                 json.put("title", title);
-                g.a.a.a.f.a_2.f().a("").withString("json", json.toString()).navigation(this, 3);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("").withString("json", json.toString()).navigation(this, 3);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -892,7 +892,7 @@ public class RechargeCoinActivity extends BaseActivity implements WalletContract
     //=======================================微信小程序========================================
     public void launchWxMiniProgram() {
         if (null != selectedChannel) {
-            PayParamsBean payParamsBean = gson.a(selectedChannel.getPay_params(), PayParamsBean.class);
+            PayParamsBean payParamsBean = new com.google.gson.Gson().fromJson(selectedChannel.getPay_params(), PayParamsBean.class);
             if (null != payParamsBean) {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = payParamsBean.getUsername(); // 填小程序原始id

@@ -97,7 +97,7 @@ public class BettingDialog extends DialogFragment {
         // 金币图标
         ((RequestBuilder) Glide.with(getActivity())
                 .load(SharedPreferencesHelper.getInstance().getString("awt.coin.ico", ""))
-                .b(R.mipmap.ic_new_top_coin))
+                .placeholder(R.mipmap.ic_new_top_coin))
                 .into((ImageView) rootView.findViewById(R.id.ivCoin));
 
 

@@ -119,7 +119,7 @@ public class ExchangeMainActivity extends HciActivity implements View.OnClickLis
                     // Bound only after every tab is added, so the tab strip and the pager have the
                     // same page count.
                     tabLayout.setViewPager(viewPager, tabStrings);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
 

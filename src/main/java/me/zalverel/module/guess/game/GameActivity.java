@@ -74,7 +74,7 @@ public class GameActivity extends HciActivity implements View.OnClickListener {
                 }
                 // Called even when the response has no list, so the adapter runs after navs has
                 // been cleared.
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             private void updateRefreshState() {

@@ -39,7 +39,7 @@ public class SoccerMainActivity extends AppCompatActivity {
         prefs = PreferenceHelper.getInstance();
         StatusBarUtil.setStatusBarColor(this, R.color.white);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit,
                 R.anim.fragment_slide_right_enter, R.anim.fragment_slide_right_exit);
 
@@ -62,11 +62,11 @@ public class SoccerMainActivity extends AppCompatActivity {
         // A back release always returns true, so the superclass never receives it. A back press
         // still falls through to super after the handling below.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN && getSupportFragmentManager().e() > 0) {
-                getSupportFragmentManager().c();
+            if (event.getAction() == KeyEvent.ACTION_DOWN && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
                 // If the container holds a SoccerFragment after the back-stack step, the activity
                 // closes.
-                if (getSupportFragmentManager().a(R.id.main_container) instanceof SoccerFragment) {
+                if (getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SoccerFragment) {
                     finish();
                 }
             }
@@ -79,7 +79,7 @@ public class SoccerMainActivity extends AppCompatActivity {
 
     @Subscribe
     public void onEventMainThread(MessageSoccerFragmentEvent event) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // Only event value 1 acts. Any other value changes nothing.
         if (event.event == 1) {
@@ -98,11 +98,11 @@ public class SoccerMainActivity extends AppCompatActivity {
         // the back stack.
         ft.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit,
                 R.anim.fragment_slide_right_enter, R.anim.fragment_slide_right_exit);
-        ft.b(R.id.main_container, fragment);
+        ft.replace(R.id.main_container, fragment);
         // Every call adds a back-stack entry, including the first one from onCreate. This is why
         // the back handler's count check is above zero once the fragment is shown.
         ft.addToBackStack(null);
-        ft.c();
+        ft.commit();
     }
 
 }

@@ -93,7 +93,7 @@ public class MyGuessMainActivity extends HciActivity implements View.OnClickList
         startIndex = getIntent().getIntExtra("index", 0);
         tabLayout = (SlidingTabLayout) findViewById(R.id.stlMyGuess);
         viewPager = (ViewPager) findViewById(R.id.vpMyGuess);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         shareCountLayout = (LinearLayout) findViewById(R.id.ll_shareCount);
         shareCountLayout.setOnClickListener(this);
         submitButton = (TextView) findViewById(R.id.viewRightSubmit);
@@ -143,7 +143,7 @@ public class MyGuessMainActivity extends HciActivity implements View.OnClickList
     }
 
     private void postGuessEvent() {
-        EventBus.getDefault().d(new MyGuessEvent());
+        EventBus.getDefault().post(new MyGuessEvent());
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MyGuessMainActivity extends HciActivity implements View.OnClickList
                 shareCountLayout.startAnimation(slideUpAnim);
                 rightMenuView.setVisibility(View.GONE);
                 submitButton.setVisibility(View.VISIBLE);
-                EventBus.getDefault().d(new MyGuessEvent());
+                EventBus.getDefault().post(new MyGuessEvent());
                 break;
             case R.id.viewRightSubmit: // 取消按钮
                 inEditMode = false;
@@ -238,7 +238,7 @@ public class MyGuessMainActivity extends HciActivity implements View.OnClickList
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -248,7 +248,7 @@ public class MyGuessMainActivity extends HciActivity implements View.OnClickList
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Every tab change builds a MyGuessEvent, and refreshEvent, which takes that type, clears
         // the picks and the count.
         postGuessEvent();

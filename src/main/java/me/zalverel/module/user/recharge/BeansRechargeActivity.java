@@ -85,7 +85,7 @@ public class BeansRechargeActivity extends HciActivity implements View.OnClickLi
                 // The plus/minus buttons stay disabled from initView until there is an item to
                 // count.
                 addGoodsLayout.setClickableAddOrSub(true);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class BeansRechargeActivity extends HciActivity implements View.OnClickLi
         margins.put("right_decoration", 10);
         adapter = new BeansRechargeAdapter(getLayoutInflater(), this, rechargeList, this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.a(new SpaceItemDecoration(margins));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(margins));
         recyclerView.setAdapter(adapter);
     }
 
@@ -173,7 +173,7 @@ public class BeansRechargeActivity extends HciActivity implements View.OnClickLi
         }
         selectedIndex = position;
         // Runs after every item's check flag has been updated.
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**

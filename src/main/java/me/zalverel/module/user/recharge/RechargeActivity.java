@@ -72,7 +72,7 @@ public class RechargeActivity extends AppCompatActivity implements ViewPager.OnP
         findViewById(R.id.ivBack).setOnClickListener(this);
 
         viewPager = (ViewPager) findViewById(R.id.vp_recharge);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         radioGroup = (RadioGroup) findViewById(R.id.rg_recharge);
 
         hintText = (TextView) findViewById(R.id.tvRechargeHint);
@@ -154,7 +154,7 @@ public class RechargeActivity extends AppCompatActivity implements ViewPager.OnP
             // A null result is dropped silently and no message is shown.
             if (re != null) {
                 RechargeResp result = new Gson().fromJson(JsonUtils.getInstance().toJson(re), RechargeResp.class);
-                EventBus.a().d(result);
+                EventBus.getDefault().post(result);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.dalmenex.utils.NumberUtils;
 import com.dalmenex.utils.UserManager;
 import com.tornetec.event.R;
 
-import g.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class RechargePriceAdapter extends CommonAdapter<RechargeBean> {
         // A coupon count is shown only when attributes is non-empty and contains the key
         // coupon_num.
         if(!TextUtils.isEmpty(bean.getAttributes())){
-            ShopOrderDetailsBean cs = new f_2().a(bean.getAttributes(), ShopOrderDetailsBean.class);
+            ShopOrderDetailsBean cs = new Gson().fromJson(bean.getAttributes(), ShopOrderDetailsBean.class);
             for (ShopOrderDetailsBean.DataBean data : cs.getData()) {
                 if("coupon_num".equals(data.getKey())){
                     holder.setText(R.id.tvBeans, "兑换券 x "+data.getValue());

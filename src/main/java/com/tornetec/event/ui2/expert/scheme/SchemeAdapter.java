@@ -93,7 +93,7 @@ public class SchemeAdapter extends CommonAdapter<SchemeBean> {
         holder.setText(R.id.tvVip, "");
         holder.setText(R.id.tvCoin, "免费");
         Glide.with(mContext)
-                .load(SharedPreferencesHelper.getInstance().getString("awt.coin.ico", "")).b(R.mipmap.ic_new_top_coin)
+                .load(SharedPreferencesHelper.getInstance().getString("awt.coin.ico", "")).placeholder(R.mipmap.ic_new_top_coin)
                 .into(holder.getImageView(R.id.ivCoin));
 
         // A price of zero or below keeps the "免费" label and skips the VIP check.

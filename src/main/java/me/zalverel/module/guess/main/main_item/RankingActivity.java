@@ -59,7 +59,7 @@ public class RankingActivity extends HciActivity implements ViewPager.OnPageChan
         String[] tabKey = {"回报率榜", "财富榜", "流水榜"};//tab标签
 
         appBar = (AppBarLayout) findViewById(R.id.appBar);
-        appBar.a(new AppBarStateListener() {
+        appBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarStateListener.AppBarState state) {
                 //更新滑动状态
@@ -76,7 +76,7 @@ public class RankingActivity extends HciActivity implements ViewPager.OnPageChan
         // Titles are null here because tab labels come from tabKey via setViewPager.
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, null));
         tabLayout.setViewPager(viewPager, tabKey);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         hintView = (TextView) findViewById(R.id.tvHint);
 
@@ -97,7 +97,7 @@ public class RankingActivity extends HciActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -107,7 +107,7 @@ public class RankingActivity extends HciActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
         // position indexes fragments, so it follows the tab order set in initView. getMyRank must
         // give a decimal integer string, or parseInt throws NumberFormatException.
