@@ -36,11 +36,11 @@ public class WrapRecyclerView extends RecyclerView{
         }
 
         @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             if (adapter==null)
                 return;
             if (wrapAdapter!=adapter){
-                wrapAdapter.notifyItemRangeInserted(positionStart + wrapAdapter.getHeadersCount(), itemCount);
+                wrapAdapter.notifyItemChanged(positionStart);
             }
             //更新EmptyView
             updateEmptyView();
@@ -101,7 +101,7 @@ public class WrapRecyclerView extends RecyclerView{
 
 
 
-        wrapAdapter.adjustSpanSize(this);
+        wrapAdapter.c(this);
 
         // Any visible loading view is hidden once an adapter is set.
         if (loadingView!=null&&loadingView.getVisibility()==View.VISIBLE){
