@@ -101,7 +101,7 @@ public class WrapRecyclerView extends RecyclerView{
 
 
 
-        wrapAdapter.c(this);
+        wrapAdapter.adjustSpanSize(this);
 
         // Any visible loading view is hidden once an adapter is set.
         if (loadingView!=null&&loadingView.getVisibility()==View.VISIBLE){

@@ -474,9 +474,9 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
                     realNameConfirmed = false;
                     AlertTipDialog alertDialog = new AlertTipDialog(this);
                     alertDialog.show();
-                    alertDialog.getTitleView().setText("完善信息");
+                    alertDialog.getTitleView().setText("");
                     alertDialog.getContentView().setText("使用该功能前，请先完善人像信息");
-                    alertDialog.getConfirmButton().setText("去完善");
+                    alertDialog.getConfirmButton().setText("");
                     alertDialog.getConfirmButton().setOnClickListener(view1 -> {
                         realNameConfirmed = true;
                         alertDialog.dismiss();
