@@ -15,6 +15,7 @@ public class Request {
     private final HttpExchange exchange;
     private final Map<String, String> query = new HashMap<>();
     private final JsonObject body;
+    private final byte[] bytes;
 
     Request(HttpExchange exchange) throws IOException {
         this.exchange = exchange;
@@ -28,7 +29,8 @@ public class Request {
                 }
             }
         }
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        bytes = exchange.getRequestBody().readAllBytes();
+        String text = new String(bytes, StandardCharsets.UTF_8).trim();
         body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
     }
 
@@ -49,5 +51,10 @@ public class Request {
 
     public JsonObject body() {
         return body;
+    }
+
+    /** The body as sent (form or multipart bodies). */
+    public byte[] raw() {
+        return bytes;
     }
 }

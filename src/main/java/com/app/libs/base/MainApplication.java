@@ -8,6 +8,8 @@ import com.fm.openinstall.OpenInstall;
 
 public class MainApplication extends XApplication {
     private static Context appContext;
+    /** Base URL of file uploads: the app server. */
+    public static String attachUrl;
 
     public static Context getAppContext() {
         return appContext;
@@ -17,6 +19,7 @@ public class MainApplication extends XApplication {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        attachUrl = getString(com.tornetec.event.R.string.api_base_url);
         ARouter.init(this);
         OpenInstall.init(this);
     }

@@ -94,6 +94,10 @@ public class UserBean implements Serializable {
         return is_life_check;
     }
 
+    public void setIs_life_check(int is_life_check) {
+        this.is_life_check = is_life_check;
+    }
+
     public String getWx_user_id() {
         return wx_user_id;
     }

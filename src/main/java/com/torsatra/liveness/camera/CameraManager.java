@@ -29,7 +29,7 @@ public final class CameraManager {
     static Camera camera = null;
 
     /**
-     * Written by chooseSize and applied as both the preview size and the picture size.
+     * The preview size chosen by chooseSize, which the detector reads as the frame size.
      */
     public static int previewHeight = 0;
 
@@ -74,14 +74,18 @@ public final class CameraManager {
                 }
 
                 params.setPreviewSize(previewWidth, previewHeight);
-                // setPreviewSize has already taken the preview choice, so this second chooseSize
-                // affects only the picture size and the static fields read afterwards.
+                // The picture size is chosen the same way; the preview size is kept, since the
+                // detector reads it as the frame size.
+                int chosenWidth = previewWidth;
+                int chosenHeight = previewHeight;
                 String pictureSizeValue = params.get("picture-size-values");
                 if (CommonUtils.isNotEmpty(pictureSizeValue)) {
                     chooseSize(pictureSizeValue);
                 }
 
                 params.setPictureSize(previewWidth, previewHeight);
+                previewWidth = chosenWidth;
+                previewHeight = chosenHeight;
 
                 camera.setParameters(params);
             }
@@ -360,6 +364,7 @@ public final class CameraManager {
 
                 // Exposed statically so other code can read the rotation that was applied.
                 displayOrientation = result;
+                opened = true;
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -368,7 +373,6 @@ public final class CameraManager {
                 releaseCamera();
 
             }
-            opened = true;
         }
 
 

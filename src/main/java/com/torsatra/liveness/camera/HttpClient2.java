@@ -175,8 +175,7 @@ public final class HttpClient2 {
 
             httpResult.setJson(responseString);
             com.alibaba.fastjson.JSONObject json = httpResult.getJson();
-            // The code and message are fetched with the keys "errcode" and "errmsg" through
-            // json.y.
+            // The code and message are read from the keys "errcode" and "errmsg".
             httpResult.setCode(json.getString("errcode"));
             httpResult.setMessage(json.getString("errmsg"));
         } catch (Exception e) {
