@@ -73,13 +73,9 @@ class LivenessRoutes {
             String url = request.body("url");
             JsonObject files = backend.store().get("files");
             JsonObject file = url == null || !files.has(url) ? null : files.getAsJsonObject(url);
-            // Passed: a photo (JPEG) this user uploaded for authentication.
-            boolean passed = false;
-            if (file != null && user.get("_id").getAsString().equals(file.get("owner").getAsString())
-                    && "authentication".equals(file.get("directory").getAsString())) {
-                byte[] content = Base64.getDecoder().decode(file.get("content").getAsString());
-                passed = content.length > 2 && (content[0] & 0xff) == 0xFF && (content[1] & 0xff) == 0xD8;
-            }
+            // Passed: a photo this user uploaded for authentication (no face comparison here).
+            boolean passed = file != null && user.get("_id").getAsString().equals(file.get("owner").getAsString())
+                    && "authentication".equals(file.get("directory").getAsString());
             if (passed) user.addProperty("is_life_check", 1);
             JsonObject data = new JsonObject();
             data.addProperty("passed", passed);

@@ -38,6 +38,11 @@ class UserRoutes {
             JsonObject profile = Accounts.user(backend, request).deepCopy();
             profile.remove("password");
             profile.remove("token");
+            if (profile.has("id_card")) {
+                // The ID number goes out masked: its first 6 and last 4 characters only.
+                String id = profile.get("id_card").getAsString();
+                if (id.length() > 10) profile.addProperty("id_card", id.substring(0, 6) + "*".repeat(id.length() - 10) + id.substring(id.length() - 4));
+            }
             return profile;
         });
         backend.route("POST", "/api/user/update", request -> {

@@ -43,7 +43,14 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
     static final int GUIDE_SECONDS = 30;
 
     final Handler handler = new Handler(Looper.getMainLooper());
-    final Runnable actionTimeoutRunnable = new ActionSucceedCheckRunnable(this);
+    final Runnable succeedCheckRunnable = new ActionSucceedCheckRunnable(this);
+    /** Checks again for the end of the voice a moment later. */
+    final Runnable actionTimeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            handler.postDelayed(succeedCheckRunnable, 50);
+        }
+    };
     final Runnable guideSoundRunnable = new ShowProgressRunnable(this);
 
     volatile boolean faceReady;
@@ -108,7 +115,7 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
         handler.post(new InitDetectRunnable(this));
     }
 
-    /** Camera permission, detector files, then the licence check. */
+    /** Camera permission, then the licence check. */
     void checkEnvironment() {
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissionDialog = new CameraDialog(this, new CameraPermissionCancelHandler(this), new View.OnClickListener() {
@@ -119,12 +126,6 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
                 }
             });
             permissionDialog.show();
-            return;
-        }
-        AppPaths.init(this);
-        AssetCopier.copyAssets(this, AppPaths.getDataDir());
-        if (LivenessDetector.getInstance().initDetector(AppPaths.getDataDir(), handler) != 0) {
-            finishWithError("1017", "活体检测初始化失败");
             return;
         }
         waitingForServer = true;
@@ -146,9 +147,15 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
         }
     }
 
-    /** After a granted licence check: camera, detector and the guide. */
+    /** After a granted licence check: detector, camera and the guide. */
     void onPermissionGranted() {
         if (resultUploaded) {
+            return;
+        }
+        AppPaths.init(this);
+        AssetCopier.copyAssets(this, AppPaths.getDataDir());
+        if (LivenessDetector.getInstance().initDetector(AppPaths.getDataDir(), handler) != 0) {
+            finishWithError("1017", "活体检测初始化失败");
             return;
         }
         if (!CameraManager.openCamera(this, surfaceView.getHolder())) {
@@ -260,7 +267,7 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
     void endDetection() {
         stopActionThread();
         detectionFinished = true;
-        handler.post(actionTimeoutRunnable);
+        handler.post(succeedCheckRunnable);
     }
 
     void resetActionState() {

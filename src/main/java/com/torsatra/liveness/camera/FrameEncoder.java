@@ -2,10 +2,7 @@ package com.torsatra.liveness.camera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -13,7 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Turns a preview frame into the result images: the whole frame as a JPEG file (upright, as the
+ * Turns a preview frame (NV21) into the result images: the whole frame as a JPEG file (upright, as the
  * display shows it) and the face as a Base64 JPEG.
  */
 public final class FrameEncoder {
@@ -51,21 +48,32 @@ public final class FrameEncoder {
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
+    /** The NV21 frame (the preview's format) as an upright bitmap. */
     private static Bitmap uprightBitmap(byte[] data, int width, int height, int format, int orientation) {
-        if (data == null || width <= 0 || height <= 0) {
+        if (data == null || width <= 0 || height <= 0 || data.length < width * height * 3 / 2) {
             return null;
         }
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        if (!new YuvImage(data, format, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 90, jpeg)) {
-            return null;
+        int[] argb = new int[width * height];
+        for (int j = 0; j < height; j++) {
+            for (int i = 0; i < width; i++) {
+                int y = data[j * width + i] & 0xff;
+                int uv = width * height + (j >> 1) * width + (i & ~1);
+                int v = (data[uv] & 0xff) - 128;
+                int u = (data[uv + 1] & 0xff) - 128;
+                argb[j * width + i] = 0xff000000 | clamp(y + 1.402f * v) << 16
+                        | clamp(y - 0.344f * u - 0.714f * v) << 8 | clamp(y + 1.772f * u);
+            }
         }
-        byte[] bytes = jpeg.toByteArray();
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        if (bitmap == null || orientation == 0) {
+        Bitmap bitmap = Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
+        if (orientation == 0) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(orientation);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+    }
+
+    private static int clamp(float value) {
+        return Math.max(0, Math.min(255, (int) value));
     }
 }
