@@ -204,7 +204,7 @@ public class LivenessMainActivityTest {
     }
 
     @Test
-    public void faultsDuringAnActionEndTheSession() throws Exception {
+    public void faultsAndTheGuideTimeoutEndTheSession() throws Exception {
         startBehindLicence();
         passGuide();
         FaceDetect.face = new int[]{2, 0, 0, 0, 0};
@@ -219,6 +219,14 @@ public class LivenessMainActivityTest {
         frames(10);
         idle(100);
         assertEquals("1010", failScreen().getBundleExtra("result").getString("code"));
+        tearDown();
+
+        // No face in the frame before the guide's countdown runs out.
+        startBehindLicence();
+        activity.guideTicker.remainingSeconds = 1;
+        TestBackend.idleUntil(() -> activity.resultUploaded);
+        idle(100);
+        assertEquals("14", failScreen().getBundleExtra("result").getString("code"));
     }
 
     @Test

@@ -193,4 +193,13 @@ public class RealNameTest {
         assertTrue(test.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(test).getResultCode());
     }
+
+    @Test
+    public void aPhotoNotUploadedByTheUserFailsTheCheck() throws Exception {
+        RealNameInfoTestActivity test = Robolectric.buildActivity(RealNameInfoTestActivity.class).setup().get();
+        test.submitVerify("/img/authentication/1_other.jpg");
+        TestBackend.idleUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
+        assertEquals(RealNameInfoFailureActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, user().has("is_life_check") ? user().get("is_life_check").getAsInt() : 0);
+    }
 }
