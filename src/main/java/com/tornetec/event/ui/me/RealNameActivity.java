@@ -197,6 +197,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
             // Reset so a resend starts a full countdown. The first tick, one second later, shows
             // 59.
             count = 60;
+            tvCode.setEnabled(false);
             tvCode.setTextColor(getResources().getColor(R.color.color_cccccc));
             tvCode.setText(getResources().getString(R.string.again_send_verify, count));
             countdownHandler.sendEmptyMessageDelayed(1, 1000);

@@ -76,6 +76,7 @@ public class RealNameTest {
         String code = sendCode(form);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59秒后重新发送", text(form, R.id.tvCode));
+        assertFalse(form.findViewById(R.id.tvCode).isEnabled());
 
         type(form, R.id.etName, "张三丰");
         type(form, R.id.etIDCard, "11010519491231002");
