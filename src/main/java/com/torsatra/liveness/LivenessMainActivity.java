@@ -79,6 +79,7 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
     Timer guideTimer;
     TextView tipText;
     ImageView succeedView;
+    /** Action cards; the detector has no gaze, left or right step, so those stay null. */
     View blinkLayout, shakeLayout, openMouthLayout, nodLayout, gazeLayout, gazeText, leftLayout, rightLayout;
     /** The result waiting while FailActivity shows. */
     Bundle result;
