@@ -14,8 +14,8 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
@@ -32,8 +32,8 @@ import com.dalmenex.router.RouterActivityPath;
 import com.dalmenex.utils.PhoneUtil;
 import com.dalmenex.utils.SharedPreferencesHelper;
 import com.dalmenex.utils.T;
-import com.tornetec.event.bus.LoginEvent;
-import com.tornetec.event.bus.TabEvent;
+import com.tornetec.event.message.LoginEvent;
+import com.tornetec.event.message.TabEvent;
 import com.tornetec.event.ui.competition.CompetitionDetailsActivity;
 import com.tornetec.event.ui.guessing.MyGuessDetailActivity;
 import com.tornetec.event.ui.me.FeedBackActivity;
@@ -221,10 +221,12 @@ public class WebJsBridge implements UMShareListener, a_2 {
 
     @JavascriptInterface
     public void backHtmlHome() {
-        webView.goBack();//默认返回到上一链接
-        if (webView.canGoBack()) {
-            backHtmlHome();
-        }//直到返回到首页
+        webView.post(() -> {
+            webView.goBack();//默认返回到上一链接
+            if (webView.canGoBack()) {
+                backHtmlHome();
+            }//直到返回到首页
+        });
     }
 
     @JavascriptInterface

@@ -12,12 +12,12 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieSyncManager;
+import com.tencent.smtt.sdk.CookieSyncManager;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,7 +108,7 @@ public class X5WebEventActivity extends WebHost implements ShareBoardlistener, V
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         CookieSyncManager.createInstance(this);
@@ -141,10 +141,7 @@ public class X5WebEventActivity extends WebHost implements ShareBoardlistener, V
          */
         @JavascriptInterface
         public void backHtmlHome() {
-            webView.goBack();
-            if (webView.canGoBack()) {
-                backHtmlHome();
-            }
+            webView.post(() -> goBackToFirstPage());
         }
 
         @JavascriptInterface

@@ -15,11 +15,11 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieSyncManager;
+import com.tencent.smtt.sdk.CookieSyncManager;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -136,7 +136,7 @@ public class X5WxWebActivity extends BaseActivity implements a_2 {
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         // 同步 Cookie
@@ -160,7 +160,7 @@ public class X5WxWebActivity extends BaseActivity implements a_2 {
             if (b_2.a(this, mPermissionList)) {
                 pickContact();
             } else {
-                c_2.a(this).a(mPermissionList).a(this).a();
+                c_2.a((Context) this).a(mPermissionList).a((a_2) this).a();
             }
         }
     }
