@@ -188,6 +188,12 @@ public interface Api {
     @GET("api/shop/track")
     Observable<BaseObject<List<LogisticsBean>>> getShopOrderTrack(@Header("token") String token, @Query("order_number") String orderNumber);
 
+    @GET("api/shop/orders")
+    Observable<BaseObject<List<ShopOrderBean>>> getShopOrderList(@Header("token") String token);
+
+    @GET("api/guess/orders")
+    Observable<BaseObject<List<LsEventListBean>>> getGuessOrderList(@Header("token") String token);
+
     @GET("api/shop/usable_num")
     Observable<BaseObject<Long>> getUsableOrderNum(@Header("token") String token, @Query("category_id") String categoryId);
 

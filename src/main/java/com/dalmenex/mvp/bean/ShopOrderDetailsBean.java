@@ -12,11 +12,16 @@ public class ShopOrderDetailsBean {
 
     public static class DataBean {
         private String key;
+        private String title;
         private String value;
         private int is_show;
 
         public String getKey() {
             return key;
+        }
+
+        public String getTitle() {
+            return title;
         }
 
         public String getValue() {

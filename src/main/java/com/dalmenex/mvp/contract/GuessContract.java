@@ -24,5 +24,7 @@ public interface GuessContract {
         Observable<BaseObject<LsEventListBean>> getOrderStatus(String token, String orderNumber);
 
         Observable<BaseObject<String>> pre(String token, Map<String, Object> body);
+
+        Observable<BaseObject<List<LsEventListBean>>> getOrderList(String token);
     }
 }

@@ -32,5 +32,7 @@ public interface ShopContract {
         Observable<BaseObject<ShopOrderBean>> getShopOrderInfo(String token, String id);
 
         Observable<BaseObject<List<LogisticsBean>>> getShopOrderTrack(String token, String orderNumber);
+
+        Observable<BaseObject<List<ShopOrderBean>>> getShopOrderList(String token);
     }
 }

@@ -5,6 +5,7 @@ import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.LsEventListBean;
 import com.dalmenex.mvp.contract.GuessContract;
 
+import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
@@ -23,5 +24,10 @@ public class GuessModel implements GuessContract.Model {
     @Override
     public Observable<BaseObject<String>> pre(String token, Map<String, Object> body) {
         return XApi.getApi().pre(token, body);
+    }
+
+    @Override
+    public Observable<BaseObject<List<LsEventListBean>>> getOrderList(String token) {
+        return XApi.getApi().getGuessOrderList(token);
     }
 }

@@ -25,4 +25,9 @@ public class ShopModel implements ShopContract.Model {
     public Observable<BaseObject<List<LogisticsBean>>> getShopOrderTrack(String token, String orderNumber) {
         return XApi.getApi().getShopOrderTrack(token, orderNumber);
     }
+
+    @Override
+    public Observable<BaseObject<List<ShopOrderBean>>> getShopOrderList(String token) {
+        return XApi.getApi().getShopOrderList(token);
+    }
 }

@@ -13,6 +13,7 @@ import com.dalmenex.utils.T;
 import com.dalmenex.utils.UserManager;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,6 +36,24 @@ public class GuessPresenter extends BasePresenter<GuessContract.Model, GuessCont
                     public void onNext(BaseObject<LsEventListBean> data) {
                         if (data.getCode() == 200) {
                             mRootView.onBean(data.getData());
+                        } else {
+                            mRootView.onFailure(data.getCode());
+                        }
+                    }
+                });
+    }
+
+    /** 我的竞猜订单, newest first */
+    public void getOrderList() {
+        mModel.getOrderList(UserManager.getInstance().getToken())
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(bindToLifecycle(mRootView))
+                .subscribe(new ErrorHandleSubscriber<BaseObject<List<LsEventListBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseObject<List<LsEventListBean>> data) {
+                        if (data.getCode() == 200) {
+                            mRootView.onList(data.getData());
                         } else {
                             mRootView.onFailure(data.getCode());
                         }

@@ -76,4 +76,22 @@ public class ShopPresenter extends BasePresenter<ShopContract.Model, ShopContrac
                     }
                 });
     }
+
+    /** 我的订单, newest first */
+    public void getShopOrderList() {
+        mModel.getShopOrderList(UserManager.getInstance().getToken())
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(bindToLifecycle(mRootView))
+                .subscribe(new ErrorHandleSubscriber<BaseObject<List<ShopOrderBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseObject<List<ShopOrderBean>> data) {
+                        if (data.getCode() == 200) {
+                            mRootView.onShopOrderList(data.getData());
+                        } else {
+                            mRootView.onFailure(data.getCode());
+                        }
+                    }
+                });
+    }
 }
