@@ -20,6 +20,7 @@ import com.tornetec.event.ui.competition.CompetitionDetailsActivity;
 import com.tornetec.event.ui.guessing.MyGuessDetailActivity;
 import com.tornetec.event.ui.me.FeedBackActivity;
 import com.tornetec.event.ui.me.RealNameActivity;
+import com.tornetec.event.ui.me.RealNameInfoTestActivity;
 import com.tornetec.event.ui.order.MyOrderActivity;
 import com.tornetec.event.ui.order.MyOrderDetailsActivity;
 import com.tornetec.event.ui2.expert.SchemeDetailsActivity;
@@ -205,6 +206,12 @@ public class WebPagesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RealNameActivity.class.getName(), next().getComponent().getClassName());
+        SharedPreferencesHelper.getInstance().putData("awt.life_check.api", "true");
+        js.sendLivingCertRequest("1", "0");
+        assertEquals("完善信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RealNameInfoTestActivity.class.getName(), next().getComponent().getClassName());
 
         ((X5WebEventActivity.WebJsInterface) js).guide();
         assertTrue(SharedPreferencesHelper.getInstance().getBoolean("guide_2"));
