@@ -67,6 +67,7 @@ public class Backend {
         ZalverelRoutes.register(this);
 
         LivenessRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     /** Back to the seed data. */
