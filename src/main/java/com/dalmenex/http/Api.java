@@ -206,4 +206,11 @@ public interface Api {
     @GET("api/ticket/order_num")
     Observable<BaseObject<TicketBean>> getTicketOrderNum(@Header("token") String token);
 
+    @GET("api/ticket/orders")
+    Observable<BaseObject<List<TicketBean>>> getTicketOrderList(@Header("token") String token, @Query("last_id") String lastId,
+            @Query("page_size") String pageSize);
+
+    @GET("api/ticket/coupons")
+    Observable<BaseObject<List<ShopOrderBean>>> getTicketCouponList(@Header("token") String token);
+
 }

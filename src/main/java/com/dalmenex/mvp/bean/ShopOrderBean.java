@@ -4,6 +4,7 @@ import java.util.List;
 
 /** A shop order, coupon or exchange voucher (category 27); card_pass only from the card-pass call. */
 public class ShopOrderBean {
+    private String _id;
     private ProcessBean process;
     private int status;
     private int sub_status;
@@ -28,6 +29,10 @@ public class ShopOrderBean {
     private String desc;
     private int exception_status;
     private String card_pass;
+
+    public String get_id() {
+        return _id;
+    }
 
     public ProcessBean getProcess() {
         return process;

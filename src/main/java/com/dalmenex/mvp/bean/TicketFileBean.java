@@ -9,6 +9,7 @@ public class TicketFileBean implements Serializable {
     private long give;
     private int funds_type;
     private long cost_price;
+    private long price;
     private int stock_num;
     private boolean check;
 
@@ -32,11 +33,19 @@ public class TicketFileBean implements Serializable {
         return cost_price;
     }
 
+    public long getPrice() {
+        return price;
+    }
+
     public int getStock_num() {
         return stock_num;
     }
 
     public boolean isCheck() {
         return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
     }
 }

@@ -19,4 +19,8 @@ public class TicketGearBean {
     public List<TicketFileBean> getFiles() {
         return files;
     }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
 }

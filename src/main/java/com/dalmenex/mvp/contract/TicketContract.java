@@ -34,5 +34,9 @@ public interface TicketContract {
         Observable<BaseObject<TicketBean>> buyTicket(String token, Map<String, Object> body);
 
         Observable<BaseObject<TicketBean>> getTicketOrderNum(String token);
+
+        Observable<BaseObject<List<TicketBean>>> getTicketOrderList(String token, String lastId, String pageSize);
+
+        Observable<BaseObject<List<ShopOrderBean>>> getTicketCouponList(String token);
     }
 }

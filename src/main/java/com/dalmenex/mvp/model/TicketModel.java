@@ -2,6 +2,7 @@ package com.dalmenex.mvp.model;
 
 import com.dalmenex.http.XApi;
 import com.dalmenex.mvp.bean.BaseObject;
+import com.dalmenex.mvp.bean.ShopOrderBean;
 import com.dalmenex.mvp.bean.TicketBean;
 import com.dalmenex.mvp.bean.TicketGearBean;
 import com.dalmenex.mvp.contract.TicketContract;
@@ -35,5 +36,15 @@ public class TicketModel implements TicketContract.Model {
     @Override
     public Observable<BaseObject<TicketBean>> getTicketOrderNum(String token) {
         return XApi.getApi().getTicketOrderNum(token);
+    }
+
+    @Override
+    public Observable<BaseObject<List<TicketBean>>> getTicketOrderList(String token, String lastId, String pageSize) {
+        return XApi.getApi().getTicketOrderList(token, lastId, pageSize);
+    }
+
+    @Override
+    public Observable<BaseObject<List<ShopOrderBean>>> getTicketCouponList(String token) {
+        return XApi.getApi().getTicketCouponList(token);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dalmenex.base.BasePresenter;
 import com.dalmenex.http.XApi;
 import com.dalmenex.mvp.bean.BaseObject;
+import com.dalmenex.mvp.bean.ShopOrderBean;
 import com.dalmenex.mvp.bean.TicketBean;
 import com.dalmenex.mvp.bean.TicketGearBean;
 import com.dalmenex.mvp.contract.TicketContract;
@@ -115,6 +116,42 @@ public class TicketPresenter extends BasePresenter<TicketContract.Model, TicketC
                     public void onNext(BaseObject<TicketBean> data) {
                         if (data.getCode() == 200) {
                             mRootView.onTicketInfo(data.getData());
+                        } else {
+                            mRootView.onFailure(data.getCode());
+                        }
+                    }
+                });
+    }
+
+    /** 门票订单: the user's orders after lastId (null = first page), to onTicketList */
+    public void getTicketOrderList(String lastId, String pageSize) {
+        mModel.getTicketOrderList(UserManager.getInstance().getToken(), lastId, pageSize)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(bindToLifecycle(mRootView))
+                .subscribe(new ErrorHandleSubscriber<BaseObject<List<TicketBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseObject<List<TicketBean>> data) {
+                        if (data.getCode() == 200) {
+                            mRootView.onTicketList(data.getData());
+                        } else {
+                            mRootView.onFailure(data.getCode());
+                        }
+                    }
+                });
+    }
+
+    /** 可用兑换券 of the user */
+    public void getTicketCouponList() {
+        mModel.getTicketCouponList(UserManager.getInstance().getToken())
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(bindToLifecycle(mRootView))
+                .subscribe(new ErrorHandleSubscriber<BaseObject<List<ShopOrderBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseObject<List<ShopOrderBean>> data) {
+                        if (data.getCode() == 200) {
+                            mRootView.onTicketCouponList(data.getData());
                         } else {
                             mRootView.onFailure(data.getCode());
                         }

@@ -431,6 +431,12 @@ public class TicketDetailsActivity extends BaseTicketActivity implements View.On
         }
     }
 
+    /** A refused order must not leave the loading dialog up. */
+    @Override
+    public void onFailure(int code) {
+        if (buyDialog != null) buyDialog.loadingDialog.dismiss();
+    }
+
     @Override
     public void onTicketList(List<TicketBean> tickets) {
 

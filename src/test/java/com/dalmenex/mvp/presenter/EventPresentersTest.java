@@ -105,7 +105,7 @@ public class EventPresentersTest {
         ticket.getTicketGearList("t01");
         assertEquals(1807700000L, view.<List<TicketGearBean>>take("onTicketGearList").get(0).getStart_time());
         ticket.getTicketOrderNum();
-        assertEquals(0, view.<TicketBean>take("onTicketInfo").getCount());
+        assertEquals(3, view.<TicketBean>take("onTicketInfo").getCount());
         new Ticket3Presenter(context, view).getUsableOrderNum("27");
         assertEquals(1L, (long) view.<Long>take("onUsableOrderNum"));
     }

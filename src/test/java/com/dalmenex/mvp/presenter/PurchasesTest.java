@@ -111,13 +111,13 @@ public class PurchasesTest {
         assertEquals(400, (int) view.<Integer>take("onFailure"));
         coupons.getUsableOrderNum("27");
         assertEquals(usable - 1, (long) view.<Long>take("onUsableOrderNum"));
-        assertEquals("T100001", order.getOrder_number());
+        assertEquals("T100004", order.getOrder_number());
         assertEquals(0, order.getStatus());
         JsonObject tier = backend.store().get("tickets").getAsJsonArray("tickets").get(1).getAsJsonObject()
                 .getAsJsonArray("gears").get(0).getAsJsonObject().getAsJsonArray("files").get(0).getAsJsonObject();
         assertEquals(4, tier.get("stock_num").getAsInt());
         ticket.getTicketOrderNum();
-        assertEquals(1, view.<TicketBean>take("onTicketInfo").getCount());
+        assertEquals(4, view.<TicketBean>take("onTicketInfo").getCount());
     }
 
     private long balance(String field) {

@@ -42,12 +42,12 @@ public class TicketAdapter extends BaseRecyclerAdapter<TicketBean> {
         // setFlags replaces every paint flag, so anti-aliasing is set together with strike-through
         // or it would be lost.
         tvMinMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        double p = bean.getMin_coupon_num();
+        double p = bean.getMin_cost_price();
         p = p / 100;
         if (NumberUtils.isIntegerForDouble(p)) {
             tvMinMoney.setText("原价" + bean.getMin_cost_price() / 100 + "元起");
         } else {
-            tvMinMoney.setText("原价" + NumberUtils.thousands(bean.getMin_cost_price() / 100, true) + "元起");
+            tvMinMoney.setText("原价" + NumberUtils.thousands(bean.getMin_cost_price() / 100.0, true) + "元起");
         }
 
         // Either coupon count above zero switches the price to a coupon count and hides the
