@@ -2,6 +2,7 @@ package com.app.libs.base;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -24,6 +25,12 @@ public abstract class BaseActivity extends com.tornetec.event.base.BaseActivity 
     @Override
     protected void initToolbar() {
         initBaseViews();
+    }
+
+    /** Sets the title only when it changes: the ticket screens set it on every layout, and a new text lays out again. */
+    @Override
+    public void setToolbarTitle(String title) {
+        if (toolbarTitle == null || !TextUtils.equals(toolbarTitle.getText(), title)) super.setToolbarTitle(title);
     }
 
     /** Hook for screens that load their data after binding views. */
