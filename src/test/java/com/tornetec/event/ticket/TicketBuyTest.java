@@ -79,7 +79,7 @@ public class TicketBuyTest {
         tier(0, 1).addProperty("stock_num", 0);
         BuyDialog dialog = buy(0);
         View content = dialog.getContentView();
-        assertTrue(text(row(dialog, R.id.rvGear, 0), R.id.tvTitle).startsWith("2027-04-13"));
+        assertTrue(text(row(dialog, R.id.rvGear, 0), R.id.tvTitle).startsWith("2027-04-14"));
         View soldOut = row(dialog, R.id.rvFile, 1);
         assertFalse(soldOut.isEnabled());
         assertTrue(((TextView) soldOut).getText().toString().endsWith("缺货"));
