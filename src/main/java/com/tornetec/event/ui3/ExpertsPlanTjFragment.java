@@ -37,7 +37,6 @@ import com.tornetec.event.ui.competition.CompetitionDetailsActivity;
 import com.tornetec.event.ui.home.NewsInfoDataActivity;
 import com.tornetec.event.ui.x5.X5PopActivity;
 import com.tornetec.event.ui2.expert.ExpertListFragment;
-import com.tornetec.event.ui2.expert.SchemeDetailsActivity;
 import com.tornetec.event.ui2.expert.scheme.ExpertListAdapter;
 import com.tornetec.event.utils.banner.BannerConfig;
 import com.tornetec.event.utils.banner.BannerPager;
@@ -338,7 +337,7 @@ public class ExpertsPlanTjFragment extends BaseFragment implements
                                     .withSerializable("bean", bean)
                                     .navigation();
                         }else if(advertBeans.get(position).getLink_type() == 5){
-                            startActivity(new Intent(getContext(), SchemeDetailsActivity.class)
+                            startActivity(new Intent(getContext(), SchemeDetailsV4Activity.class)
                                     .putExtra("scheme_id", advertBeans.get(position).getLink_url()));
                         }
                     })

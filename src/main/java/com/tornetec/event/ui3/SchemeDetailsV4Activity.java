@@ -60,7 +60,6 @@ import com.tornetec.event.ui.home.experts.MySchemeListActivity;
 import com.tornetec.event.ui.me.RealNameActivity;
 import com.tornetec.event.ui.me.RealNameInfoTestActivity;
 import com.tornetec.event.ui.x5.X5PopActivity;
-import com.tornetec.event.ui2.expert.ExpertsDetailsActivity;
 import com.tornetec.event.utils.ImageLoader;
 import com.tornetec.event.utils.dialog.AlertTipDialog;
 import com.tornetec.event.utils.dialog.BetSuccessDialog;
@@ -628,7 +627,7 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
                 Map<String, Object> map = new HashMap<>();
                 map.put("tab", "方案详情进入专家详情");
                 MobclickAgent.onEventObject(this, "num_forecast_details_portrait", map);
-                startActivity(new Intent(this, ExpertsDetailsActivity.class).putExtra("experts_id", schemeBean.getExpert().get_id()));
+                startActivity(new Intent(this, ExpertsDetailsV4Activity.class).putExtra("experts_id", schemeBean.getExpert().get_id()));
                 break;
             case R.id.ivBtn:
                 openShareBoard(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE);

@@ -28,7 +28,7 @@ import com.tornetec.event.ui.me.RealNameActivity;
 import com.tornetec.event.ui.me.RealNameInfoTestActivity;
 import com.tornetec.event.ui.order.MyOrderActivity;
 import com.tornetec.event.ui.order.MyOrderDetailsActivity;
-import com.tornetec.event.ui2.expert.SchemeDetailsActivity;
+import com.tornetec.event.ui3.SchemeDetailsV4Activity;
 import com.tornetec.event.utils.dialog.AlertTipDialog;
 
 import java.util.Map;
@@ -158,7 +158,7 @@ public class SimpleWebJsBridge {
 
     @JavascriptInterface
     public void toSchemeDetail(String id) {
-        host.startActivityForResult(new Intent(host, SchemeDetailsActivity.class).putExtra("scheme_id", id), 1);
+        host.startActivityForResult(new Intent(host, SchemeDetailsV4Activity.class).putExtra("scheme_id", id), 1);
 
     }
 

@@ -41,7 +41,7 @@ import com.tornetec.event.ui.me.RealNameActivity;
 import com.tornetec.event.ui.me.RealNameInfoTestActivity;
 import com.tornetec.event.ui.order.MyOrderActivity;
 import com.tornetec.event.ui.order.MyOrderDetailsActivity;
-import com.tornetec.event.ui2.expert.SchemeDetailsActivity;
+import com.tornetec.event.ui3.SchemeDetailsV4Activity;
 import com.tornetec.event.utils.dialog.AlertTipDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
@@ -256,7 +256,7 @@ public class WebJsBridge implements UMShareListener, a_2 {
 
     @JavascriptInterface
     public void toSchemeDetail(String id) {
-        Intent intent = new Intent(activity, SchemeDetailsActivity.class).putExtra("scheme_id", id);
+        Intent intent = new Intent(activity, SchemeDetailsV4Activity.class).putExtra("scheme_id", id);
         activity.startActivityForResult(intent,1);
 
     }

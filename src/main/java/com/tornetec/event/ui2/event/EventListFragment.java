@@ -57,7 +57,7 @@ import com.tornetec.event.ui.competition.CompetitionDetailsActivity;
 import com.tornetec.event.ui.home.NewsInfoDataActivity;
 import com.tornetec.event.ui.x5.X5PopActivity;
 import com.tornetec.event.ui2.event.adapter.EventAdapter;
-import com.tornetec.event.ui2.expert.SchemeDetailsActivity;
+import com.tornetec.event.ui3.SchemeDetailsV4Activity;
 import com.tornetec.event.utils.banner.BannerConfig;
 import com.tornetec.event.utils.banner.BannerPager;
 import com.tornetec.event.utils.league_filter.LeagueFilterView;
@@ -589,7 +589,7 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
                                 .withSerializable("bean", dataBean)
                                 .navigation();
                     } else if (adverts1.get(postion).getLink_type() == 5) {//方案
-                        startActivity(new Intent(getContext(), SchemeDetailsActivity.class)
+                        startActivity(new Intent(getContext(), SchemeDetailsV4Activity.class)
                                 .putExtra("scheme_id", adverts1.get(postion).getLink_url()));
                     }
 

@@ -18,7 +18,7 @@ import com.dalmenex.mvp.bean.VipBean;
 import com.dalmenex.utils.SharedPreferencesHelper;
 import com.dalmenex.utils.UserManager;
 import com.tornetec.event.R;
-import com.tornetec.event.ui2.expert.ExpertsDetailsActivity;
+import com.tornetec.event.ui3.ExpertsDetailsV4Activity;
 import com.tornetec.event.utils.ImageLoader;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class SchemeAdapter extends CommonAdapter<SchemeBean> {
             public void onClick(View v) {
                 // The "experts_id" key is the same one ExpertsDetailsV4Activity reads for the
                 // expert to load.
-                mContext.startActivity(new Intent(mContext, ExpertsDetailsActivity.class)
+                mContext.startActivity(new Intent(mContext, ExpertsDetailsV4Activity.class)
                         .putExtra("experts_id", item.getExpert().get_id()));
             }
         });
