@@ -239,7 +239,7 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
         // The first order-status query waits 500 ms after the order number arrives.
         DelayUtils.getInstance().postDelayed(500, new DelayUtils.DelayCallback() {
             @Override
-            public void run() {
+            public void onFinish() {
                 guessPresenter.getOrderStatus(orderNo);
             }
         });
@@ -345,7 +345,7 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
      * Shows the scheme as unlocked when the user's VIP level covers the scheme's price.
      */
     public void checkBalance() {
-        if (!UserManager.getInstance().getLoginStatus()) return;
+        if (!UserManager.getInstance().getLoginStatus() || vipList == null) return;
 
         int schemeLevel = -1;
         // The first match wins, so vipList must be ordered by rising scheme_limit. A price above
@@ -414,7 +414,7 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
             if (!betDialog.isDetached()) {
                 DelayUtils.getInstance().postDelayed(500, new DelayUtils.DelayCallback() {
                     @Override
-                    public void run() {
+                    public void onFinish() {
                         guessPresenter.getOrderStatus(orderNo);
                     }
                 });
