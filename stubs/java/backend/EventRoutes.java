@@ -235,7 +235,7 @@ class EventRoutes {
         return view;
     }
 
-    private static JsonObject expert(Backend backend, JsonObject x, String user) {
+    static JsonObject expert(Backend backend, JsonObject x, String user) {
         JsonObject view = x.deepCopy();
         JsonArray follows = backend.store().get("experts").getAsJsonArray("follows");
         view.addProperty("is_follow", follows.contains(new JsonPrimitive(user + ":" + x.get("_id").getAsString())) ? 1 : 0);
@@ -243,7 +243,7 @@ class EventRoutes {
     }
 
     /** A scheme with its expert and event; reason and play only when free, bought or settled. */
-    private static JsonObject scheme(Backend backend, JsonObject s, String user) {
+    static JsonObject scheme(Backend backend, JsonObject s, String user) {
         JsonObject view = s.deepCopy();
         boolean bought = backend.store().get("experts").getAsJsonArray("purchases")
                 .contains(new JsonPrimitive(user + ":" + s.get("_id").getAsString()));
@@ -293,7 +293,7 @@ class EventRoutes {
     }
 
     /** The user of the request's token, or null when it has none. */
-    private static String userId(Backend backend, Request r) {
+    static String userId(Backend backend, Request r) {
         try {
             return Accounts.user(backend, r).get("_id").getAsString();
         } catch (Backend.Fail fail) {
@@ -309,7 +309,7 @@ class EventRoutes {
         return rows;
     }
 
-    private static List<JsonObject> list(Backend backend, String file, String key) {
+    static List<JsonObject> list(Backend backend, String file, String key) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : backend.store().get(file).getAsJsonArray(key)) rows.add(row.getAsJsonObject());
         return rows;
@@ -329,7 +329,7 @@ class EventRoutes {
     }
 
     /** Page page (from 1) of size rows; all rows when no size is given. */
-    private static JsonArray page(List<JsonObject> rows, String page, String size) {
+    static JsonArray page(List<JsonObject> rows, String page, String size) {
         int n = given(size) ? Integer.parseInt(size) : rows.size();
         int from = given(page) ? (Integer.parseInt(page) - 1) * n : 0;
         JsonArray out = new JsonArray();
@@ -338,7 +338,7 @@ class EventRoutes {
     }
 
     /** No filter value, or the row's field has it. */
-    private static boolean matches(JsonObject row, String field, String value) {
+    static boolean matches(JsonObject row, String field, String value) {
         return !given(value) || row.has(field) && value.equals(row.get(field).getAsString());
     }
 
@@ -346,7 +346,7 @@ class EventRoutes {
         return value != null && !value.isEmpty() && !"null".equals(value);
     }
 
-    private static long num(JsonObject row, String field) {
+    static long num(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsLong() : 0;
     }
 }

@@ -173,6 +173,17 @@ public interface Api {
     Observable<BaseObject<List<SchemeBean>>> getSchemeListTop(@Header("token") String token, @Query("page") String page,
             @Query("page_size") String pageSize, @Query("is_top") String isTop);
 
+    @GET("api/scheme/list")
+    Observable<BaseObject<List<SchemeBean>>> getSchemeList(@Header("token") String token, @Query("event_assort") String eventAssort,
+            @Query("sort") String sort, @Query("page") String page, @Query("page_size") String pageSize);
+
+    @GET("api/scheme/mine")
+    Observable<BaseObject<List<SchemeBean>>> getMySchemeList(@Header("token") String token, @Query("page") String page,
+            @Query("page_size") String pageSize);
+
+    @GET("api/expert/follows")
+    Observable<BaseObject<List<ExpertBean>>> getFollowExpertList(@Header("token") String token);
+
     @GET("api/live/rooms")
     Observable<BaseObject<List<LiveVideoDataBean>>> getLiveRoomList();
 

@@ -65,4 +65,16 @@ public class RollBallBettingBean {
     public void setMoney(String money) {
         this.money = money;
     }
+
+    public String getOrder() {
+        return order;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMoney() {
+        return money;
+    }
 }

@@ -32,5 +32,7 @@ public interface ExpertsContract {
 
         Observable<BaseObject<List<SchemeBean>>> getExpertSchemeList(String token, String expertId, String pageSize, String lock,
                 String page);
+
+        Observable<BaseObject<List<ExpertBean>>> getFollowExpertList(String token);
     }
 }

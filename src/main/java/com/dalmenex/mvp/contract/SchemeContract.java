@@ -27,5 +27,9 @@ public interface SchemeContract {
         Observable<BaseObject<SchemeBean>> getSchemeInfo(String token, String schemeId);
 
         Observable<BaseObject<List<SchemeBean>>> getSchemeListTop(String token, String page, String pageSize, String isTop);
+
+        Observable<BaseObject<List<SchemeBean>>> getSchemeList(String token, String eventAssort, String sort, String page, String pageSize);
+
+        Observable<BaseObject<List<SchemeBean>>> getMySchemeList(String token, String page, String pageSize);
     }
 }

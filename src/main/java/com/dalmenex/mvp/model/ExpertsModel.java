@@ -37,4 +37,9 @@ public class ExpertsModel implements ExpertsContract.Model {
                 String page) {
         return XApi.getApi().getExpertSchemeList(token, expertId, pageSize, lock, page);
     }
+
+    @Override
+    public Observable<BaseObject<List<ExpertBean>>> getFollowExpertList(String token) {
+        return XApi.getApi().getFollowExpertList(token);
+    }
 }

@@ -25,4 +25,14 @@ public class SchemeModel implements SchemeContract.Model {
     public Observable<BaseObject<List<SchemeBean>>> getSchemeListTop(String token, String page, String pageSize, String isTop) {
         return XApi.getApi().getSchemeListTop(token, page, pageSize, isTop);
     }
+
+    @Override
+    public Observable<BaseObject<List<SchemeBean>>> getSchemeList(String token, String eventAssort, String sort, String page, String pageSize) {
+        return XApi.getApi().getSchemeList(token, eventAssort, sort, page, pageSize);
+    }
+
+    @Override
+    public Observable<BaseObject<List<SchemeBean>>> getMySchemeList(String token, String page, String pageSize) {
+        return XApi.getApi().getMySchemeList(token, page, pageSize);
+    }
 }

@@ -121,4 +121,22 @@ public class ExpertsPresenter extends BasePresenter<ExpertsContract.Model, Exper
                     }
                 });
     }
+
+    /** 我关注的专家 → onExpertList("follow", list) */
+    public void getFollowExpertList() {
+        mModel.getFollowExpertList(UserManager.getInstance().getToken())
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(bindToLifecycle(mRootView))
+                .subscribe(new ErrorHandleSubscriber<BaseObject<List<ExpertBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseObject<List<ExpertBean>> data) {
+                        if (data.getCode() == 200) {
+                            mRootView.onExpertList("follow", data.getData());
+                        } else {
+                            mRootView.onFailure(data.getCode());
+                        }
+                    }
+                });
+    }
 }

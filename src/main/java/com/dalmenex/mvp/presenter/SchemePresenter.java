@@ -83,4 +83,30 @@ public class SchemePresenter extends BasePresenter<SchemeContract.Model, SchemeC
                     }
                 });
     }
+
+    /** 方案列表 of a category (all when empty), sorted by sort → onSchemeList */
+    public void getSchemeList(String sort, String eventAssort, int page, int pageSize) {
+        onSchemeList(mModel.getSchemeList(UserManager.getInstance().getToken(), eventAssort, sort, page + "", pageSize + ""));
+    }
+
+    /** 已购方案 of the user → onSchemeList */
+    public void getMySchemeList(int page, int pageSize) {
+        onSchemeList(mModel.getMySchemeList(UserManager.getInstance().getToken(), page + "", pageSize + ""));
+    }
+
+    private void onSchemeList(rx.Observable<BaseObject<List<SchemeBean>>> request) {
+        request.compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(bindToLifecycle(mRootView))
+                .subscribe(new ErrorHandleSubscriber<BaseObject<List<SchemeBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseObject<List<SchemeBean>> data) {
+                        if (data.getCode() == 200) {
+                            mRootView.onSchemeList(data.getData());
+                        } else {
+                            mRootView.onFailure(data.getCode());
+                        }
+                    }
+                });
+    }
 }
