@@ -81,6 +81,12 @@ public class ExpertTabTest {
         View root = page.getView();
         RecyclerView experts = root.findViewById(R.id.horizontalRecyclerView);
         TestBackend.idleUntil(() -> experts.getAdapter().getItemCount() == 3 && root.findViewById(R.id.banner_pager).getVisibility() == View.VISIBLE);
+        // The advert links scheme s01 (link_type 5).
+        TestBackend.idleUntil(() -> root.findViewById(R.id.banner_pager).findViewById(R.id.imgView) != null);
+        root.findViewById(R.id.banner_pager).findViewById(R.id.imgView).performClick();
+        Intent scheme = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SchemeDetailsV4Activity.class.getName(), scheme.getComponent().getClassName());
+        assertEquals("s01", scheme.getStringExtra("scheme_id"));
         RecyclerView newest = root.findViewById(R.id.fragment_container).findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> newest.getChildCount() > 0);
         assertEquals("海港主场不败", firstTitle(newest));

@@ -9,6 +9,7 @@ import com.dalmenex.utils.SharedPreferencesHelper;
 import com.tornetec.event.R;
 import com.tornetec.event.TestBackend;
 import com.tornetec.event.ui.me.RealNameActivity;
+import com.tornetec.event.ui.x5.X5PopActivity;
 import com.tornetec.event.utils.dialog.AlertTipDialog;
 import com.tornetec.event.utils.dialog.BetSuccessDialog;
 import com.tornetec.event.utils.dialog.BettingDialog;
@@ -16,6 +17,7 @@ import com.tornetec.event.utils.dialog.BettingDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,7 @@ public class SchemeBetTest {
     @Test
     public void amountLimitAndBet() throws Exception {
         Backend backend = TestBackend.reset();
+        SharedPreferencesHelper.getInstance().putData("awt.recharge.module.url", "http://127.0.0.1/recharge");
         login(0);
         SchemeDetailsV4Activity page = open("s02");
         BettingDialog sheet = openSheet(page);
@@ -76,10 +79,16 @@ public class SchemeBetTest {
         press(sheet.getView(), "全押");
         assertEquals("投注500金币", bet(sheet));
         press(sheet.getView(), "删除");
-        for (String key : new String[]{"6", "0", "0", "0"}) press(sheet.getView(), key);
+        for (String key : new String[]{"2", "0", "0", "0", "0"}) press(sheet.getView(), key);
         assertEquals("金币不足，立即获取", bet(sheet));
         sheet.bettingLayout.performClick();
         assertEquals("单笔投注数量大于限制数量，不可投注", ShadowToast.getTextOfLatestToast());
+
+        press(sheet.getView(), "删除");
+        assertEquals("金币不足，立即获取", bet(sheet)); // 2000 > 500 coins (points unticked)
+        sheet.bettingLayout.performClick();
+        assertEquals(X5PopActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         press(sheet.getView(), "100");
         assertEquals("投注100金币", bet(sheet));
