@@ -9,6 +9,7 @@ import com.dalmenex.utils.SharedPreferencesHelper;
 import com.tornetec.event.R;
 import com.tornetec.event.TestBackend;
 import com.tornetec.event.ui.me.RealNameActivity;
+import com.tornetec.event.ui.me.RealNameInfoTestActivity;
 import com.tornetec.event.ui.x5.X5PopActivity;
 import com.tornetec.event.utils.dialog.AlertTipDialog;
 import com.tornetec.event.utils.dialog.BetSuccessDialog;
@@ -99,12 +100,23 @@ public class SchemeBetTest {
         assertEquals(40000, backend.store().get("accounts").getAsJsonArray("users").get(0).getAsJsonObject().get("virtual_balance").getAsLong());
     }
 
-    /** With the id-card check on, an unverified user is asked to verify first and no bet is placed. */
+    /** With the id-card check on, an unverified user is sent to verify first, a verified one without a
+     *  portrait check (life check on) to the portrait screen; no bet is placed. */
     @Test
-    public void realNameGate() throws Exception {
+    public void realNameAndLivenessGates() throws Exception {
         Backend backend = TestBackend.reset();
         SharedPreferencesHelper.getInstance().putData("awt.idcard_verify.api", "0,1");
         login(0);
+        assertEquals(RealNameActivity.class.getName(), gate());
+
+        backend.store().get("accounts").getAsJsonArray("users").get(0).getAsJsonObject().addProperty("is_verified", 1);
+        SharedPreferencesHelper.getInstance().putData("awt.life_check.api", "true");
+        assertEquals(RealNameInfoTestActivity.class.getName(), gate());
+        assertEquals(0, backend.store().get("events").getAsJsonArray("guess_orders").size());
+    }
+
+    /** A bet of 10 on s02; the screen the tip dialog's confirm button opens. */
+    private static String gate() throws Exception {
         SchemeDetailsV4Activity page = open("s02");
         BettingDialog sheet = openSheet(page);
         press(sheet.getView(), "10");
@@ -112,7 +124,6 @@ public class SchemeBetTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertTipDialog);
         ((AlertTipDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(RealNameActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, backend.store().get("events").getAsJsonArray("guess_orders").size());
+        return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
     }
 }
