@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalmenex.kit.PreferencesUtil;
 import com.dalmenex.utils.SharedPreferencesHelper;
 import com.dalmenex.utils.UserManager;
 import com.tornetec.event.R;
@@ -50,9 +51,11 @@ public class SchemeDetailsV4ActivityTest {
         page.findViewById(id).performClick();
     }
 
+    /** As the login leaves it: token, status and the user; coins the cached coin balance. */
     static void login(long coins) {
         UserManager.getInstance().setToken("tok-u1001");
         UserManager.getInstance().setLoginStatus(true);
+        PreferencesUtil.setUserInfo("{\"_id\":\"u1001\"}");
         SharedPreferencesHelper.getInstance().putData("virtual_balance", coins);
     }
 
