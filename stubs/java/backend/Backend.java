@@ -64,6 +64,7 @@ public class Backend {
 
         EventRoutes.register(this);
         TicketRoutes.register(this);
+        ExpertRoutes.register(this);
 
         ZalverelRoutes.register(this);
 

@@ -60,7 +60,6 @@ import com.tornetec.event.ui.home.experts.MySchemeListActivity;
 import com.tornetec.event.ui.me.RealNameActivity;
 import com.tornetec.event.ui.me.RealNameInfoTestActivity;
 import com.tornetec.event.ui.x5.X5PopActivity;
-import com.tornetec.event.ui2.expert.ExpertsDetailsActivity;
 import com.tornetec.event.utils.ImageLoader;
 import com.tornetec.event.utils.dialog.AlertTipDialog;
 import com.tornetec.event.utils.dialog.BetSuccessDialog;
@@ -240,7 +239,7 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
         // The first order-status query waits 500 ms after the order number arrives.
         DelayUtils.getInstance().postDelayed(500, new DelayUtils.DelayCallback() {
             @Override
-            public void run() {
+            public void onFinish() {
                 guessPresenter.getOrderStatus(orderNo);
             }
         });
@@ -346,7 +345,7 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
      * Shows the scheme as unlocked when the user's VIP level covers the scheme's price.
      */
     public void checkBalance() {
-        if (!UserManager.getInstance().getLoginStatus()) return;
+        if (!UserManager.getInstance().getLoginStatus() || vipList == null) return;
 
         int schemeLevel = -1;
         // The first match wins, so vipList must be ordered by rising scheme_limit. A price above
@@ -415,7 +414,7 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
             if (!betDialog.isDetached()) {
                 DelayUtils.getInstance().postDelayed(500, new DelayUtils.DelayCallback() {
                     @Override
-                    public void run() {
+                    public void onFinish() {
                         guessPresenter.getOrderStatus(orderNo);
                     }
                 });
@@ -628,7 +627,7 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
                 Map<String, Object> map = new HashMap<>();
                 map.put("tab", "方案详情进入专家详情");
                 MobclickAgent.onEventObject(this, "num_forecast_details_portrait", map);
-                startActivity(new Intent(this, ExpertsDetailsActivity.class).putExtra("experts_id", schemeBean.getExpert().get_id()));
+                startActivity(new Intent(this, ExpertsDetailsV4Activity.class).putExtra("experts_id", schemeBean.getExpert().get_id()));
                 break;
             case R.id.ivBtn:
                 openShareBoard(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE);
