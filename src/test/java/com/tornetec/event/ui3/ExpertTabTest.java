@@ -88,14 +88,14 @@ public class ExpertTabTest {
         assertEquals(SchemeDetailsV4Activity.class.getName(), scheme.getComponent().getClassName());
         assertEquals("s01", scheme.getStringExtra("scheme_id"));
         RecyclerView newest = root.findViewById(R.id.fragment_container).findViewById(R.id.recyclerView);
-        TestBackend.idleUntil(() -> newest.getChildCount() > 0);
+        TestBackend.idleUntil(() -> newest.getChildCount() > 0 && newest.getChildAt(0).findViewById(R.id.tvTitle) != null);
         assertEquals("海港主场不败", firstTitle(newest));
 
         root.findViewById(R.id.rbTwo).performClick();
         TestBackend.idleUntil(() -> page.getChildFragmentManager().getFragments().size() == 2
                 && page.getChildFragmentManager().getFragments().get(1).getView() != null);
         RecyclerView dearest = page.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
-        TestBackend.idleUntil(() -> dearest.getChildCount() > 0);
+        TestBackend.idleUntil(() -> dearest.getChildCount() > 0 && dearest.getChildAt(0).findViewById(R.id.tvTitle) != null);
         assertEquals("Spirit后期更强", firstTitle(dearest));
 
         ((MaterialRefreshLayout) root.findViewById(R.id.swipeRefresh)).a();

@@ -23,7 +23,7 @@ import com.tornetec.event.ui.me.RealNameActivity;
 import com.tornetec.event.ui.me.RealNameInfoTestActivity;
 import com.tornetec.event.ui.order.MyOrderActivity;
 import com.tornetec.event.ui.order.MyOrderDetailsActivity;
-import com.tornetec.event.ui2.expert.SchemeDetailsActivity;
+import com.tornetec.event.ui3.SchemeDetailsV4Activity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -174,7 +174,7 @@ public class WebPagesTest {
         assertEquals(CompetitionDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("e1001", intent.getStringExtra("competitionId"));
         js.toSchemeDetail("s01");
-        assertEquals(SchemeDetailsActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(SchemeDetailsV4Activity.class.getName(), next().getComponent().getClassName());
         js.toCashprize("http://127.0.0.1:18080/h5/prize", "奖金");
         intent = next();
         assertEquals(X5PriceActivity.class.getName(), intent.getComponent().getClassName());
