@@ -63,6 +63,7 @@ public class Backend {
         WalletRoutes.register(this);
 
         EventRoutes.register(this);
+        EventTabRoutes.register(this);
 
         ZalverelRoutes.register(this);
     }

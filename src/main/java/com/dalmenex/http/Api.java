@@ -179,6 +179,12 @@ public interface Api {
     @GET("api/media/list")
     Observable<BaseObject<List<ArticleBean>>> getMediaList(@Query("category") String category);
 
+    @GET("api/media/info")
+    Observable<BaseObject<ArticleBean>> getMediaInfo(@Query("id") String id);
+
+    @GET("api/live/room")
+    Observable<BaseObject<LiveVideoDataBean>> getLiveRoom(@Query("room_id") String roomId);
+
     @GET("api/shop/card_pass")
     Observable<BaseObject<ShopOrderBean>> getShopCardPass(@Header("token") String token, @Query("order_number") String orderNumber);
 

@@ -3,6 +3,7 @@ package com.dalmenex.mvp.bean;
 public class ArticleBean {
     private String _id;
     private String title;
+    private String content;
 
     public String get_id() {
         return _id;
@@ -10,5 +11,9 @@ public class ArticleBean {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

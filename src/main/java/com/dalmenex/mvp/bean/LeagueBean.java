@@ -4,6 +4,14 @@ public class LeagueBean {
     private String _id;
     private String name;
 
+    public LeagueBean() {
+    }
+
+    public LeagueBean(String _id, String name) {
+        this._id = _id;
+        this.name = name;
+    }
+
     public String get_id() {
         return _id;
     }

@@ -180,6 +180,10 @@ public class LsEventListBean {
         this.end = end;
     }
 
+    public long getHeaderId() {
+        return headerId;
+    }
+
     public void setHeaderId(long headerId) {
         this.headerId = headerId;
     }

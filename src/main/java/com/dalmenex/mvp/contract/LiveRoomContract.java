@@ -22,5 +22,7 @@ public interface LiveRoomContract {
 
     interface Model {
         Observable<BaseObject<List<LiveVideoDataBean>>> getLiveRoomList();
+
+        Observable<BaseObject<LiveVideoDataBean>> getLiveRoom(String roomId);
     }
 }

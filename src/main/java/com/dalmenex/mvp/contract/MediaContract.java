@@ -17,5 +17,7 @@ public interface MediaContract {
 
     interface Model {
         Observable<BaseObject<List<ArticleBean>>> getMediaList(String category);
+
+        Observable<BaseObject<ArticleBean>> getMediaInfo(String id);
     }
 }

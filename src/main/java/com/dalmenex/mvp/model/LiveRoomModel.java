@@ -14,4 +14,9 @@ public class LiveRoomModel implements LiveRoomContract.Model {
     public Observable<BaseObject<List<LiveVideoDataBean>>> getLiveRoomList() {
         return XApi.getApi().getLiveRoomList();
     }
+
+    @Override
+    public Observable<BaseObject<LiveVideoDataBean>> getLiveRoom(String roomId) {
+        return XApi.getApi().getLiveRoom(roomId);
+    }
 }

@@ -14,4 +14,9 @@ public class MediaModel implements MediaContract.Model {
     public Observable<BaseObject<List<ArticleBean>>> getMediaList(String category) {
         return XApi.getApi().getMediaList(category);
     }
+
+    @Override
+    public Observable<BaseObject<ArticleBean>> getMediaInfo(String id) {
+        return XApi.getApi().getMediaInfo(id);
+    }
 }

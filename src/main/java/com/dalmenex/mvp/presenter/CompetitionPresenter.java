@@ -42,7 +42,7 @@ public class CompetitionPresenter extends BasePresenter<CompetitionContract.Mode
                 });
     }
 
-    /** 赛事列表: times in seconds ("null" = open end); every caller passes null for arguments 8-11, which are not sent */
+    /** 赛事列表: times in seconds (null = open end); every caller passes null for arguments 8-11, which are not sent */
     public void getEventList(String eventAssort, String beginTime, String endTime, String leagueId, String gameId, String eventId,
                              String isFinish, String arg8, String arg9, String arg10, String arg11, String pageSize, Integer page) {
         mModel.getEventList(eventAssort, beginTime, endTime, leagueId, gameId, eventId, isFinish, pageSize, page)

@@ -38,4 +38,22 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomContract.Model, Liv
                     }
                 });
     }
+
+    /** 直播间 */
+    public void getLiveRoom(String roomId) {
+        mModel.getLiveRoom(roomId)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(bindToLifecycle(mRootView))
+                .subscribe(new ErrorHandleSubscriber<BaseObject<LiveVideoDataBean>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseObject<LiveVideoDataBean> data) {
+                        if (data.getCode() == 200) {
+                            mRootView.onLiveBean(data.getData());
+                        } else {
+                            mRootView.onFailure(3001);
+                        }
+                    }
+                });
+    }
 }

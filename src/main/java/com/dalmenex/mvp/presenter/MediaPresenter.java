@@ -38,4 +38,22 @@ public class MediaPresenter extends BasePresenter<MediaContract.Model, MediaCont
                     }
                 });
     }
+
+    /** 文章详情 */
+    public void getMediaInfo(String id) {
+        mModel.getMediaInfo(id)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(bindToLifecycle(mRootView))
+                .subscribe(new ErrorHandleSubscriber<BaseObject<ArticleBean>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseObject<ArticleBean> data) {
+                        if (data.getCode() == 200) {
+                            mRootView.onMediaBean(data.getData());
+                        } else {
+                            mRootView.onFailure(data.getCode());
+                        }
+                    }
+                });
+    }
 }

@@ -143,6 +143,20 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
         viewPager.setOffscreenPageLimit(fragments.size());
     }
 
+    /** The tabs cached from the last navigation reply, shown until the new one arrives. */
+    private void setupTabsPlaceholder() {
+        NavigationListBean cached = NavigationSerializer.deserialize(
+                SharedPreferencesHelper.getInstance().getString("awt.nav.event.assort", ""));
+        if (cached == null || cached.getRows() == null || cached.getRows().isEmpty()) {
+            return;
+        }
+        navigationBeans = new ArrayList<>(cached.getRows());
+        for (NavigationBean navigationBean : navigationBeans) {
+            titles.add(navigationBean.getTitle());
+            addFragment(new EventHomeNextFragment(), navigationBean.getKey());
+        }
+    }
+
     @Override
     protected void initData() {
         presenter = new SystemPresenter(getContext(), this);
@@ -186,6 +200,8 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
                             EventHomeNextFragment eventListFragment = (EventHomeNextFragment) fragments.get(0);
                             eventListFragment.onEventGuideEvent(new GuideEvent(1));
                         }
+                        // The next step is the "more games" guide.
+                        EventBus.getDefault().post(new GuideEvent(2));
                     }
 
                     @Override
@@ -306,8 +322,8 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
             map.put("tab", "进入游戏筛选");
             MobclickAgent.onEventObject(getContext(), "num_gamescreen_game", map);
             MoreMenuPopup dialog = new MoreMenuPopup(getActivity());
-            dialog.setAnchorView(rootView.findViewById(R.id.ll));
-            dialog.showList(data.getRows(), sportTitle);
+            dialog.show(rootView.findViewById(R.id.ll));
+            dialog.setItems(data.getRows(), sportTitle);
         } else {
             // An empty row list keeps the current tabs and cache unchanged.
             if (data.getRows().size() > 0) {

@@ -280,7 +280,7 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
         }
         // Reached directly on sport tabs and in check mode. On the home tab with adverts on,
         // onAdvertList makes this same request after the adverts arrive.
-        competitionPresenter.getEventList(sportFid, startTime + "", endTime + "", leagueId, sportId, null, "0",
+        competitionPresenter.getEventList(sportFid, startTime + "", endTime == null ? null : endTime + "", leagueId, sportId, null, "0",
                 null, null, null, null, pageSize + "", page);
     }
 
@@ -681,7 +681,7 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
                 return;
             }
         }
-        competitionPresenter.getEventList(sportFid, startTime + "", endTime + "", leagueId, sportId, null, "0",
+        competitionPresenter.getEventList(sportFid, startTime + "", endTime == null ? null : endTime + "", leagueId, sportId, null, "0",
                 null, null, null, null, pageSize + "", page);
     }
 
