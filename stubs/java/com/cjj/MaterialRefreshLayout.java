@@ -5,6 +5,7 @@
 package com.cjj;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -57,11 +58,22 @@ public class MaterialRefreshLayout extends FrameLayout {
             float dy = ev.getY() - downY;
             if (dy > pullDistance && refreshable && !child.canScrollVertically(-1)) {
                 autoRefresh();
-            } else if (dy < -pullDistance && loadMore && !child.canScrollVertically(1)) {
+            } else if (dy < -pullDistance && loadMore && atEnd(child)) {
                 startLoadMore();
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** A list's scroll range is an estimate; its last row being in sight is not. */
+    private static boolean atEnd(View child) {
+        if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) child;
+            View last = list.getChildAt(list.getChildCount() - 1);
+            return last == null || list.getChildAdapterPosition(last) == list.getAdapter().getItemCount() - 1
+                    && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
+        }
+        return !child.canScrollVertically(1);
     }
 
     private void autoRefresh() {
