@@ -1,24 +1,38 @@
 package com.tornetec.event.ui2.event;
 
 import android.graphics.Rect;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalmenex.utils.SharedPreferencesHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tornetec.event.R;
+import com.hokas.myutils.DateUtils;
 import com.tornetec.event.TestBackend;
+import com.tornetec.event.live.LiveRoomActivity;
+import com.tornetec.event.ui.competition.CompetitionDetailsActivity;
+import com.tornetec.event.ui.home.NewsInfoDataActivity;
+import com.tornetec.event.ui.x5.X5PopActivity;
+import com.tornetec.event.ui2.expert.SchemeDetailsActivity;
+import com.tornetec.event.utils.banner.BannerPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -169,5 +184,128 @@ public class EventTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         swipe(refresh, 100, 400);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    /** The seed events of category 1 from tomorrow 01:00, one an hour, plus one of league TI in ten days. */
+    private long shiftEvents() {
+        JsonArray events = backend.store().get("events").getAsJsonArray("events");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        day.set(Calendar.HOUR_OF_DAY, 1);
+        for (int i = 0; i < 3; i++) {
+            events.get(i).getAsJsonObject().addProperty("begin_time", day.getTimeInMillis() / 1000 + i * 3600);
+        }
+        JsonObject far = events.get(2).getAsJsonObject().deepCopy();
+        far.addProperty("_id", "far");
+        far.addProperty("begin_time", day.getTimeInMillis() / 1000 + 9 * 24 * 3600);
+        events.add(far);
+        return far.get("begin_time").getAsLong();
+    }
+
+    private static void choose(View button, String item) {
+        button.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = dialog.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(items.getAdapter().getItem(i))) shadowOf(dialog).clickOnItem(i);
+        }
+    }
+
+    @Test
+    public void leagueAndTimeFiltersNarrowTheList() throws Exception {
+        long far = shiftEvents();
+        EventListFragment page = listPage(null);
+        host(page);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 5 && texts(list).contains("LPL"));
+        choose(page.getView().findViewById(R.id.tvLeague), "TI国际邀请赛");
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(texts(list).contains("TI国际邀请赛"));
+        assertFalse(texts(list).contains("LPL"));
+        // A day: from that day on, with no end, so past the eight-day window.
+        Calendar third = Calendar.getInstance();
+        third.add(Calendar.DAY_OF_MONTH, 2);
+        choose(page.getView().findViewById(R.id.tvTime), DateUtils.formatDay(third.getTimeInMillis() / 1000 + "", true));
+        TestBackend.idleUntil(() -> texts(list).contains(DateUtils.formatTime(far + "", true)));
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** Clicks the page of the banner that shows position, past the 1.5 s debounce. */
+    private static void clickBanner(BannerPager<?> banner, int position) throws InterruptedException {
+        ViewPager pager = banner.getViewPager();
+        pager.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(1600);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
+        }
+    }
+
+    @Test
+    public void advertBannerRoutesItsClicks() throws Exception {
+        shiftEvents();
+        SharedPreferencesHelper.getInstance().putData("guide_1", 1);
+        JsonArray adverts = new JsonArray();
+        String[] links = {"a03", "http://127.0.0.1/h5/esports.html", "1,e1001", "r01", "s01"};
+        for (int i = 0; i < links.length; i++) {
+            adverts.add(JsonParser.parseString("{\"title\":\"广告" + i + "\",\"height\":300,\"rotation_time\":3000,\"is_login\":0,"
+                    + "\"link_type\":" + (i + 1) + ",\"link_url\":\"" + links[i] + "\",\"image_url\":\"\"}"));
+        }
+        backend.store().get("system").getAsJsonObject("adverts").add("awt.adverts.market.a1", adverts);
+        EventListFragment page = listPage(null);
+        FragmentActivity activity = host(page);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        BannerPager<?> banner = page.getView().findViewById(R.id.bannerPager);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        clickBanner(banner, 0);
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsInfoDataActivity.class.getName(), article.getComponent().getClassName());
+        clickBanner(banner, 1);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(X5PopActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("json").contains("esports.html"));
+        clickBanner(banner, 2);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompetitionDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("e1001", details.getStringExtra("competitionId"));
+        clickBanner(banner, 3);
+        Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), live.getComponent().getClassName());
+        clickBanner(banner, 4);
+        Intent scheme = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SchemeDetailsActivity.class.getName(), scheme.getComponent().getClassName());
+        assertEquals("s01", scheme.getStringExtra("scheme_id"));
+
+        // The article and the live room they open, from the server.
+        Activity news = Robolectric.buildActivity(NewsInfoDataActivity.class, article).setup().get();
+        TestBackend.idleUntil(() -> texts(news.getWindow().getDecorView()).contains("LPL春季赛赛程公布"));
+        assertTrue(texts(news.getWindow().getDecorView()).get(2).contains("BO3"));
+        Activity room = Robolectric.buildActivity(LiveRoomActivity.class, live).setup().get();
+        TestBackend.idleUntil(() -> texts(room.getWindow().getDecorView()).contains("12800人在看"));
+        assertTrue(texts(room.getWindow().getDecorView()).containsAll(List.of("直播房间", "LPL常规赛 EDG vs RNG")));
+    }
+
+    @Test
+    public void aRowOpensTheEventsDetails() throws Exception {
+        shiftEvents();
+        EventListFragment page = listPage(null);
+        FragmentActivity activity = host(page);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        list.getChildAt(1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompetitionDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("e1001", intent.getStringExtra("competitionId"));
+        Activity details = Robolectric.buildActivity(CompetitionDetailsActivity.class, intent).setup().get();
+        View root = details.getWindow().getDecorView();
+        // The list passes the time as a number; it still shows.
+        assertTrue(texts(root).containsAll(List.of("LPL", "EDG", "RNG")));
+        assertTrue(texts(root).contains(DateUtils.formatTime(intent.getExtras().get("openTime") + "", true)));
+        LinearLayout plays = details.findViewById(R.id.llPlays);
+        TestBackend.idleUntil(() -> plays.getChildCount() == 2);
+        assertTrue(texts(plays).get(0).startsWith("全场 获胜者"));
+        assertTrue(texts(root).contains("未开始 BO3"));
     }
 }
