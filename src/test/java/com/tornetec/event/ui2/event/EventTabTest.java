@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalmenex.base.XApplication;
 import com.dalmenex.utils.SharedPreferencesHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,7 +33,9 @@ import com.tornetec.event.ui.competition.CompetitionDetailsActivity;
 import com.tornetec.event.ui.home.NewsInfoDataActivity;
 import com.tornetec.event.ui.x5.X5PopActivity;
 import com.tornetec.event.ui2.expert.SchemeDetailsActivity;
+import com.tornetec.event.ui3.EventDialogMoreActivity;
 import com.tornetec.event.utils.banner.BannerPager;
+import com.tornetec.event.utils.guide.GuideView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -202,13 +205,19 @@ public class EventTabTest {
         return far.get("begin_time").getAsLong();
     }
 
-    private static void choose(View button, String item) {
+    /** Picks item from the list the filter button opens; false while it is not offered yet. */
+    private static boolean choose(View button, String item) {
         button.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView items = dialog.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (item.equals(items.getAdapter().getItem(i))) shadowOf(dialog).clickOnItem(i);
+        ListView items = dialog == null ? null : dialog.getListView();
+        for (int i = 0; items != null && i < items.getAdapter().getCount(); i++) {
+            if (item.equals(items.getAdapter().getItem(i))) {
+                shadowOf(dialog).clickOnItem(i);
+                return true;
+            }
         }
+        if (dialog != null) dialog.dismiss();
+        return false;
     }
 
     @Test
@@ -218,14 +227,14 @@ public class EventTabTest {
         host(page);
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 5 && texts(list).contains("LPL"));
-        choose(page.getView().findViewById(R.id.tvLeague), "TI国际邀请赛");
+        TestBackend.idleUntil(() -> choose(page.getView().findViewById(R.id.tvLeague), "TI国际邀请赛"));
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(texts(list).contains("TI国际邀请赛"));
         assertFalse(texts(list).contains("LPL"));
         // A day: from that day on, with no end, so past the eight-day window.
         Calendar third = Calendar.getInstance();
         third.add(Calendar.DAY_OF_MONTH, 2);
-        choose(page.getView().findViewById(R.id.tvTime), DateUtils.formatDay(third.getTimeInMillis() / 1000 + "", true));
+        assertTrue(choose(page.getView().findViewById(R.id.tvTime), DateUtils.formatDay(third.getTimeInMillis() / 1000 + "", true)));
         TestBackend.idleUntil(() -> texts(list).contains(DateUtils.formatTime(far + "", true)));
         assertEquals(3, list.getAdapter().getItemCount());
     }
@@ -307,5 +316,89 @@ public class EventTabTest {
         TestBackend.idleUntil(() -> plays.getChildCount() == 2);
         assertTrue(texts(plays).get(0).startsWith("全场 获胜者"));
         assertTrue(texts(root).contains("未开始 BO3"));
+    }
+
+    @Test
+    public void moreSheetResultsAndFilterButtons() throws Exception {
+        EventHomeFragment fragment = new EventHomeFragment();
+        FragmentActivity activity = host(fragment);
+        View content = fragment.getView().findViewById(R.id.llContent);
+        TestBackend.idleUntil(() -> content.getVisibility() == View.VISIBLE);
+
+        fragment.getView().findViewById(R.id.ivGame).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(EventDialogMoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("电竞", more.getStringExtra("title"));
+        Activity sheet = Robolectric.buildActivity(EventDialogMoreActivity.class, more).setup().get();
+        RecyclerView grid = sheet.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        assertTrue(texts(grid).containsAll(List.of("排行榜", "常见问题", "竞猜记录")));
+        grid.getChildAt(0).performClick();
+        assertEquals(X5PopActivity.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sheet.isFinishing());
+        // Review mode leaves out the FAQ and the ranking.
+        XApplication.APP_CHECK_CACHE = true;
+        Activity reviewed = Robolectric.buildActivity(EventDialogMoreActivity.class, more).setup().get();
+        RecyclerView reviewedGrid = reviewed.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> reviewedGrid.getAdapter() != null && reviewedGrid.getChildCount() == 1);
+        assertEquals(List.of("竞猜记录"), texts(reviewedGrid));
+        XApplication.APP_CHECK_CACHE = false;
+
+        Thread.sleep(2100);
+        fragment.getView().findViewById(R.id.tvSaiGuo).performClick();
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventResultActivity.class.getName(), results.getComponent().getClassName());
+        Activity resultScreen = Robolectric.buildActivity(EventResultActivity.class, results).setup().get();
+        View resultRoot = resultScreen.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> texts(resultRoot).contains("2 : 1"));
+        assertTrue(texts(resultRoot).contains("电竞赛果"));
+
+        Thread.sleep(2100);
+        fragment.getView().findViewById(R.id.ivFilter).performClick();
+        Intent filter = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventFilterActivity.class.getName(), filter.getComponent().getClassName());
+    }
+
+    @Test
+    public void filterScreenNarrowsComingEventsByLeague() throws Exception {
+        shiftEvents();
+        Activity filter = Robolectric.buildActivity(EventFilterActivity.class).setup().get();
+        RecyclerView list = filter.findViewById(R.id.recyclerView);
+        // 5 events and "没有更多了"
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 6);
+        TestBackend.idleUntil(() -> choose(filter.findViewById(R.id.tvLeague), "中超"));
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(list).contains("中超"));
+    }
+
+    /** The list of the first game page of the first category, once there. */
+    private static RecyclerView firstList(EventHomeFragment fragment) {
+        List<Fragment> categories = fragment.getChildFragmentManager().getFragments();
+        if (categories.isEmpty()) return null;
+        List<Fragment> games = categories.get(0).getChildFragmentManager().getFragments();
+        return games.size() < 3 ? null : games.get(0).getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void firstRunGuideTakesThreeSteps() throws Exception {
+        shiftEvents();
+        EventHomeFragment fragment = new EventHomeFragment();
+        FragmentActivity activity = host(fragment);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> firstList(fragment) != null && firstList(fragment).getAdapter().getItemCount() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int step = 1; step <= 2; step++) {
+            View guide = decor.getChildAt(decor.getChildCount() - 1);
+            assertTrue(guide instanceof GuideView);
+            // the "next" picture
+            ((ViewGroup) guide).getChildAt(2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof GuideView);
+        assertEquals(1, (int) SharedPreferencesHelper.getInstance().getInteger("guide_1"));
+        // The end of the guide brings the adverts onto the "全部游戏" list.
+        View banner = firstList(fragment).findViewById(R.id.bannerPager);
+        TestBackend.idleUntil(() -> ((BannerPager<?>) banner).getViewPager().getAdapter() != null
+                && ((BannerPager<?>) banner).getViewPager().getAdapter().getCount() == 1);
     }
 }
