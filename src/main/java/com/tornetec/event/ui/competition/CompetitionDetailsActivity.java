@@ -67,7 +67,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements Competit
         showEvent(bean.getLeague_name(), bean.getBegin_time() + "",
                 bean.getHome_team().getName(), bean.getHome_team().getIcon(), bean.getHome_team().getResult(),
                 bean.getAway_team().getName(), bean.getAway_team().getIcon(), bean.getAway_team().getResult());
-        ((TextView) findViewById(R.id.tvStatus)).setText(bean.getEvent_status_str() + (bean.getBo() != null ? " BO" + bean.getBo() : ""));
+        ((TextView) findViewById(R.id.tvStatus)).setText(bean.getEvent_status_str() + (bean.getBo() != null && bean.getBo() > 0 ? " BO" + bean.getBo() : ""));
         LinearLayout plays = findViewById(R.id.llPlays);
         plays.removeAllViews();
         if (bean.getSp() == null) {

@@ -84,7 +84,7 @@ public class EventAdapter extends LoadMoreAdapter<LsEventListBean> {
     public void convert(CommonViewHolder holder, LsEventListBean bean, int position) {
         holder.setText(R.id.tvLeague, bean.getLeague() != null ? bean.getLeague().getName() : bean.getLeague_name());
         holder.setText(R.id.tvTime, DateUtils.formatTime(bean.getBegin_time() + "", true));
-        holder.setText(R.id.tvStatus, bean.getEvent_status_str() + (bean.getBo() != null ? " BO" + bean.getBo() : ""));
+        holder.setText(R.id.tvStatus, bean.getEvent_status_str() + (bean.getBo() != null && bean.getBo() > 0 ? " BO" + bean.getBo() : ""));
         holder.setText(R.id.tvHomeName, bean.getHome_team().getName());
         holder.setText(R.id.tvAwayName, bean.getAway_team().getName());
         String home = bean.getHome_team().getResult(), away = bean.getAway_team().getResult();
