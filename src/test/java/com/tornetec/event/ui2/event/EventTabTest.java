@@ -386,6 +386,8 @@ public class EventTabTest {
         FragmentActivity activity = host(fragment);
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         TestBackend.idleUntil(() -> firstList(fragment) != null && firstList(fragment).getAdapter().getItemCount() == 5);
+        // No adverts before the guide ends.
+        assertEquals(View.GONE, firstList(fragment).findViewById(R.id.bannerPager).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         for (int step = 1; step <= 2; step++) {
             View guide = decor.getChildAt(decor.getChildCount() - 1);
@@ -398,7 +400,7 @@ public class EventTabTest {
         assertEquals(1, (int) SharedPreferencesHelper.getInstance().getInteger("guide_1"));
         // The end of the guide brings the adverts onto the "全部游戏" list.
         View banner = firstList(fragment).findViewById(R.id.bannerPager);
-        TestBackend.idleUntil(() -> ((BannerPager<?>) banner).getViewPager().getAdapter() != null
+        TestBackend.idleUntil(() -> banner.getVisibility() == View.VISIBLE && ((BannerPager<?>) banner).getViewPager().getAdapter() != null
                 && ((BannerPager<?>) banner).getViewPager().getAdapter().getCount() == 1);
     }
 }
