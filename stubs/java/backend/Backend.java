@@ -65,6 +65,7 @@ public class Backend {
         EventRoutes.register(this);
         TicketRoutes.register(this);
         ExpertRoutes.register(this);
+        EventTabRoutes.register(this);
 
         ZalverelRoutes.register(this);
 
