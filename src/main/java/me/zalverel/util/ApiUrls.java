@@ -19,5 +19,10 @@ public class ApiUrls {
     public static final String MSG_LIST_URL = BASE_URL + "hci/msg/list";
     public static final String MSG_UPDATE_STATUS_URL = BASE_URL + "hci/msg/update_status";
     public static final String SHARE_LIST = BASE_URL + "hci/share/list";
+    public static final String GOODS_INFO = BASE_URL + "hci/goods/info";
+    public static final String ADD_ORDER = BASE_URL + "hci/goods/order";
+    public static final String EXCHANGE = BASE_URL + "hci/fund/exchange";
+    public static final String ORDER_INFO = BASE_URL + "hci/guess/info";
+    public static final String GUESS_LIST = BASE_URL + "hci/guess/list";
     public static final String SHARE_COUNT = BASE_URL + "hci/share/count";
 }

@@ -11,4 +11,8 @@ public class DateUtil {
         return new SimpleDateFormat(withTime ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd", Locale.CHINA)
                 .format(new Date(Long.parseLong(seconds) * 1000));
     }
+
+    public static String format(String seconds, boolean withTime) {
+        return formatTime(seconds, withTime);
+    }
 }

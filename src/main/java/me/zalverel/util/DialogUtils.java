@@ -16,4 +16,12 @@ public class DialogUtils {
         dialog.getWindow().setGravity(gravity);
         dialog.show();
     }
+
+    /** The same message dialog, not yet shown. */
+    public static android.app.Dialog createDialog(android.content.Context context, int gravity, int iconRes, String msg) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setMessage(msg).setPositiveButton("确定", null).create();
+        if (iconRes != -1) dialog.setIcon(iconRes);
+        dialog.getWindow().setGravity(gravity);
+        return dialog;
+    }
 }

@@ -14,4 +14,12 @@ public class StatusBarUtil {
     public static void initStatusBar(Activity activity) {
         init(activity);
     }
+
+    public static void setColor(Activity activity, int colorRes) {
+        me.zalverel.utils.StatusBarUtil.setColor(activity, colorRes);
+    }
+
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        me.zalverel.utils.StatusBarUtil.setColor(activity, colorRes);
+    }
 }

@@ -6,4 +6,8 @@ public class StatusBarUtil {
     public static void setColor(Activity activity, int colorRes) {
         activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes));
     }
+
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        setColor(activity, colorRes);
+    }
 }

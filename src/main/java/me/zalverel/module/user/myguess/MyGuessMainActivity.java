@@ -100,7 +100,8 @@ public class MyGuessMainActivity extends HciActivity implements View.OnClickList
         submitButton.setText(R.string.cancel);
         submitButton.setOnClickListener(this);
         rightMenuView = findViewById(R.id.viewRightMenu);
-        rightMenuView.setVisibility(View.GONE);
+        rightMenuView.setOnClickListener(this);
+        submitButton.setVisibility(View.GONE);
 
         fragments.add(new PreMatchGuessFragment());
         fragments.add(new RollingGuessFragment());
@@ -283,7 +284,7 @@ public class MyGuessMainActivity extends HciActivity implements View.OnClickList
     /**
      * 分享列表
      */
-    class ShareListTask extends BaseAsyncTask<Void, Integer, HashMap<String, Object>> {
+    class ShareListTask extends BaseAsyncTask {
 
         ShareListTask() {
             super(MyGuessMainActivity.this, R.string.share_init, true, false);

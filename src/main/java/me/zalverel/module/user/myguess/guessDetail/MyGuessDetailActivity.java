@@ -84,7 +84,7 @@ public class MyGuessDetailActivity extends HciActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_guess_detail);
+        setContentView(R.layout.activity_zal_guess_detail);
 
         orderSn = getIntent().getStringExtra("orderSn");
         isBetInput = getIntent().getBooleanExtra("isBetInput", false);

@@ -1,0 +1,6 @@
+package me.zalverel.adapter;
+
+/** Which row layout an item gets. */
+public interface LayoutPicker<T> {
+    int getLayoutId(T item, int position);
+}

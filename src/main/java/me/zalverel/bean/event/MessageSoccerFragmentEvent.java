@@ -1,0 +1,9 @@
+package me.zalverel.bean.event;
+
+public class MessageSoccerFragmentEvent {
+    public int event;
+
+    public MessageSoccerFragmentEvent(int event) {
+        this.event = event;
+    }
+}

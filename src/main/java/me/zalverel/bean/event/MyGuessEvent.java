@@ -1,0 +1,5 @@
+package me.zalverel.bean.event;
+
+/** My guesses: the picks to share are reset. */
+public class MyGuessEvent {
+}

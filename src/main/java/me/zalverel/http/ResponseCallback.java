@@ -1,0 +1,6 @@
+package me.zalverel.http;
+
+import me.zalverel.net.HttpCallback;
+
+public interface ResponseCallback extends HttpCallback {
+}
