@@ -15,6 +15,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import me.zalverel.bean.MessageFragmentEvent;
 import me.zalverel.bean.req.CurrentFragmentEvent;
+import me.zalverel.module.guess.electronic.detail.ElectronicMatchDetailNewEditionActivity;
+import me.zalverel.module.guess.main.main_item.RankingActivity;
 
 /**
  * The main screen that the splash opens. Holds the container of the bottom-bar tabs.
@@ -35,13 +37,24 @@ public class MainActivity extends RxAppCompatActivity {
         EventBus.getDefault().post(new TabEvent(event.index));
     }
 
-    /** The older module's requests: 3 opens a page (its json), 23 a login that the screens reload for. */
+    /**
+     * The older module's requests: 3 opens a page (its json), 23 a login that the screens reload for,
+     * 7 a match detail, 74 the rankings.
+     */
     @Subscribe
     public void onMessageFragmentEvent(MessageFragmentEvent event) {
         if (event.event == 3) {
             startActivity(new Intent(this, X5PopActivity.class).putExtra("json", event.data));
         } else if (event.event == 23) {
             EventBus.getDefault().post(new LoginEvent(1));
+        } else if (event.event == 7) {
+            startActivity(new Intent(this, ElectronicMatchDetailNewEditionActivity.class)
+                    .putExtra("leagueName", event.object.optString("leagueName"))
+                    .putExtra("homeName", event.object.optString("homeName"))
+                    .putExtra("awayName", event.object.optString("awayName"))
+                    .putExtra("competitionId", event.object.optString("competitionId")));
+        } else if (event.event == 74) {
+            startActivity(new Intent(this, RankingActivity.class));
         }
     }
 

@@ -10,6 +10,7 @@ import com.tornetec.events.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.zalverel.bean.MessageFragmentEvent;
 import me.zalverel.bean.req.CurrentFragmentEvent;
+import me.zalverel.module.guess.electronic.detail.ElectronicMatchDetailNewEditionActivity;
+import me.zalverel.module.guess.main.main_item.RankingActivity;
 import me.zalverel.module.user.loginRegister.pwdLogin.PwdLoginActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -75,5 +79,22 @@ public class MainActivityTest {
             main.destroy();
         }
         assertEquals(List.of(3), tabs);
+    }
+
+    @Test
+    public void theOlderModulesMatchAndRankingRequestsOpenThoseScreens() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            EventBus.getDefault().post(new MessageFragmentEvent(7, new JSONObject().put("leagueName", "英超")
+                    .put("homeName", "阿森纳").put("awayName", "切尔西").put("competitionId", "e101")));
+            Intent match = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(ElectronicMatchDetailNewEditionActivity.class.getName(), match.getComponent().getClassName());
+            assertEquals("切尔西", match.getStringExtra("awayName"));
+            assertEquals("e101", match.getStringExtra("competitionId"));
+            EventBus.getDefault().post(new MessageFragmentEvent(74));
+            assertEquals(RankingActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            main.destroy();
+        }
     }
 }
