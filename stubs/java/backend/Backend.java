@@ -67,6 +67,8 @@ public class Backend {
         ZalverelRoutes.register(this);
 
         ZalverelGuessRoutes.register(this);
+
+        ZalverelSchemeRoutes.register(this);
     }
 
     /** Back to the seed data. */

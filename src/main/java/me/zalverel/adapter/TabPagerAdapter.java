@@ -8,13 +8,23 @@ import java.util.List;
 
 /** Pages of fragments, with optional titles; the lists are read live. */
 public class TabPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
-    private final List<String> titles;
+    private List<Fragment> fragments;
+    private List<String> titles;
+
+    public TabPagerAdapter(FragmentManager fm) {
+        this(fm, new java.util.ArrayList<Fragment>(), null);
+    }
 
     public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
+    }
+
+    public void setData(List<Fragment> fragments, List<String> titles) {
+        this.fragments = fragments;
+        this.titles = titles;
+        notifyDataSetChanged();
     }
 
     @Override

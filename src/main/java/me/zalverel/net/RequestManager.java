@@ -25,4 +25,19 @@ public class RequestManager {
                         String url, BaseParams params, Class<? extends BaseResp> cls, ResponseCallback callback) {
         HttpManager.getInstance().requestWithLoading(activity, msgRes, showLoading, cancelable, owner, url, params, cls, callback);
     }
+
+    public void request(Activity activity, boolean showLoading, Activity owner, String url, BaseParams params,
+                        Class<? extends BaseResp> cls, RequestCallback callback) {
+        HttpManager.getInstance().request(activity, showLoading, owner, url, params, cls, callback);
+    }
+
+    public void requestWithLoading(Activity activity, boolean showLoading, Activity owner, String url, BaseParams params,
+                                   Class<? extends BaseResp> cls, ResponseCallback callback) {
+        HttpManager.getInstance().request(activity, showLoading, owner, url, params, cls, callback);
+    }
+
+    public void requestWithMessage(Activity activity, int msgRes, boolean showLoading, boolean cancelable, Activity owner,
+                                   String url, BaseParams params, Class<? extends BaseResp> cls, ResponseCallback callback) {
+        HttpManager.getInstance().requestWithLoading(activity, msgRes, showLoading, cancelable, owner, url, params, cls, callback);
+    }
 }

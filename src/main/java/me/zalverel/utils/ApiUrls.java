@@ -13,5 +13,10 @@ public class ApiUrls {
     public static final String BEANS_RECHARGE_LIST = BASE_URL + "hci/recharge/list";
     public static final String SCHEME_LIST = BASE_URL + "hci/scheme/list";
     public static final String GOODS_LIST = BASE_URL + "hci/goods/list";
+    public static final String EXPERT_ATTENTION = BASE_URL + "hci/expert/attention";
+    public static final String PAY_STYLE = BASE_URL + "hci/pay/style";
+    public static final String PROP_LIST = BASE_URL + "hci/prop/list";
+    public static final String PROP_BUY = BASE_URL + "hci/prop/buy";
+    public static final String MY_PROPS = BASE_URL + "hci/prop/mine";
     public static final String MATCH_LIST = BASE_URL + "hci/match/list";
 }

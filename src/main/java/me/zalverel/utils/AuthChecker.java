@@ -20,4 +20,10 @@ public class AuthChecker {
             activity.startActivityForResult(new Intent(activity, LoginActivity.class), requestCode);
         }
     }
+
+    /** True (and the login opened for requestCode) unless the user is logged in. */
+    public static boolean needLogin(Activity activity, int requestCode) {
+        checkLogin(activity, requestCode);
+        return !isLoggedIn();
+    }
 }

@@ -17,4 +17,8 @@ public class SpUtil {
     public String get(String key, String def) {
         return (String) PreferenceHelper.getInstance().get(key, def);
     }
+
+    public static String get(android.content.Context context, String key) {
+        return instance.get(key, "");
+    }
 }

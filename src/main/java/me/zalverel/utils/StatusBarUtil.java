@@ -10,4 +10,8 @@ public class StatusBarUtil {
     public static void setStatusBarColor(Activity activity, int colorRes) {
         setColor(activity, colorRes);
     }
+
+    public static void setTransparent(Activity activity) {
+        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
 }
