@@ -21,4 +21,11 @@ public class DateUtil {
     public static String formatTime(String seconds, boolean withTime) {
         return me.zalverel.util.DateUtil.formatTime(seconds, withTime);
     }
+
+    /** Seconds left as "HH:mm:ss", or "dd天HH:mm:ss" from a day on. */
+    public static String formatCountDown(long seconds) {
+        long days = seconds / 86400;
+        String time = String.format(java.util.Locale.CHINA, "%02d:%02d:%02d", seconds % 86400 / 3600, seconds % 3600 / 60, seconds % 60);
+        return days > 0 ? String.format(java.util.Locale.CHINA, "%02d天", days) + time : time;
+    }
 }

@@ -14,4 +14,8 @@ public class LogUtil {
     public static void e(String msg) {
         Log.e("zalverel", msg);
     }
+
+    public static void log(String msg) {
+        Log.d("zalverel", msg);
+    }
 }
