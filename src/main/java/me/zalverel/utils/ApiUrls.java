@@ -15,6 +15,7 @@ public class ApiUrls {
     public static final String GOODS_LIST = BASE_URL + "hci/goods/list";
     public static final String EXPERT_ATTENTION = BASE_URL + "hci/expert/attention";
     public static final String PAY_STYLE = BASE_URL + "hci/pay/style";
+    public static final String PAY_ORDER = BASE_URL + "hci/pay/order";
     public static final String PROP_LIST = BASE_URL + "hci/prop/list";
     public static final String PROP_BUY = BASE_URL + "hci/prop/buy";
     public static final String MY_PROPS = BASE_URL + "hci/prop/mine";

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.zalverel.bean.resp.PayWayResp;
-import me.zalverel.util.ApiUrls;
+import me.zalverel.utils.ApiUrls;
 
 /**
  * Pays for goods: shows what is bought and the ways to pay; a way asks the server for an order and
@@ -79,7 +79,7 @@ public class PayDialog extends DialogFragment {
             body.put("goods_id", goodsId);
             body.put("count", count);
             body.put("pay_id", payId[0]);
-            HashMap<String, Object> order = me.zalverel.api.User.post(ApiUrls.BASE_URL + "hci/pay/order", body);
+            HashMap<String, Object> order = me.zalverel.api.User.post(ApiUrls.PAY_ORDER, body);
             if (order == null || !"200".equals(order.get("status"))) return null;
             return new PayTask(activity).payV2((String) ((Map) order.get("data")).get("order_info"), true);
         }
