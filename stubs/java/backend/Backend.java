@@ -71,6 +71,9 @@ public class Backend {
 
         LivenessRoutes.register(this);
         OrderRoutes.register(this);
+        ZalverelGuessRoutes.register(this);
+
+        ZalverelSchemeRoutes.register(this);
     }
 
     /** Back to the seed data. */
