@@ -1,0 +1,7 @@
+package com.tornetec.event.ui.order;
+
+import android.app.Activity;
+
+/** PLACEHOLDER (owner: issue 11). */
+public class MyOrderActivity extends Activity {
+}
