@@ -15,6 +15,8 @@ import com.dalmenex.mvp.bean.MessageListBean;
 import com.dalmenex.mvp.bean.NavigationListBean;
 import com.dalmenex.mvp.bean.PayBean;
 import com.dalmenex.mvp.bean.PayChannelBean;
+import com.dalmenex.mvp.bean.PrizeBean;
+import com.dalmenex.mvp.bean.RankBean;
 import com.dalmenex.mvp.bean.RechargeBean;
 import com.dalmenex.mvp.bean.RedPackBean;
 import com.dalmenex.mvp.bean.SchemeBean;
@@ -41,9 +43,10 @@ import rx.Observable;
  */
 public interface Api {
 
-    /** Base URL, a setting in res/values/config.xml. */
+    /** Base URL, a setting in res/values/config.xml, unless ServerActivity stored another. */
     static String getURL() {
-        return com.app.libs.base.MainApplication.getAppContext().getString(R.string.api_base_url);
+        String url = com.dalmenex.utils.SharedPreferencesHelper.getInstance().getString("server_url", "");
+        return url.isEmpty() ? com.app.libs.base.MainApplication.getAppContext().getString(R.string.api_base_url) : url;
     }
 
     @GET("api/system/status")
@@ -206,4 +209,18 @@ public interface Api {
     @GET("api/ticket/order_num")
     Observable<BaseObject<TicketBean>> getTicketOrderNum(@Header("token") String token);
 
+
+    // --- prizes, coin exchange, standings (issues 16, 17) ---
+
+    @GET("api/prize/list")
+    Observable<BaseObject<List<PrizeBean>>> getPrizeList();
+
+    @POST("api/prize/exchange")
+    Observable<BaseObject<Object>> exchangePrize(@Header("token") String token, @Body Map<String, Object> body);
+
+    @POST("api/wallet/exchange")
+    Observable<BaseObject<Object>> exchangeCoin(@Header("token") String token, @Body Map<String, Object> body);
+
+    @GET("api/event/rank")
+    Observable<BaseObject<List<RankBean>>> getRankList(@Query("event_assort") String eventAssort);
 }

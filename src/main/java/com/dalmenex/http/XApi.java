@@ -48,6 +48,11 @@ public class XApi {
         return api;
     }
 
+    /** The next request builds the client again, on the current base URL. */
+    public static synchronized void reset() {
+        api = null;
+    }
+
     /** An empty reply becomes an error; an envelope, whatever its code, goes on to the presenter. */
     public static <T> Observable.Transformer<T, T> getApiTransformer() {
         return observable -> observable.flatMap(data -> {

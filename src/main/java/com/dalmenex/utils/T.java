@@ -13,6 +13,10 @@ public class T {
         Toast.makeText(MainApplication.getAppContext(), content, Toast.LENGTH_SHORT).show();
     }
 
+    public static void ToastShowContent(int resId) {
+        ToastShowContent(MainApplication.getAppContext().getString(resId));
+    }
+
     public static void ToastShow(String content) {
         if (TextUtils.isEmpty(content)) return;
         Toast.makeText(MainApplication.getAppContext(), content, Toast.LENGTH_SHORT).show();

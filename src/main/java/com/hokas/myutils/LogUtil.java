@@ -8,4 +8,12 @@ public class LogUtil {
     public static void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
+
+    public static void show(String msg) {
+        log(msg);
+    }
+
+    public static void print(String msg) {
+        log(msg);
+    }
 }

@@ -4,10 +4,14 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalmenex.base.XApplication;
+import com.dalmenex.utils.SharedPreferencesHelper;
 import com.fm.openinstall.OpenInstall;
 
 public class MainApplication extends XApplication {
     private static Context appContext;
+    /** Sent to the pay pages; AppKeyAndServiceIdActivity changes them. */
+    public static String appKey = "";
+    public static String servicerId = "";
 
     public static Context getAppContext() {
         return appContext;
@@ -17,6 +21,8 @@ public class MainApplication extends XApplication {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        appKey = SharedPreferencesHelper.getInstance().getString("app_key", "");
+        servicerId = SharedPreferencesHelper.getInstance().getString("servicer_id", "");
         ARouter.init(this);
         OpenInstall.init(this);
     }

@@ -22,6 +22,10 @@ public class LoginUtils {
         return needLogin(context);
     }
 
+    public static boolean checkLogin(Context context) {
+        return needLogin(context);
+    }
+
     /** Opens the login screen; its result comes back under requestCode. */
     public static void login(Activity activity, int requestCode) {
         ARouter.getInstance().build("/login/login").navigation(activity, requestCode);

@@ -7,6 +7,8 @@ public class NavigationBean implements Serializable {
     private String title;
     private String icon;
     private String link_url;
+    private int is_login;
+    private int type;
 
     public String getKey() {
         return key;
@@ -22,5 +24,13 @@ public class NavigationBean implements Serializable {
 
     public String getLink_url() {
         return link_url;
+    }
+
+    public int getIs_login() {
+        return is_login;
+    }
+
+    public int getType() {
+        return type;
     }
 }

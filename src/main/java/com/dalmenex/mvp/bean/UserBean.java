@@ -25,6 +25,7 @@ public class UserBean implements Serializable {
     private String agent_id;
     private String agency_id;
     private String channel_id;
+    private LevelInfo level_info;
 
     public String get_id() {
         return _id;
@@ -108,5 +109,17 @@ public class UserBean implements Serializable {
 
     public String getChannel_id() {
         return channel_id;
+    }
+
+    public LevelInfo getLevel_info() {
+        return level_info;
+    }
+
+    public static class LevelInfo implements Serializable {
+        private long points;
+
+        public long getPoints() {
+            return points;
+        }
     }
 }

@@ -47,7 +47,7 @@ import com.tornetec.event.ui.competition.CompetitionDetailsActivity;
 import com.tornetec.event.ui.home.k.EventListAdapter;
 import com.tornetec.event.ui.home.k.LiveRoomAdapter;
 import com.tornetec.event.ui.x5.X5PopActivity;
-import com.tornetec.event.ui2.expert.SchemeDetailsActivity;
+import com.tornetec.event.ui3.SchemeDetailsV4Activity;
 import com.tornetec.event.utils.ImageLoader;
 import com.tornetec.event.utils.banner.BannerConfig;
 import com.tornetec.event.utils.banner.BannerPager;
@@ -107,7 +107,7 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
                 Map<String,Object> map=new HashMap<>();
                 map.put("tab","方案");
                 MobclickAgent.onEventObject(getContext(),"num_headlines_forecast",map);
-                startActivity(new Intent(getContext(), SchemeDetailsActivity.class)
+                startActivity(new Intent(getContext(), SchemeDetailsV4Activity.class)
                         .putExtra("scheme_id", schemeList.get(position).get_id()));
             }
         });
@@ -254,7 +254,7 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
                         ARouter.getInstance().build("/live/LiveRoom").withString("title", "直播房间")
                                 .withSerializable("bean",videoDataBean).navigation();
                     }else if (list.get(position).getLink_type()==5){
-                        startActivity(new Intent(getContext(), SchemeDetailsActivity.class)
+                        startActivity(new Intent(getContext(), SchemeDetailsV4Activity.class)
                                 .putExtra("scheme_id", list.get(position).getLink_url()));
                     }
 

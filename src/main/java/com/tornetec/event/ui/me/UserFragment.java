@@ -88,7 +88,7 @@ import com.tornetec.event.ui.prize.PrizeActivity;
 import com.tornetec.event.ui.x5.SingleFeedBackActivity;
 import com.tornetec.event.ui.x5.X5PopActivity;
 import com.tornetec.event.ui.x5.X5PriceActivity;
-import com.tornetec.event.ui2.expert.SchemeDetailsActivity;
+import com.tornetec.event.ui3.SchemeDetailsV4Activity;
 import com.tornetec.event.utils.ImageLoader;
 import com.tornetec.event.utils.banner.BannerConfig;
 import com.tornetec.event.utils.banner.BannerPager;
@@ -325,7 +325,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
                                 .navigation();
 
                     } else if (adverts.get(i).getLink_type() == 5) {
-                        Intent intent = new Intent(getContext(), SchemeDetailsActivity.class);
+                        Intent intent = new Intent(getContext(), SchemeDetailsV4Activity.class);
                         intent.putExtra("scheme_id", adverts.get(i).getLink_url());
                         startActivity(intent);
 
