@@ -65,6 +65,8 @@ public class Backend {
         EventRoutes.register(this);
 
         ZalverelRoutes.register(this);
+
+        MeHomeRoutes.register(this);
     }
 
     /** Back to the seed data. */

@@ -27,6 +27,9 @@ public class MainActivity extends RxAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new HomeTabsFragment()).commit();
+        }
     }
 
     /** The older module's screens ask for a tab with CurrentFragmentEvent; the tab bar takes TabEvent. */

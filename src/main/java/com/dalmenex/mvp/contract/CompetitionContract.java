@@ -42,5 +42,7 @@ public interface CompetitionContract {
         Observable<BaseObject<List<GameTitleBean>>> getGameList(String eventAssort, String type);
 
         Observable<BaseObject<LsEventListBean>> getInfoDetails(String eventId);
+
+        Observable<BaseObject<List<RankBean>>> getRankList(String eventAssort);
     }
 }

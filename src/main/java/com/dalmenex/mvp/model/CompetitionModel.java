@@ -5,6 +5,7 @@ import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.GameTitleBean;
 import com.dalmenex.mvp.bean.LsEventListBean;
 import com.dalmenex.mvp.bean.LsEventListDataBean;
+import com.dalmenex.mvp.bean.RankBean;
 import com.dalmenex.mvp.contract.CompetitionContract;
 
 import java.util.List;
@@ -31,5 +32,10 @@ public class CompetitionModel implements CompetitionContract.Model {
     @Override
     public Observable<BaseObject<LsEventListBean>> getInfoDetails(String eventId) {
         return XApi.getApi().getInfoDetails(eventId);
+    }
+
+    @Override
+    public Observable<BaseObject<List<RankBean>>> getRankList(String eventAssort) {
+        return XApi.getApi().getRankList(eventAssort);
     }
 }

@@ -8,6 +8,7 @@ import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.GameTitleBean;
 import com.dalmenex.mvp.bean.LsEventListBean;
 import com.dalmenex.mvp.bean.LsEventListDataBean;
+import com.dalmenex.mvp.bean.RankBean;
 import com.dalmenex.mvp.contract.CompetitionContract;
 import com.dalmenex.mvp.model.CompetitionModel;
 import com.dalmenex.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -90,6 +91,24 @@ public class CompetitionPresenter extends BasePresenter<CompetitionContract.Mode
                     public void onNext(BaseObject<LsEventListBean> data) {
                         if (data.getCode() == 200) {
                             mRootView.onLsBean(data.getData());
+                        } else {
+                            mRootView.onFailure(2016);
+                        }
+                    }
+                });
+    }
+
+    /** 积分榜 of one sport (event_assort) */
+    public void getRankList(String eventAssort) {
+        mModel.getRankList(eventAssort)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(bindToLifecycle(mRootView))
+                .subscribe(new ErrorHandleSubscriber<BaseObject<List<RankBean>>>(mErrorHandler) {
+                    @Override
+                    public void onNext(BaseObject<List<RankBean>> data) {
+                        if (data.getCode() == 200) {
+                            mRootView.onRankList(data.getData());
                         } else {
                             mRootView.onFailure(2016);
                         }
