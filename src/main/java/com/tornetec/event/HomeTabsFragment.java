@@ -63,7 +63,7 @@ public class HomeTabsFragment extends BaseFragment implements View.OnClickListen
         tabButtons[2] = tabThreeButton;
         tabButtons[3] = tabFourButton;
         tabButtons[4] = tabFiveButton;
-        tabButtons[0].setSelected(true);
+        tabButtons[0].setChecked(true);
         tabButtons[0].setOnClickListener(this);
         tabButtons[1].setOnClickListener(this);
         tabButtons[2].setOnClickListener(this);
