@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.libs.event.WebPageEvent;
 import com.tornetec.event.message.LoginEvent;
 import com.tornetec.event.message.TabEvent;
 import com.tornetec.event.ui.x5.X5PopActivity;
@@ -45,6 +46,14 @@ public class MainActivity extends RxAppCompatActivity {
             startActivity(new Intent(this, X5PopActivity.class).putExtra("json", event.data));
         } else if (event.event == 23) {
             EventBus.getDefault().post(new LoginEvent(1));
+        }
+    }
+
+    /** The main app's page requests (the me tab's policies): 3 opens the page its json describes. */
+    @Subscribe
+    public void onWebPageEvent(WebPageEvent event) {
+        if (event.type == 3) {
+            startActivity(new Intent(this, X5PopActivity.class).putExtra("json", event.data));
         }
     }
 

@@ -335,11 +335,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
 
                         MobclickAgent.onEventObject(getContext(), "num_mine_portrait", params);
 
-                        // For link type 6 the red pack is looked up with currentAdvert's link_url,
-                        // which is the first top advert, not the clicked advert. While no pack is
-                        // cached, the click only starts the fetch and shows no dialog.
+                        // For link type 6 the red pack is looked up with the clicked advert's
+                        // link_url. While no pack is cached, the click only starts the fetch and
+                        // shows no dialog.
                         if (redPack == null) {
-                            redPackPresenter.getSingleRedPack(currentAdvert.getLink_url());
+                            redPackPresenter.getSingleRedPack(adverts.get(i).getLink_url());
                             return;
                         }
 
@@ -806,9 +806,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
 
                 MobclickAgent.onEventObject(getContext(), "num_mine_portrait", params);
 
-                // Here link type 1 means a red-pack advert, unlike the banner click, where red
-                // packs are type 6. Any other type opens currentAdvert's link as a web page.
-                if (currentAdvert.getLink_type() == 1) {
+                // Red-pack adverts are type 6, as in the banner click. Any other type opens
+                // currentAdvert's link as a web page.
+                if (currentAdvert.getLink_type() == 6) {
 
                     if (redPack == null) {
                         redPackPresenter.getSingleRedPack(currentAdvert.getLink_url());
@@ -1184,7 +1184,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
                         if (arouter != null)
                             arouter.withString("title", navigationBean.getTitle()).navigation();
                     }
-                    break;
+                    // Opened: the service list must not open a second screen for the same key.
+                    return;
                 }
             }
 
