@@ -153,6 +153,14 @@ public class UserFragmentTest {
         ViewPager pager = banner.getViewPager();
         assertEquals(2, pager.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
+        // A web advert opens its page; the bottom banner shows its own adverts.
+        pager.getChildAt(1).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(X5PopActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("json").contains("live.html"));
+        TestBackend.idleUntil(() -> view(R.id.bannerPager2).getVisibility() == View.VISIBLE);
+        // Banner taps within 1.5 s of the last are dropped.
+        Thread.sleep(1600);
         pager.getChildAt(0).performClick();
         RedPackDialog offer = (RedPackDialog) ShadowDialog.getLatestDialog();
         assertEquals("恭喜您获得1份新人红包", offer.getTitleView().getText().toString());
