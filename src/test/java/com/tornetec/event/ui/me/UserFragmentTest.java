@@ -48,6 +48,12 @@ public class UserFragmentTest {
 
     /** Starts the main screen on the me tab (deep link "personal"), logged in as u1001 or not. */
     private Backend launch(boolean login) throws Exception {
+        Backend backend = prepare(login);
+        start();
+        return backend;
+    }
+
+    private Backend prepare(boolean login) throws Exception {
         Backend backend = TestBackend.reset();
         SharedPreferencesHelper.getInstance().putData("guide_1", 1);
         SharedPreferencesHelper.getInstance().putData("awtio.scheme", "personal");
@@ -56,9 +62,12 @@ public class UserFragmentTest {
             UserManager.getInstance().setToken("tok-u1001");
             UserManager.getInstance().setLoginStatus(true);
         }
+        return backend;
+    }
+
+    private void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        return backend;
     }
 
     @After
@@ -102,10 +111,14 @@ public class UserFragmentTest {
 
     @Test
     public void loggedInHeaderBalancesAndLatestMessage() throws Exception {
-        launch(true);
+        JsonObject user = prepare(true).store().get("accounts").getAsJsonArray("users").get(0).getAsJsonObject();
+        user.addProperty("is_avatar_audit", 1);
+        user.addProperty("audit_avatar", "http://127.0.0.1/img/new.png");
+        start();
         TestBackend.idleUntil(() -> text(R.id.textNickname).equals("球迷小王") && text(R.id.tvLevel).equals("白银会员")
                 && view(R.id.llMsg).getVisibility() == View.VISIBLE && !text(R.id.tvCoin).equals("0.00"));
         assertEquals("13800000001", text(R.id.textPhone));
+        assertEquals(View.VISIBLE, view(R.id.tvHeadAudit).getVisibility());
         assertEquals(UserManager.getInstance().getVirtualBalanceWan(), text(R.id.tvCoin));
         assertEquals(UserManager.getInstance().getBountyBalanceWan(), text(R.id.tvIntegral));
         assertEquals("金币", text(R.id.tvCoinName));
@@ -181,16 +194,10 @@ public class UserFragmentTest {
 
     @Test
     public void reviewModeHidesMoneyAndShowsTickets() throws Exception {
-        Backend backend = TestBackend.reset();
-        backend.store().get("system").getAsJsonObject("status").addProperty("default", 0);
-        backend.store().get("system").getAsJsonObject("status").addProperty("official", 0);
-        controller = null;
-        SharedPreferencesHelper.getInstance().putData("guide_1", 1);
-        SharedPreferencesHelper.getInstance().putData("awtio.scheme", "personal");
-        UserManager.getInstance().setToken("tok-u1001");
-        UserManager.getInstance().setLoginStatus(true);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        JsonObject status = prepare(true).store().get("system").getAsJsonObject("status");
+        status.addProperty("default", 0);
+        status.addProperty("official", 0);
+        start();
         RecyclerView service = view(R.id.recyclerView);
         TestBackend.idleUntil(() -> view(R.id.llTicketNum).getVisibility() == View.VISIBLE
                 && !text(R.id.tvTicketNum).isEmpty() && service.getAdapter().getItemCount() == 4);
