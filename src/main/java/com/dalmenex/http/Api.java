@@ -209,7 +209,6 @@ public interface Api {
     @GET("api/ticket/order_num")
     Observable<BaseObject<TicketBean>> getTicketOrderNum(@Header("token") String token);
 
-
     // --- prizes, coin exchange, standings (issues 16, 17) ---
 
     @GET("api/prize/list")

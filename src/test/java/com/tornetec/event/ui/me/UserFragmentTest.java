@@ -10,12 +10,14 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.dalmenex.base.XApplication;
 import com.dalmenex.utils.SharedPreferencesHelper;
 import com.dalmenex.utils.UserManager;
 import com.google.gson.JsonObject;
 import com.tornetec.event.MainActivity;
 import com.tornetec.event.R;
 import com.tornetec.event.TestBackend;
+import com.tornetec.event.ui.home.manager.ConfigManager;
 import com.tornetec.event.ui.message.MsgCenterActivity;
 import com.tornetec.event.ui.message.MsgDetailActivity;
 import com.tornetec.event.ui.x5.X5PopActivity;
@@ -55,6 +57,9 @@ public class UserFragmentTest {
 
     private Backend prepare(boolean login) throws Exception {
         Backend backend = TestBackend.reset();
+        // The settings the start screen loads (the VIP levels among them).
+        ConfigManager.getInstance().refresh();
+        TestBackend.idleUntil(() -> !"null".equals(SharedPreferencesHelper.getInstance().getData("vip_list", "null")));
         SharedPreferencesHelper.getInstance().putData("guide_1", 1);
         SharedPreferencesHelper.getInstance().putData("awtio.scheme", "personal");
         SharedPreferencesHelper.getInstance().putData("tornetec_app_statue", 101);
@@ -197,6 +202,8 @@ public class UserFragmentTest {
         JsonObject status = prepare(true).store().get("system").getAsJsonObject("status");
         status.addProperty("default", 0);
         status.addProperty("official", 0);
+        // As the start screen leaves it after asking the status.
+        XApplication.APP_CHECK_CACHE = true;
         start();
         RecyclerView service = view(R.id.recyclerView);
         TestBackend.idleUntil(() -> view(R.id.llTicketNum).getVisibility() == View.VISIBLE
