@@ -74,6 +74,7 @@ public class Backend {
         ZalverelGuessRoutes.register(this);
 
         ZalverelSchemeRoutes.register(this);
+        MeHomeRoutes.register(this);
     }
 
     /** Back to the seed data. */

@@ -20,4 +20,12 @@ public class LogUtil {
     public static void info(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
+
+    public static void show(String msg) {
+        log(msg);
+    }
+
+    public static void print(String msg) {
+        log(msg);
+    }
 }

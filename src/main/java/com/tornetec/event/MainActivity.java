@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.libs.event.WebPageEvent;
 import com.tornetec.event.message.LoginEvent;
 import com.tornetec.event.message.TabEvent;
 import com.tornetec.event.ui.x5.X5PopActivity;
@@ -29,6 +30,9 @@ public class MainActivity extends RxAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new HomeTabsFragment()).commit();
+        }
     }
 
     /** The older module's screens ask for a tab with CurrentFragmentEvent; the tab bar takes TabEvent. */
@@ -55,6 +59,14 @@ public class MainActivity extends RxAppCompatActivity {
                     .putExtra("competitionId", event.object.optString("competitionId")));
         } else if (event.event == 74) {
             startActivity(new Intent(this, RankingActivity.class));
+        }
+    }
+
+    /** The main app's page requests (the me tab's policies): 3 opens the page its json describes. */
+    @Subscribe
+    public void onWebPageEvent(WebPageEvent event) {
+        if (event.type == 3) {
+            startActivity(new Intent(this, X5PopActivity.class).putExtra("json", event.data));
         }
     }
 

@@ -4,12 +4,16 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalmenex.base.XApplication;
+import com.dalmenex.utils.SharedPreferencesHelper;
 import com.fm.openinstall.OpenInstall;
 
 public class MainApplication extends XApplication {
     private static Context appContext;
     /** Base URL of file uploads: the app server. */
     public static String attachUrl;
+    /** Sent to the pay pages; AppKeyAndServiceIdActivity changes them. */
+    public static String appKey = "";
+    public static String servicerId = "";
 
     public static Context getAppContext() {
         return appContext;
@@ -20,6 +24,8 @@ public class MainApplication extends XApplication {
         super.onCreate();
         appContext = this;
         attachUrl = getString(com.tornetec.event.R.string.api_base_url);
+        appKey = SharedPreferencesHelper.getInstance().getString("app_key", "");
+        servicerId = SharedPreferencesHelper.getInstance().getString("servicer_id", "");
         ARouter.init(this);
         OpenInstall.init(this);
     }
