@@ -105,7 +105,7 @@ public class SchemeDetailsV4ActivityTest {
     public void vipTierUnlocksPaidScheme() throws Exception {
         TestBackend.reset();
         SharedPreferencesHelper.getInstance().putData("vip_list",
-                "[{\"name\":\"白银\",\"scheme_limit\":5000,\"min_points\":0,\"max_points\":100}]");
+                "[{\"name\":\"白银\",\"scheme_limit\":5000,\"min_points\":1000,\"max_points\":2000}]");
         login(0);
         SchemeDetailsV4Activity page = open("s01");
         TestBackend.idleUntil(() -> text(page, R.id.tvLeftName).equals("EDG") && shown(page, R.id.llGuess));
