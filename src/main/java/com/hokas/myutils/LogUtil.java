@@ -8,4 +8,8 @@ public class LogUtil {
     public static void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
+
+    public static void print(String msg) {
+        log(msg);
+    }
 }

@@ -447,7 +447,7 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
         String idCardVerify2 = SharedPreferencesHelper.getInstance().getString("awt.idcard_verify.api", "");
         LogUtil.log("idCardVerify2:" + idCardVerify2);
 
-        if (!TextUtils.isEmpty(idCardVerify2) && idCardVerify2.split(",")[0].equals("1")) {
+        if (!TextUtils.isEmpty(idCardVerify2) && idCardVerify2.split(",")[0].equals("1") && UserManager.getInstance().getLastUserInfo() != null) {
             if (UserManager.getInstance().getLastUserInfo().getIs_verified() != 1) {
                 realNameConfirmed = false;
                 AlertTipDialog alertDialog = new AlertTipDialog(this);

@@ -194,7 +194,7 @@ public class RechargeCoinActivity extends BaseActivity implements WalletContract
         //实名认证
         String idCardVerify = SharedPreferencesHelper.getInstance().getString("awt.idcard_verify.api", "");
         LogUtil.print("idCardVerify2:" + idCardVerify);
-        if (!TextUtils.isEmpty(idCardVerify) && idCardVerify.split(",")[0].equals("1")) {
+        if (!TextUtils.isEmpty(idCardVerify) && idCardVerify.split(",")[0].equals("1") && UserManager.getInstance().getLastUserInfo() != null) {
             if (UserManager.getInstance().getLastUserInfo().getIs_verified() != 1) {
                 realNameConfirmed = false;
                 AlertTipDialog alertDialog = new AlertTipDialog(this);

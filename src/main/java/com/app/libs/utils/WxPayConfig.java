@@ -1,0 +1,5 @@
+package com.app.libs.utils;
+
+/** 即 WxConfig. */
+public class WxPayConfig extends WxConfig {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Apache HttpClient's legacy API (Android's org.apache.http.legacy, not served here), used only
+// for the China UMS billing gateway: a billing stand-in that calls nowhere (every request fails as unreachable).
+package org.apache.http.impl.conn.tsccm;
+
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.params.HttpParams;
+
+public class ThreadSafeClientConnManager implements ClientConnectionManager {
+    public ThreadSafeClientConnManager(HttpParams params, SchemeRegistry registry) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Apache HttpClient's legacy API (Android's org.apache.http.legacy, not served here), used only
+// for the China UMS billing gateway: a billing stand-in that calls nowhere (every request fails as unreachable).
+package org.apache.http.util;
+
+import org.apache.http.HttpEntity;
+
+public final class EntityUtils {
+    public static byte[] toByteArray(HttpEntity entity) {
+        return entity.getBytes();
+    }
+}
