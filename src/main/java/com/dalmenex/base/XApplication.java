@@ -18,6 +18,8 @@ public class XApplication extends Application {
     /** Channel name of this build, sent with the app status request. */
     public static String channelname = "";
     public static boolean isAppRelease = true;
+    /** Patch level shown after the version on the about page. */
+    public static String buding = "";
     /** Review mode: set by the app status request, hides payment entries. */
     public static boolean APP_CHECK_CACHE = false;
 

@@ -13,6 +13,10 @@ public class T {
         Toast.makeText(MainApplication.getAppContext(), content, Toast.LENGTH_SHORT).show();
     }
 
+    public static void ToastShowContent(int resId) {
+        Toast.makeText(MainApplication.getAppContext(), resId, Toast.LENGTH_SHORT).show();
+    }
+
     public static void ToastShow(String content) {
         if (TextUtils.isEmpty(content)) return;
         Toast.makeText(MainApplication.getAppContext(), content, Toast.LENGTH_SHORT).show();

@@ -9,6 +9,10 @@ public class LogUtil {
         Log.d(TAG, String.valueOf(msg));
     }
 
+    public static void debug(String msg) {
+        log(msg);
+    }
+
     public static void print(String msg) {
         log(msg);
     }

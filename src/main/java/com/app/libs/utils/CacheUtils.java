@@ -62,6 +62,10 @@ public class CacheUtils {
         }
     }
 
+    public void clear(Context context) {
+        clearAllCache(context);
+    }
+
     public void clearAllCache(Context context) {
         clearDir(context.getCacheDir());
         clearDir(context.getExternalCacheDir());

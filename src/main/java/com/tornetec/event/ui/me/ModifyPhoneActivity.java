@@ -99,6 +99,7 @@ public class ModifyPhoneActivity extends BaseActivity implements CodeContract.Vi
             finish();
         } else {
             countdown = 60;
+            codeButton.setEnabled(false);
             codeButton.setTextColor(getResources().getColor(R.color.color_cccccc));
             codeButton.setText(getResources().getString(R.string.again_send_verify, countdown));
             // First tick comes after one second. Each tick posts the next until countdown reaches

@@ -1,0 +1,5 @@
+package com.app.libs.utils;
+
+/** 即 CacheUtils. */
+public class CacheManager extends CacheUtils {
+}
