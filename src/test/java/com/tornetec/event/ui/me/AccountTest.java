@@ -135,6 +135,12 @@ public class AccountTest {
 
         withText(activity.findViewById(R.id.magicIndicator), "积分明细").performClick();
         TestBackend.idleUntil(() -> withText(activity.getWindow().getDecorView(), "活动奖励") != null);
+
+        // Single-capital mode: one page of fund type 5, no tabs.
+        SharedPreferencesHelper.getInstance().putData("awt.capital.mode.single", "true");
+        MyAccountActivity single = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        assertEquals(View.GONE, single.findViewById(R.id.magicIndicator).getVisibility());
+        assertEquals(1, ((android.support.v4.view.ViewPager) single.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     @Test
