@@ -95,6 +95,7 @@ public class AccountTest {
     private static void swipeUp(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
@@ -106,6 +107,7 @@ public class AccountTest {
             JsonObject record = capital.get(0).getAsJsonObject().deepCopy();
             record.addProperty("order_number", "C2000" + i);
             record.addProperty("create_time", 1765300000 + i * 86400);
+            record.addProperty("trade_type_title", "充值" + i);
             capital.add(record);
         }
         SharedPreferencesHelper.getInstance().putData("awt.faq.article.category", "faq");
@@ -118,13 +120,9 @@ public class AccountTest {
         swipeUp(page);
         TestBackend.idleUntil(() -> texts(page, R.id.textName).size() == 14);
 
-        View newest = null;
-        for (TextView name : texts(page, R.id.textName)) {
-            View row = (View) name.getParent().getParent().getParent();
-            if (newest == null || row.getTop() < newest.getTop()) newest = row;
-        }
-        newest.performClick();
+        ((View) withText(page, "充值8").getParent().getParent().getParent()).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         MyAccountDetailActivity details = Robolectric.buildActivity(MyAccountDetailActivity.class, detail).setup().get();
         assertEquals("C20008", text(details, R.id.textSnCode));
         assertEquals("金币明细详情", text(details, R.id.tvTitle));
