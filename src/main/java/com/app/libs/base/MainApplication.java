@@ -3,6 +3,7 @@ package com.app.libs.base;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.libs.config.AppConfig;
 import com.dalmenex.base.XApplication;
 import com.dalmenex.utils.SharedPreferencesHelper;
 import com.fm.openinstall.OpenInstall;
@@ -24,8 +25,8 @@ public class MainApplication extends XApplication {
         super.onCreate();
         appContext = this;
         attachUrl = getString(com.tornetec.event.R.string.api_base_url);
-        appKey = SharedPreferencesHelper.getInstance().getString("app_key", "");
-        servicerId = SharedPreferencesHelper.getInstance().getString("servicer_id", "");
+        appKey = SharedPreferencesHelper.getInstance().getString("app_key", AppConfig.appKey);
+        servicerId = SharedPreferencesHelper.getInstance().getString("servicer_id", AppConfig.servicerId);
         ARouter.init(this);
         OpenInstall.init(this);
     }
