@@ -1,23 +1,20 @@
 package com.tornetec.event.ticket;
 
-import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalmenex.mvp.bean.TicketBean;
 import com.dalmenex.utils.SharedPreferencesHelper;
 import com.dalmenex.utils.UserManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tornetec.event.TestBackend;
+import com.tornetec.event.ui.me.RechargeCoin2Activity;
+import com.tornetec.event.ui.x5.X5WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,8 +82,6 @@ public class TicketListTest {
     public void ticketCentre() throws Exception {
         UserManager.getInstance().setToken("tok-u1001");
         SharedPreferencesHelper.getInstance().putData("awt.wetchat.url", "http://127.0.0.1:18080/kefu");
-        register(Recharge.class);
-        register(Web.class);
         TicketContentActivity activity = Robolectric.buildActivity(TicketContentActivity.class,
                 new Intent().putExtra("title", "票务中心")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -95,11 +90,11 @@ public class TicketListTest {
 
         activity.findViewById(R.id.tvBuyTicket).performClick();
         Intent recharge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ARouter.findRoute("/user/UserRecharge2").getName(), recharge.getComponent().getClassName());
+        assertEquals(RechargeCoin2Activity.class.getName(), recharge.getComponent().getClassName());
         assertFalse(recharge.getStringExtra("title").isEmpty());
         activity.findViewById(R.id.ivBtn).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ARouter.findRoute("/main/X5Web").getName(), web.getComponent().getClassName());
+        assertEquals(X5WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/kefu", web.getStringExtra("url"));
         assertEquals("客服", web.getStringExtra("title"));
     }
@@ -116,23 +111,5 @@ public class TicketListTest {
         shadowOf(list.getContext().getMainLooper()).idle();
         View last = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
         return ((TextView) last).getText().toString().equals("没有更多了") ? R.layout.list_no_more_data_item : 0;
-    }
-
-    /** Route carriers owned by other screens, unless the build already has them. */
-    private static void register(Class<? extends Activity> carrier) {
-        if (ARouter.findRoute(carrier.getAnnotation(Route.class).path()) != null) return;
-        ActivityInfo info = new ActivityInfo();
-        info.name = carrier.getName();
-        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addOrUpdateActivity(info);
-    }
-
-    @Route(path = "/user/UserRecharge2")
-    public static class Recharge extends Activity {
-    }
-
-    @Route(path = "/main/X5Web")
-    public static class Web extends Activity {
     }
 }

@@ -115,7 +115,7 @@ public class MeMenusTest {
         assertEquals(X5PopActivity.class.getName(), license.getComponent().getClassName());
         assertTrue(license.getStringExtra("json").contains("license"));
         tap(true, "awt.nav.personal.clear.cache", 0, 0);
-        assertEquals("缓存已清理", ShadowToast.getTextOfLatestToast());
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         // Logged out, a row that needs login opens the login instead.
         assertEquals(LoginActivity.class.getName(), tap(true, "awt.nav.personal.bill", 0, 1).getComponent().getClassName());
     }
