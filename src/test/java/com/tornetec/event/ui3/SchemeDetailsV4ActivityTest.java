@@ -80,11 +80,10 @@ public class SchemeDetailsV4ActivityTest {
         SharedPreferencesHelper.getInstance().putData("awt.recharge.module.url", "http://127.0.0.1/recharge");
         login(1000);
         SchemeDetailsV4Activity page = open("s01");
-        TestBackend.idleUntil(() -> text(page, R.id.tvLeftName).equals("EDG"));
+        TestBackend.idleUntil(() -> text(page, R.id.tvLeftName).equals("EDG") && shown(page, R.id.tvGunQiu));
         assertTrue(shown(page, R.id.llReason));
         assertEquals("50.00金币", text(page, R.id.tvMoney));
         assertEquals("余额不足\n请充值", text(page, R.id.tvPay));
-        assertTrue(shown(page, R.id.tvGunQiu));
         page.findViewById(R.id.tvPay).performClick();
         Intent recharge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(X5PopActivity.class.getName(), recharge.getComponent().getClassName());
@@ -107,6 +106,7 @@ public class SchemeDetailsV4ActivityTest {
         SharedPreferencesHelper.getInstance().putData("vip_list",
                 "[{\"name\":\"白银\",\"scheme_limit\":5000,\"min_points\":1000,\"max_points\":2000}]");
         login(0);
+        PreferencesUtil.setUserInfo("{\"_id\":\"u1001\",\"level_info\":{\"points\":1500}}");
         SchemeDetailsV4Activity page = open("s01");
         TestBackend.idleUntil(() -> text(page, R.id.tvLeftName).equals("EDG") && shown(page, R.id.llGuess));
         assertEquals(View.GONE, page.findViewById(R.id.llPay).getVisibility());
