@@ -183,8 +183,7 @@ public class LivenessMainActivityTest {
         startBehindLicence();
         activity.actionDuration = 1;
         passGuide();
-        TestBackend.idleUntil(() -> activity.resultUploaded);
-        idle(100);
+        TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent fail = failScreen();
         assertEquals("1006", fail.getBundleExtra("result").getString("code"));
         ActivityController<FailActivity> failController = Robolectric.buildActivity(FailActivity.class, fail).setup();
@@ -224,8 +223,7 @@ public class LivenessMainActivityTest {
         // No face in the frame before the guide's countdown runs out.
         startBehindLicence();
         activity.guideTicker.remainingSeconds = 1;
-        TestBackend.idleUntil(() -> activity.resultUploaded);
-        idle(100);
+        TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("14", failScreen().getBundleExtra("result").getString("code"));
     }
 
