@@ -125,6 +125,7 @@ public class ZalverelLoginTest {
         validate.findViewById(R.id.tvSubmit).performClick();
         waitForToast("验证码错误");
         validate.findViewById(R.id.tvSend).performClick();
+        waitForToast("验证码已发送");
         ((EditText) validate.findViewById(R.id.etCode)).setText(code("13900000009"));
         validate.findViewById(R.id.tvSubmit).performClick();
         TestBackend.idleUntil(validate::isFinishing);
