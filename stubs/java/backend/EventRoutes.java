@@ -248,7 +248,7 @@ class EventRoutes {
         boolean bought = backend.store().get("experts").getAsJsonArray("purchases")
                 .contains(new JsonPrimitive(user + ":" + s.get("_id").getAsString()));
         view.addProperty("is_purchased", bought ? 1 : 0);
-        if (!bought && num(s, "price") > 0 && num(s, "hit_status") == 0) {
+        if (!bought && num(s, "price") > 0 && num(s, "hit_status") == 0 && !vipCovers(backend, s, user)) {
             view.remove("reason");
             view.remove("sp_name");
         }
@@ -258,6 +258,25 @@ class EventRoutes {
         view.add("event_assort", event.get("event_assort"));
         view.add("expert", expert(backend, find(list(backend, "experts", "experts"), "_id", s.get("expert_id").getAsString()), user));
         return view;
+    }
+
+    /**
+     * The app's rule for a VIP unlock: the first tier (settings "vip_list") whose scheme_limit reaches
+     * the price is at or below the first tier whose point range holds the user's points.
+     */
+    private static boolean vipCovers(Backend backend, JsonObject s, String userId) {
+        JsonObject config = backend.store().get("config");
+        JsonObject user = userId == null ? null : Accounts.find(backend, "_id", userId);
+        if (user == null || !config.has("vip_list") || !user.has("level_info")) return false;
+        JsonArray tiers = com.google.gson.JsonParser.parseString(config.get("vip_list").getAsString()).getAsJsonArray();
+        long points = num(user.getAsJsonObject("level_info"), "points");
+        int schemeLevel = -1, userLevel = -1;
+        for (int i = tiers.size() - 1; i >= 0; i--) {
+            JsonObject tier = tiers.get(i).getAsJsonObject();
+            if (num(s, "price") <= num(tier, "scheme_limit")) schemeLevel = i;
+            if (points >= num(tier, "min_points") && points <= num(tier, "max_points")) userLevel = i;
+        }
+        return schemeLevel != -1 && schemeLevel <= userLevel;
     }
 
     private static JsonObject ticket(JsonObject t) {

@@ -26,7 +26,8 @@ class SystemRoutes {
         backend.route("GET", "/api/system/adverts", request -> {
             JsonObject adverts = backend.store().get("system").getAsJsonObject("adverts");
             String key = request.query("key");
-            if (key == null || !adverts.has(key)) throw new Backend.Fail(404, "没有该广告位");
+            // A slot that holds nothing has no adverts (the screens take no list as none).
+            if (key == null || !adverts.has(key)) return null;
             return adverts.get(key);
         });
         backend.route("GET", "/api/system/navigation", request -> {

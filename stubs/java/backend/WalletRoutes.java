@@ -63,7 +63,7 @@ class WalletRoutes {
             JsonObject pay = new JsonObject();
             pay.addProperty("order_number", number);
             pay.addProperty("status", 1);
-            pay.addProperty("data", "out_trade_no=" + number + "&total_amount=" + total / 100.0 + "&subject=" + goods.get("goods_name").getAsString());
+            pay.addProperty("data", "out_trade_no=" + number + "&total_amount=" + total / 100.0 + "&subject=" + goods.get(goods.has("goods_name") ? "goods_name" : "name").getAsString());
             if (channel.has("app_pay")) {
                 JsonObject object = channel.getAsJsonObject("app_pay").deepCopy();
                 object.addProperty("prepayid", number);

@@ -12,6 +12,8 @@ class ZalverelRoutes {
     private static final Random random = new Random();
 
     static void register(Backend backend) {
+        // The module's settings: unit names and rates (amounts are in hundredths), seed "config".
+        backend.route("POST", "/hci/customer/config", r -> reply("200", "ok", state(backend).getAsJsonObject("config")));
         backend.route("POST", "/hci/sms/send", r -> {
             String phone = r.body("phone");
             if (phone == null || !phone.matches("1\\d{10}")) return reply("0", "请输入正确的手机号", null);

@@ -42,7 +42,7 @@ public class ZalverelMyGuessTest {
         backend = TestBackend.reset();
         PreferenceHelper.getInstance().put("uid", "u1001");
         PreferenceHelper.getInstance().put("token", "tok-u1001");
-        PreferenceHelper.getInstance().put("carps_coin_rate", "100");
+        TestBackend.loadSettings();
     }
 
     @Test
@@ -51,6 +51,7 @@ public class ZalverelMyGuessTest {
         TestBackend.idleUntil(() -> guesses.getSupportFragmentManager().getFragments().size() >= 2);
         View pre = guesses.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("阿森纳 VS 切尔西", row(pre, 2, 0, R.id.tv_item_title));
+        assertEquals("100", row(pre, 2, 0, R.id.tv_item_value));
         assertEquals("皇马 VS 巴萨", row(guesses.getSupportFragmentManager().getFragments().get(1).getView(), 1, 0, R.id.tv_item_title));
 
         // a guess opens its detail

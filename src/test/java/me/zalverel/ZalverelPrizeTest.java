@@ -15,13 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import me.zalverel.module.news.expert.schemeDetail.ExpertSchemeDetailActivity;
 import me.zalverel.module.receive_prize.ConfirmPrizeOrderActivity;
 import me.zalverel.module.receive_prize.ExchangeProcessActivity;
 import me.zalverel.module.receive_prize.PrizeIntegralDetailActivity;
 import me.zalverel.module.receive_prize.PrizeOrderStatusActivity;
+import me.zalverel.module.user.myguess.guessDetail.MyGuessDetailActivity;
 import me.zalverel.util.PreferenceHelper;
 
 import static me.zalverel.ZalverelGuessTest.text;
@@ -81,6 +84,19 @@ public class ZalverelPrizeTest {
         assertNull(shadowOf(poor).getNextStartedActivity());
     }
 
+    /** The prize order, a guess detail and a scheme detail left before their reply: the reply is dropped. */
+    @Test
+    public void screensLeftBeforeTheirReplyDropIt() throws Exception {
+        Intent extras = new Intent().putExtra("goodsId", "g1").putExtra("orderSn", "G20261201001").putExtra("articleId", 501);
+        synchronized (backend) { // the backend answers once they are gone
+            for (Class<? extends Activity> type : List.of(ConfirmPrizeOrderActivity.class, MyGuessDetailActivity.class, ExpertSchemeDetailActivity.class)) {
+                Robolectric.buildActivity(type, extras).setup().pause().stop().destroy();
+            }
+        }
+        long end = System.currentTimeMillis() + 1000;
+        TestBackend.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void orderStatusCountsDownAndReturnsOk() {
         PrizeOrderStatusActivity status = Robolectric.buildActivity(PrizeOrderStatusActivity.class,
@@ -95,7 +111,7 @@ public class ZalverelPrizeTest {
 
     @Test
     public void exchangePointsRefusesEmptyOrZeroAndMovesPointsToCoins() throws Exception {
-        PreferenceHelper.getInstance().put("integral_rate", "100");
+        TestBackend.loadSettings();
         ExchangeProcessActivity exchange = Robolectric.buildActivity(ExchangeProcessActivity.class).setup().get();
         TestBackend.idleUntil(() -> "12".equals(text(exchange, R.id.tv_exchange_bank)));
         EditText input = exchange.findViewById(R.id.etExchangeNum);

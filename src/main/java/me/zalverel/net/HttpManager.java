@@ -5,7 +5,10 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 
@@ -56,6 +59,7 @@ public class HttpManager {
             @Override
             public void onFailure(Call call, final IOException e) {
                 handler.post(() -> {
+                    if (gone(owner)) return;
                     dismiss(loading);
                     callback.onFail(-1, e.getMessage());
                 });
@@ -66,17 +70,47 @@ public class HttpManager {
                 String body = response.body().string();
                 BaseResp resp;
                 try {
-                    resp = gson.fromJson(body, cls);
+                    resp = replyGson(cls).fromJson(body, cls);
                 } catch (RuntimeException e) {
                     onFailure(call, new IOException(e));
                     return;
                 }
                 handler.post(() -> {
+                    if (gone(owner)) return;
                     dismiss(loading);
                     callback.onSuccess(resp);
                 });
             }
         });
+    }
+
+    /**
+     * A reply class that declares the envelope's fields itself (CustomerConfigResp) takes them over
+     * from BaseResp; Gson refuses two fields of one name.
+     */
+    private static Gson replyGson(final Class<?> cls) {
+        return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                if (f.getDeclaringClass() != BaseResp.class) return false;
+                for (Class<?> c = cls; c != BaseResp.class; c = c.getSuperclass()) {
+                    for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                        if (field.getName().equals(f.getName())) return true;
+                    }
+                }
+                return false;
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> c) {
+                return false;
+            }
+        }).create();
+    }
+
+    /** A reply for a screen that is gone (destroyed) is dropped. */
+    private static boolean gone(Activity owner) {
+        return owner != null && owner.isDestroyed();
     }
 
     private static void dismiss(ProgressDialog loading) {

@@ -2,11 +2,12 @@ package me.zalverel.util;
 
 import com.tornetec.events.R;
 
-import me.zalverel.hci.HciApplication;
+import com.app.libs.base.MainApplication;
 
 /** URLs of the zalverel API, on the server of the app's settings (api_base_url). */
 public class ApiUrls {
-    public static final String BASE_URL = HciApplication.getAppContext().getString(R.string.api_base_url);
+    // Read from the application itself: HciApplication's statics read this class back.
+    public static final String BASE_URL = MainApplication.getAppContext().getString(R.string.api_base_url);
     public static final String LOGIN_BY_CODE = BASE_URL + "hci/user/login_code";
     public static final String LOGIN_BY_PASSWORD = BASE_URL + "hci/user/login_pwd";
     public static final String REGISTER = BASE_URL + "hci/user/register";
@@ -25,4 +26,5 @@ public class ApiUrls {
     public static final String ORDER_INFO = BASE_URL + "hci/guess/info";
     public static final String GUESS_LIST = BASE_URL + "hci/guess/list";
     public static final String SHARE_COUNT = BASE_URL + "hci/share/count";
+    public static final String CUSTOMER_CONFIG = BASE_URL + "hci/customer/config";
 }

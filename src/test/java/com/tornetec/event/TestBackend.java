@@ -37,6 +37,12 @@ public class TestBackend {
         return backend;
     }
 
+    /** The app's settings load (ConfigManager), until the older module's rates are stored too. */
+    public static void loadSettings() throws InterruptedException {
+        com.tornetec.event.ui.home.manager.ConfigManager.getInstance().refresh();
+        idleUntil(() -> !SharedPreferencesHelper.getInstance().getString("carps_coin_rate", "").isEmpty());
+    }
+
     /** Runs the main looper until the condition holds (replies arrive there); fails after 10 s. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -18,8 +18,9 @@ public class LoginUtils {
         return true;
     }
 
+    /** Only answers: true when nobody is logged in. */
     public static boolean isNotLoggedIn(Context context) {
-        return needLogin(context);
+        return !AuthChecker.isLoggedIn();
     }
 
     public static boolean checkLogin(Context context) {

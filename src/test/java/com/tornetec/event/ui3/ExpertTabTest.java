@@ -26,6 +26,7 @@ import backend.Backend;
 import me.zalverel.module.user.loginRegister.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,8 @@ public class ExpertTabTest {
     /** 全部: the advert, the expert grid, the sort tabs and pull to refresh; my follows need a login. */
     @Test
     public void allPage() throws Exception {
-        TestBackend.reset();
+        TestBackend.reset().store().get("system").getAsJsonObject("adverts").getAsJsonArray("awt.adverts.scheme")
+                .get(0).getAsJsonObject().addProperty("is_login", 1);
         ExpertsPlanTjFragment page = new ExpertsPlanTjFragment();
         android.os.Bundle args = new android.os.Bundle();
         args.putString("sport_fid", "");
@@ -81,12 +83,10 @@ public class ExpertTabTest {
         View root = page.getView();
         RecyclerView experts = root.findViewById(R.id.horizontalRecyclerView);
         TestBackend.idleUntil(() -> experts.getAdapter().getItemCount() == 3 && root.findViewById(R.id.banner_pager).getVisibility() == View.VISIBLE);
-        // The advert links scheme s01 (link_type 5).
+        // The advert links scheme s01 (link_type 5) for users logged in: signed out a tap opens nothing.
         TestBackend.idleUntil(() -> root.findViewById(R.id.banner_pager).findViewById(R.id.imgView) != null);
         root.findViewById(R.id.banner_pager).findViewById(R.id.imgView).performClick();
-        Intent scheme = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SchemeDetailsV4Activity.class.getName(), scheme.getComponent().getClassName());
-        assertEquals("s01", scheme.getStringExtra("scheme_id"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RecyclerView newest = root.findViewById(R.id.fragment_container).findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> newest.getChildCount() > 0 && newest.getChildAt(0).findViewById(R.id.tvTitle) != null);
         assertEquals("海港主场不败", firstTitle(newest));
@@ -110,5 +110,9 @@ public class ExpertTabTest {
         Intent follows = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentActivity.class.getName(), follows.getComponent().getClassName());
         assertEquals(FragmentActivity.MY_FOLLOW_EXPERT, follows.getIntExtra("index", 0));
+        root.findViewById(R.id.banner_pager).findViewById(R.id.imgView).performClick();
+        Intent scheme = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SchemeDetailsV4Activity.class.getName(), scheme.getComponent().getClassName());
+        assertEquals("s01", scheme.getStringExtra("scheme_id"));
     }
 }

@@ -99,18 +99,18 @@ public class SchemeDetailsV4ActivityTest {
         assertEquals(45000, backend.store().get("accounts").getAsJsonArray("users").get(0).getAsJsonObject().get("virtual_balance").getAsLong());
     }
 
-    /** A VIP tier whose scheme limit covers the price unlocks the scheme for users within its points. */
+    /** A VIP tier whose scheme limit covers the price unlocks the scheme, with its analysis, for users within its points. */
     @Test
     public void vipTierUnlocksPaidScheme() throws Exception {
-        TestBackend.reset();
-        SharedPreferencesHelper.getInstance().putData("vip_list",
-                "[{\"name\":\"白银\",\"scheme_limit\":5000,\"min_points\":1000,\"max_points\":2000}]");
+        String tiers = "[{\"name\":\"白银\",\"scheme_limit\":5000,\"min_points\":1000,\"max_points\":2000}]";
+        TestBackend.reset().store().get("config").addProperty("vip_list", tiers);
+        SharedPreferencesHelper.getInstance().putData("vip_list", tiers);
         login(0);
         PreferencesUtil.setUserInfo("{\"_id\":\"u1001\",\"level_info\":{\"points\":1500}}");
         SchemeDetailsV4Activity page = open("s01");
         TestBackend.idleUntil(() -> text(page, R.id.tvLeftName).equals("EDG") && shown(page, R.id.llGuess));
         assertEquals(View.GONE, page.findViewById(R.id.llPay).getVisibility());
-        assertTrue(shown(page, R.id.tvReason));
+        assertEquals("EDG近五场全胜，中野联动明显强于对手，看好主场拿下。", text(page, R.id.tvReason));
     }
 
     /** The event, the expert, buy records and the FAQ open their screens; follow toggles the expert. */

@@ -29,7 +29,6 @@ import java.util.List;
 import backend.Backend;
 import me.zalverel.bean.MessageFragmentEvent;
 import me.zalverel.bean.req.CurrentFragmentEvent;
-import me.zalverel.hci.HciApplication;
 import me.zalverel.module.user.loginRegister.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -78,7 +77,7 @@ public class X5PopBridgeTest {
         X5PopActivity pop = open("{\"location\":\"/task/list\",\"title\":\"任务中心\"}");
         assertEquals("任务中心", ((TextView) pop.findViewById(R.id.tvTitle)).getText().toString());
         // logged out: the page gets empty token and uid
-        assertEquals(HciApplication.h5Url + "/#/task/list?token=&uid=", web(pop).getUrl());
+        assertEquals("http://127.0.0.1:18080/h5/#/task/list?token=&uid=", web(pop).getUrl());
         X5PopActivity.JsPopInterface hnavs = pop.new JsPopInterface();
 
         hnavs.hLogin();
@@ -97,7 +96,7 @@ public class X5PopBridgeTest {
 
         // a page with '?' keeps its own query; hGo closes it and asks the main screen for the tab
         X5PopActivity detail = open("{\"location\":\"/plandetail?articleId=7&expertId=3\",\"title\":\"方案\"}");
-        assertEquals(HciApplication.h5Url + "/#/plandetail?articleId=7&expertId=3", web(detail).getUrl());
+        assertEquals("http://127.0.0.1:18080/h5/#/plandetail?articleId=7&expertId=3", web(detail).getUrl());
         detail.new JsPopInterface().hGo(2);
         assertTrue(detail.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

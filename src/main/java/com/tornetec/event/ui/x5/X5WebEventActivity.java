@@ -363,6 +363,7 @@ public class X5WebEventActivity extends WebHost implements ShareBoardlistener, V
         rootContainer.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
+        setBarTitle(title);
         LogUtil.debug("url : " + url);
         webView.loadUrl(url);
         jsInterface = new WebJsInterface(this);

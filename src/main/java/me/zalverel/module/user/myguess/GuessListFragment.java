@@ -25,7 +25,10 @@ import me.zalverel.module.user.myguess.guessDetail.MyGuessDetailActivity;
 import me.zalverel.net.HttpCallback;
 import me.zalverel.net.HttpManager;
 import me.zalverel.util.ApiUrls;
+import me.zalverel.util.ArithUtil;
 import me.zalverel.util.DateUtil;
+import me.zalverel.util.NumberFormatUtil;
+import me.zalverel.util.SpUtil;
 
 /**
  * The user's guess orders of one kind. An order opens its detail; in edit mode (tab 0) each order
@@ -60,7 +63,9 @@ public abstract class GuessListFragment extends Fragment {
                 holder.title.setText(item.getHome_team() + " VS " + item.getAway_team());
                 holder.sub.setText(item.getSp_name() + " " + item.getOp_name() + "(" + item.getOp_odds() + ")  "
                         + DateUtil.formatTime(item.getBetting_time(), true));
-                holder.value.setText(item.getAmount_bet());
+                // In the server's units, as the detail shows it.
+                holder.value.setText(NumberFormatUtil.format(ArithUtil.convert(item.getAmount_bet(),
+                        (String) SpUtil.getInstance().get("carps_coin_rate", "1")), true));
                 if (MyGuessMainActivity.inEditMode && "1".equals(type())) {
                     holder.check.setVisibility(View.VISIBLE);
                     holder.check.setChecked(picked.contains(item.getId()));

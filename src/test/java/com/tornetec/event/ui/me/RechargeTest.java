@@ -108,6 +108,10 @@ public class RechargeTest {
         RecyclerView channels = dialog.findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> channels.getChildCount() == 2);
         assertEquals("支付宝", text(channels.getChildAt(1), R.id.tv_title));
+        // A coupon order reaches the pay step too; Alipay's stand-in answers unpaid.
+        PayTask.setAnswer(null);
+        channels.getChildAt(1).performClick();
+        TestBackend.idleUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -231,6 +231,7 @@ public class WebPagesTest {
         assertEquals(X5WebActivity.class.getName(), web.getComponent().getClassName());
         X5WebActivity kefu = Robolectric.buildActivity(X5WebActivity.class, web).setup().get();
         assertEquals("http://127.0.0.1:18080/kefu", web(kefu, R.id.x5_pop).getUrl());
+        assertEquals("客服", ((TextView) kefu.findViewById(R.id.tvTitle)).getText().toString());
 
         Intent feedback = new Intent(app, SingleFeedBackActivity.class).putExtra("title", "用户反馈").putExtra("webUrl", "http://127.0.0.1:18080/feedback");
         SingleFeedBackActivity back = Robolectric.buildActivity(SingleFeedBackActivity.class, feedback).setup().get();

@@ -189,6 +189,18 @@ public class EventTabTest {
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 4);
     }
 
+    /** After the guide, a category whose advert slot holds nothing still lists its events. */
+    @Test
+    public void aCategoryWithoutAdvertsListsItsEvents() throws Exception {
+        SharedPreferencesHelper.getInstance().putData("guide_1", 1);
+        backend.store().get("system").getAsJsonObject("adverts").remove("awt.adverts.market.a1");
+        seedEvents(2);
+        EventListFragment page = listPage(null);
+        host(page);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+    }
+
     /** The seed events of category 1 from tomorrow 01:00, one an hour, plus one of league TI in ten days. */
     private long shiftEvents() {
         JsonArray events = backend.store().get("events").getAsJsonArray("events");
