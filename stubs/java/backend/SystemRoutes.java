@@ -27,7 +27,7 @@ class SystemRoutes {
             JsonObject adverts = backend.store().get("system").getAsJsonObject("adverts");
             String key = request.query("key");
             // A slot that holds nothing has no adverts (the screens take no list as none).
-            if (key == null || !adverts.has(key)) return null;
+            if (key == null || !adverts.has(key) || adverts.get(key).getAsJsonArray().size() == 0) return null;
             return adverts.get(key);
         });
         backend.route("GET", "/api/system/navigation", request -> {

@@ -12,8 +12,13 @@ class ZalverelRoutes {
     private static final Random random = new Random();
 
     static void register(Backend backend) {
-        // The module's settings: unit names and rates (amounts are in hundredths), seed "config".
-        backend.route("POST", "/hci/customer/config", r -> reply("200", "ok", state(backend).getAsJsonObject("config")));
+        // The module's settings: unit names (seed "config") and rates, hundredths as fund() gives them.
+        backend.route("POST", "/hci/customer/config", r -> {
+            JsonObject config = state(backend).has("config") ? state(backend).getAsJsonObject("config").deepCopy() : new JsonObject();
+            config.addProperty("carps_coin_rate", "100");
+            config.addProperty("integral_rate", "100");
+            return reply("200", "ok", config);
+        });
         backend.route("POST", "/hci/sms/send", r -> {
             String phone = r.body("phone");
             if (phone == null || !phone.matches("1\\d{10}")) return reply("0", "请输入正确的手机号", null);

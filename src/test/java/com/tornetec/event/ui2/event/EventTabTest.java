@@ -193,7 +193,7 @@ public class EventTabTest {
     @Test
     public void aCategoryWithoutAdvertsListsItsEvents() throws Exception {
         SharedPreferencesHelper.getInstance().putData("guide_1", 1);
-        backend.store().get("system").getAsJsonObject("adverts").remove("awt.adverts.market.a1");
+        backend.store().get("system").getAsJsonObject("adverts").add("awt.adverts.market.a1", new JsonArray());
         seedEvents(2);
         EventListFragment page = listPage(null);
         host(page);
