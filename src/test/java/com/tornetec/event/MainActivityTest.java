@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -77,6 +78,15 @@ public class MainActivityTest {
         }
     }
 
+    /** The next start of that screen (the login's points pop-up may come between). */
+    private static Intent started(Class<?> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!screen.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
     /** After a login from the event page, it comes back with the token; a page push opens at the server's h5 address. */
     @Test
     public void afterALoginTheEventPageHasTheTokenAndPushedPagesOpenOnTheServer() throws Exception {
@@ -90,11 +100,10 @@ public class MainActivityTest {
             ((EditText) login.findViewById(R.id.etPwd)).setText("abc123");
             login.findViewById(R.id.tvLogin).performClick();
             TestBackend.idleUntil(event::isFinishing);
-            assertEquals("http://127.0.0.1:18080/h5/event?id=e101&token=tok-u1001",
-                    shadowOf(event).getNextStartedActivity().getStringExtra("url"));
+            assertEquals("http://127.0.0.1:18080/h5/event?id=e101&token=tok-u1001", started(X5WebEventActivity.class).getStringExtra("url"));
 
             EventBus.getDefault().post(new MessageFragmentEvent(3, "{\"location\":\"/news/detail?id=2020\",\"title\":\"资讯\"}"));
-            X5PopActivity page = Robolectric.buildActivity(X5PopActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+            X5PopActivity page = Robolectric.buildActivity(X5PopActivity.class, started(X5PopActivity.class)).setup().get();
             ViewGroup parent = page.findViewById(R.id.x5_pop);
             assertEquals("http://127.0.0.1:18080/h5/#/news/detail?id=2020",
                     ((WebView) parent.getChildAt(parent.getChildCount() - 1)).getUrl());
