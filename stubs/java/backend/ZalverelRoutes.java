@@ -12,11 +12,15 @@ class ZalverelRoutes {
     private static final Random random = new Random();
 
     static void register(Backend backend) {
-        // The module's settings: unit names (seed "config") and rates, hundredths as fund() gives them.
+        // The module's settings: unit names (seed "config"), rates (hundredths as fund() gives them) and agreement pages.
         backend.route("POST", "/hci/customer/config", r -> {
             JsonObject config = state(backend).has("config") ? state(backend).getAsJsonObject("config").deepCopy() : new JsonObject();
             config.addProperty("carps_coin_rate", "100");
             config.addProperty("integral_rate", "100");
+            // Agreement pages on this server, unless the seed gives its own.
+            for (String page : new String[]{"license", "privacyagree", "releasenotes"}) {
+                if (!config.has("protocol_" + page)) config.addProperty("protocol_" + page, "http://" + r.header("Host") + "/h5/protocol/" + page + "/index.html");
+            }
             return reply("200", "ok", config);
         });
         backend.route("POST", "/hci/sms/send", r -> {

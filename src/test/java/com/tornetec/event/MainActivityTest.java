@@ -59,6 +59,7 @@ public class MainActivityTest {
     @Test
     public void theOlderModulesAgreementLinkAndLoginReachTheMainApp() throws Exception {
         TestBackend.reset();
+        TestBackend.loadSettings();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         EventBus.getDefault().register(this);
         try {
@@ -67,6 +68,10 @@ public class MainActivityTest {
             Intent page = shadowOf(main.get()).getNextStartedActivity();
             assertEquals(X5PopActivity.class.getName(), page.getComponent().getClassName());
             assertTrue(page.getStringExtra("json").contains("/license"));
+            X5PopActivity license = Robolectric.buildActivity(X5PopActivity.class, page).setup().get();
+            ViewGroup parent = license.findViewById(R.id.x5_pop);
+            assertEquals("http://127.0.0.1:18080/h5/protocol/license/index.html",
+                    ((WebView) parent.getChildAt(parent.getChildCount() - 1)).getUrl());
             ((EditText) login.findViewById(R.id.etPhone)).setText("13800000001");
             ((EditText) login.findViewById(R.id.etPwd)).setText("abc123");
             login.findViewById(R.id.tvLogin).performClick();
