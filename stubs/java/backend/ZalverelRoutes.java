@@ -19,7 +19,7 @@ class ZalverelRoutes {
             config.addProperty("integral_rate", "100");
             // Agreement pages on this server, unless the seed gives its own.
             for (String page : new String[]{"license", "privacyagree", "releasenotes"}) {
-                if (!config.has("protocol_" + page)) config.addProperty("protocol_" + page, "http://" + r.header("Host") + "/h5/protocol/" + page + "/index.html");
+                if (!config.has("protocol_" + page)) config.addProperty("protocol_" + page, ZalverelGuessRoutes.absolute(r, "/h5/protocol/" + page + "/index.html"));
             }
             return reply("200", "ok", config);
         });
@@ -135,8 +135,8 @@ class ZalverelRoutes {
             JsonObject user = user(backend, r);
             if (user == null) return reply("401", "请先登录", null);
             JsonObject data = new JsonObject();
-            data.addProperty("Url", "http://" + r.header("Host") + "/h5/#/share?type=" + r.body("type") + "&id=" + r.body("id")
-                    + "&uid=" + user.get("_id").getAsString());
+            data.addProperty("Url", ZalverelGuessRoutes.absolute(r, "/h5/#/share?type=" + r.body("type") + "&id=" + r.body("id")
+                    + "&uid=" + user.get("_id").getAsString()));
             return reply("200", "ok", data);
         });
         backend.route("POST", "/hci/share/count", r -> {
