@@ -95,47 +95,50 @@ public class SimpleWebJsBridge {
 
     @JavascriptInterface
     public void sendLivingCertRequest(String json, String auditStatus) {
+        // Bridge calls come on the JavaBridge thread; the dialog is built on the main thread.
+        host.runOnUiThread(() -> {
 
-        if (Integer.parseInt(json) == 1) {
-            if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
-                if (Integer.parseInt(auditStatus) == 0) {
-                    confirmedToSettings = false;
-                    AlertTipDialog alertTipDialog = new AlertTipDialog(host);
-                    alertTipDialog.show();
-                    alertTipDialog.getTitleView().setText("完善信息");
-                    alertTipDialog.getContentView().setText("使用该功能前，请先完善人像信息");
-                    alertTipDialog.getConfirmButton().setText("去完善");
-                    alertTipDialog.getConfirmButton().setOnClickListener(v -> {
-                        confirmedToSettings = true;
-                        alertTipDialog.dismiss();
-                    });
-                    alertTipDialog.setOnDismissListener(dialog -> {
-                        if (confirmedToSettings) {
-                            host.startActivityForResult(new Intent(host, RealNameInfoTestActivity.class), 1001);
-                        }
-                    });
+            if (Integer.parseInt(json) == 1) {
+                if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
+                    if (Integer.parseInt(auditStatus) == 0) {
+                        confirmedToSettings = false;
+                        AlertTipDialog alertTipDialog = new AlertTipDialog(host);
+                        alertTipDialog.show();
+                        alertTipDialog.getTitleView().setText("完善信息");
+                        alertTipDialog.getContentView().setText("使用该功能前，请先完善人像信息");
+                        alertTipDialog.getConfirmButton().setText("去完善");
+                        alertTipDialog.getConfirmButton().setOnClickListener(v -> {
+                            confirmedToSettings = true;
+                            alertTipDialog.dismiss();
+                        });
+                        alertTipDialog.setOnDismissListener(dialog -> {
+                            if (confirmedToSettings) {
+                                host.startActivityForResult(new Intent(host, RealNameInfoTestActivity.class), 1001);
+                            }
+                        });
+
+                    }
+                }
+            } else {
+                confirmedToSettings = false;
+                AlertTipDialog alertTipDialog = new AlertTipDialog(host);
+                alertTipDialog.show();
+                if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
+                    alertTipDialog.getLifeCheckView().setVisibility(View.VISIBLE);
 
                 }
-            }
-        } else {
-            confirmedToSettings = false;
-            AlertTipDialog alertTipDialog = new AlertTipDialog(host);
-            alertTipDialog.show();
-            if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
-                alertTipDialog.getLifeCheckView().setVisibility(View.VISIBLE);
+                alertTipDialog.getConfirmButton().setOnClickListener(v -> {
+                    confirmedToSettings = true;
+                    alertTipDialog.dismiss();
+                });
+                alertTipDialog.setOnDismissListener(dialog -> {
+                    if (confirmedToSettings) {
+                        host.startActivityForResult(new Intent(host, RealNameActivity.class), 1001);
+                    }
+                });
 
             }
-            alertTipDialog.getConfirmButton().setOnClickListener(v -> {
-                confirmedToSettings = true;
-                alertTipDialog.dismiss();
-            });
-            alertTipDialog.setOnDismissListener(dialog -> {
-                if (confirmedToSettings) {
-                    host.startActivityForResult(new Intent(host, RealNameActivity.class), 1001);
-                }
-            });
-
-        }
+        });
     }
 
     boolean confirmedToSettings;

@@ -138,46 +138,49 @@ public class WebJsBridge implements UMShareListener, a_2 {
 
     @JavascriptInterface
     public void sendLivingCertRequest(String json, String auditStatus) {
-        if (Integer.parseInt(json) == 1) {
-            if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
-                if (Integer.parseInt(auditStatus) == 0) {
-                    confirmedToSettings = false;
-                    AlertTipDialog alertTipDialog = new AlertTipDialog(activity);
-                    alertTipDialog.show();
-                    alertTipDialog.getTitleView().setText("完善信息");
-                    alertTipDialog.getContentView().setText("使用该功能前，请先完善人像信息");
-                    alertTipDialog.getConfirmButton().setText("去完善");
-                    alertTipDialog.getConfirmButton().setOnClickListener(v -> {
-                        confirmedToSettings = true;
-                        alertTipDialog.dismiss();
-                    });
-                    alertTipDialog.setOnDismissListener(dialog -> {
-                        if (confirmedToSettings) {
-                            activity.startActivityForResult(new Intent(activity, RealNameInfoTestActivity.class), 1001);
-                        }
-                    });
+        // 桥接方法在 JavaBridge 线程上, 对话框要在主线程建
+        activity.runOnUiThread(() -> {
+            if (Integer.parseInt(json) == 1) {
+                if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
+                    if (Integer.parseInt(auditStatus) == 0) {
+                        confirmedToSettings = false;
+                        AlertTipDialog alertTipDialog = new AlertTipDialog(activity);
+                        alertTipDialog.show();
+                        alertTipDialog.getTitleView().setText("完善信息");
+                        alertTipDialog.getContentView().setText("使用该功能前，请先完善人像信息");
+                        alertTipDialog.getConfirmButton().setText("去完善");
+                        alertTipDialog.getConfirmButton().setOnClickListener(v -> {
+                            confirmedToSettings = true;
+                            alertTipDialog.dismiss();
+                        });
+                        alertTipDialog.setOnDismissListener(dialog -> {
+                            if (confirmedToSettings) {
+                                activity.startActivityForResult(new Intent(activity, RealNameInfoTestActivity.class), 1001);
+                            }
+                        });
+
+                    }
+                }
+            } else {
+                confirmedToSettings = false;
+                AlertTipDialog alertTipDialog = new AlertTipDialog(activity);
+                alertTipDialog.show();
+                if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
+                    alertTipDialog.getLifeCheckView().setVisibility(View.VISIBLE);
 
                 }
-            }
-        } else {
-            confirmedToSettings = false;
-            AlertTipDialog alertTipDialog = new AlertTipDialog(activity);
-            alertTipDialog.show();
-            if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
-                alertTipDialog.getLifeCheckView().setVisibility(View.VISIBLE);
+                alertTipDialog.getConfirmButton().setOnClickListener(v -> {
+                    confirmedToSettings = true;
+                    alertTipDialog.dismiss();
+                });
+                alertTipDialog.setOnDismissListener(dialog -> {
+                    if (confirmedToSettings) {
+                        activity.startActivityForResult(new Intent(activity, RealNameActivity.class), 1001);
+                    }
+                });
 
             }
-            alertTipDialog.getConfirmButton().setOnClickListener(v -> {
-                confirmedToSettings = true;
-                alertTipDialog.dismiss();
-            });
-            alertTipDialog.setOnDismissListener(dialog -> {
-                if (confirmedToSettings) {
-                    activity.startActivityForResult(new Intent(activity, RealNameActivity.class), 1001);
-                }
-            });
-
-        }
+        });
     }
 
     boolean confirmedToSettings;
@@ -222,10 +225,11 @@ public class WebJsBridge implements UMShareListener, a_2 {
     @JavascriptInterface
     public void backHtmlHome() {
         webView.post(() -> {
-            webView.goBack();//默认返回到上一链接
-            if (webView.canGoBack()) {
-                backHtmlHome();
-            }//直到返回到首页
+            // 一步回到首页: goBack() 是异步的, canGoBack() 不会马上变
+            int steps = webView.copyBackForwardList().getCurrentIndex();
+            if (steps > 0) {
+                webView.goBackOrForward(-steps);
+            }
         });
     }
 
@@ -360,6 +364,12 @@ public class WebJsBridge implements UMShareListener, a_2 {
         Gson gson = new Gson();
         LogUtil.debug(gson.toJson(contactUtil.getPhone()));
         webView.post(() -> {
+            // 通讯录只给本应用网站 (awt.web.host) 的页面
+            String page = webView.getUrl();
+            String host = Uri.parse(SharedPreferencesHelper.getInstance().getString("awt.web.host", "")).getHost();
+            if (page == null || host == null || !host.equals(Uri.parse(page).getHost())) {
+                return;
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("javascript:contactResult(" + gson.toJson(contactUtil.getPhone()) + ")", null);
             } else {

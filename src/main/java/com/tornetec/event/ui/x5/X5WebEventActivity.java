@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -197,7 +198,8 @@ public class X5WebEventActivity extends WebHost implements ShareBoardlistener, V
             super.handleMessage(msg);
             if (msg.what == 1) {
                 LogUtil.debug(msg.obj.toString());
-                String[] strs = msg.obj.toString().split("\\|");
+                // The alpha follows the last '|', the title may hold one too.
+                String[] strs = msg.obj.toString().split("\\|(?=[^|]*$)");
                 titleText.setTextColor(ContextCompat.getColor(X5WebEventActivity.this, R.color.color_030303));
                 if (Float.parseFloat(strs[1]) < 0.1) {
                     titleBar.setAlpha(1.0f);
@@ -266,9 +268,10 @@ public class X5WebEventActivity extends WebHost implements ShareBoardlistener, V
     }
 
     public void goBackToFirstPage() {
-        webView.goBack();
-        if (webView.canGoBack()) {
-            goBackToFirstPage();
+        // One step to the history's first page: goBack() is asynchronous, canGoBack() would stay true.
+        int steps = webView.copyBackForwardList().getCurrentIndex();
+        if (steps > 0) {
+            webView.goBackOrForward(-steps);
         }
     }
 
@@ -372,8 +375,13 @@ public class X5WebEventActivity extends WebHost implements ShareBoardlistener, V
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urlLoad) {
                 LogUtil.debug("shouldOverrideUrlLoading " + urlLoad);
+                // Another site's page leaves for the browser, so it never reaches the bridge.
+                if (!TextUtils.equals(Uri.parse(urlLoad).getHost(), Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlLoad)));
+                    return true;
+                }
                 view.loadUrl(urlLoad);
-                return false;
+                return true;
             }
         });
         ivBarBack.setOnClickListener(this);

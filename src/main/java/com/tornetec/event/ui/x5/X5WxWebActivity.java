@@ -174,6 +174,7 @@ public class X5WxWebActivity extends BaseActivity implements a_2 {
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 cursor.moveToFirst();
                 sendSms(getContactPhone(cursor));
+                cursor.close();
             }
         } else if (1001 == requestCode) {//回调
             if (resultCode == Activity.RESULT_OK) {
@@ -214,9 +215,9 @@ public class X5WxWebActivity extends BaseActivity implements a_2 {
                     String phoneNumber = phones.getString(index);
                     result = phoneNumber;
                 }
-                if (!phones.isClosed()) {
-                    phones.close();
-                }
+            }
+            if (!phones.isClosed()) {
+                phones.close();
             }
         }
         return result;

@@ -1,5 +1,6 @@
 package com.tornetec.event.ui.x5;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -46,6 +47,7 @@ import me.zalverel.module.user.loginRegister.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,14 @@ public class WebPagesTest {
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A page's call: on a thread of its own (the JavaBridge thread), then what it posts runs. */
+    private static void fromBridge(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -202,12 +212,12 @@ public class WebPagesTest {
         assertTrue(next().getStringExtra("json").contains("recharge"));
 
         // real name: the tip dialog's button opens the real-name screen for its result
-        js.sendLivingCertRequest("0", "0");
+        fromBridge(() -> js.sendLivingCertRequest("0", "0"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RealNameActivity.class.getName(), next().getComponent().getClassName());
         SharedPreferencesHelper.getInstance().putData("awt.life_check.api", "true");
-        js.sendLivingCertRequest("1", "0");
+        fromBridge(() -> js.sendLivingCertRequest("1", "0"));
         assertEquals("完善信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -237,5 +247,51 @@ public class WebPagesTest {
         SingleFeedBackActivity back = Robolectric.buildActivity(SingleFeedBackActivity.class, feedback).setup().get();
         assertEquals("用户反馈", ((TextView) back.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("http://127.0.0.1:18080/feedback", web(back, R.id.x5view_index).getUrl());
+    }
+
+    /** Another site's page gets no contacts and leaves for the browser; "back home" is one jump; titles may hold '|'. */
+    @Test
+    public void bridgeStaysWithTheAppsPages() throws Exception {
+        SharedPreferencesHelper.getInstance().putData("awt.web.host", "http://127.0.0.1:18080");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Intent intent = new Intent(app, X5WxWebActivity.class).putExtra("title", "邀请").putExtra("webUrl", "http://127.0.0.1:18080/h5/invite");
+        X5WxWebActivity invite = Robolectric.buildActivity(X5WxWebActivity.class, intent).setup().get();
+        WebView inviteWeb = web(invite, R.id.x5view_index);
+        ShadowWebView inviteShadow = shadowWeb(inviteWeb);
+        WebJsBridge wx = (WebJsBridge) inviteShadow.getJavascriptInterface("android");
+        inviteShadow.pushEntryToHistory("http://127.0.0.1:18080/h5/invite");
+        inviteShadow.pushEntryToHistory("https://example.com/page");
+        fromBridge(wx::getContactList);
+        assertNull(inviteShadow.getLastEvaluatedJavascript());
+        inviteShadow.pushEntryToHistory("http://127.0.0.1:18080/h5/invite?step=2");
+        fromBridge(wx::getContactList);
+        assertEquals("javascript:contactResult([])", inviteShadow.getLastEvaluatedJavascript());
+        fromBridge(() -> wx.sendLivingCertRequest("0", "0"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // goBack() lands later on a device: canGoBack() still says true right after it
+        inviteShadow.setCanGoBack(true);
+        fromBridge(wx::backHtmlHome);
+        assertEquals(2, inviteShadow.getGoBackInvocations());
+
+        X5WebEventActivity page = openEventPage();
+        WebView web = web(page, R.id.x5_pop);
+        ShadowWebView shadow = shadowWeb(web);
+        android.webkit.WebView view = (android.webkit.WebView) web.getView();
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://example.com/news"));
+        assertEquals(PAGE, web.getUrl());
+        Intent browser = next();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/news", browser.getDataString());
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1:18080/h5/team?id=t1"));
+        assertEquals("http://127.0.0.1:18080/h5/team?id=t1", web.getUrl());
+        X5WebEventActivity.WebJsInterface js = (X5WebEventActivity.WebJsInterface) shadow.getJavascriptInterface("android");
+        shadow.pushEntryToHistory(PAGE);
+        shadow.pushEntryToHistory("http://127.0.0.1:18080/h5/team?id=t1");
+        shadow.setCanGoBack(true);
+        fromBridge(js::backHtmlHome);
+        assertEquals(1, shadow.getGoBackInvocations());
+
+        js.scrollTopBar("0.5", "EDG|RNG");
+        TestBackend.idleUntil(() -> "EDG|RNG".equals(((TextView) page.findViewById(R.id.tvTitle2)).getText().toString()));
     }
 }
