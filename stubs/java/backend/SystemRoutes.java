@@ -26,8 +26,8 @@ class SystemRoutes {
         backend.route("GET", "/api/system/adverts", request -> {
             JsonObject adverts = backend.store().get("system").getAsJsonObject("adverts");
             String key = request.query("key");
-            // A slot that holds nothing has no adverts (the screens take no list as none).
-            if (key == null || !adverts.has(key) || adverts.get(key).getAsJsonArray().size() == 0) return null;
+            // An unknown slot has no list; a known one answers what it holds, empty or not.
+            if (key == null || !adverts.has(key)) return null;
             return adverts.get(key);
         });
         backend.route("GET", "/api/system/navigation", request -> {

@@ -88,6 +88,8 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
      * Zero until the first layout pass. The scroll listener is attached only after it is measured.
      */
     private int headerHeight;
+    /** True from a load-more request until its page or its failure arrives. */
+    private boolean loadingMore;
 
     /**
      * 绑定头部视图
@@ -176,6 +178,7 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
                 // The page number is incremented before requesting, so each call asks for the next
                 // page.
                 pageNum++;
+                loadingMore = true;
                 loadHistorySchemes();
             }
         });
@@ -253,7 +256,14 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
 
     @Override
     public void onFailure(int eventId) {
-
+        // A failed load-more asks for the same page again on the next pull. The refresh and
+        // load-more indicators end either way.
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+        }
+        refreshLayout.e();
+        refreshLayout.f();
     }
 
     @Override
@@ -347,6 +357,7 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
             // current pageNum.
             loadHistorySchemes();
         } else if ("2".equals(lock)) {//历史
+            loadingMore = false;
             // A null or empty page counts as zero items.
             int count = 0;
             if (schemeList != null && schemeList.size() > 0) {

@@ -385,6 +385,7 @@ public class ExpertsPlanTjFragment extends BaseFragment implements
         refreshLayout.e();
         systemPresenter.getAdvertList("awt.adverts.scheme");
         experts.clear();
+        expertAdapter.notifyDataSetChanged();
         expertsPresenter.getExpertList("5", "", "1", "return");
         for(int position = 0;position < pages.size(); position++){
             if(pages.get(position) != null){

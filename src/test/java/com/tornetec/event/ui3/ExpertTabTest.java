@@ -73,7 +73,8 @@ public class ExpertTabTest {
     /** 全部: the advert, the expert grid, the sort tabs and pull to refresh; my follows need a login. */
     @Test
     public void allPage() throws Exception {
-        TestBackend.reset().store().get("system").getAsJsonObject("adverts").getAsJsonArray("awt.adverts.scheme")
+        Backend backend = TestBackend.reset();
+        backend.store().get("system").getAsJsonObject("adverts").getAsJsonArray("awt.adverts.scheme")
                 .get(0).getAsJsonObject().addProperty("is_login", 1);
         ExpertsPlanTjFragment page = new ExpertsPlanTjFragment();
         android.os.Bundle args = new android.os.Bundle();
@@ -98,6 +99,16 @@ public class ExpertTabTest {
         TestBackend.idleUntil(() -> dearest.getChildCount() > 0 && dearest.getChildAt(0).findViewById(R.id.tvTitle) != null);
         assertEquals("Spirit后期更强", firstTitle(dearest));
 
+        // A refresh the server doesn't answer leaves the grid empty, not showing the old experts.
+        int port = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
+        backend.stop();
+        try {
+            ((MaterialRefreshLayout) root.findViewById(R.id.swipeRefresh)).a();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(0, experts.getChildCount());
+        } finally {
+            backend.start(port);
+        }
         ((MaterialRefreshLayout) root.findViewById(R.id.swipeRefresh)).a();
         TestBackend.idleUntil(() -> experts.getAdapter().getItemCount() == 3);
 

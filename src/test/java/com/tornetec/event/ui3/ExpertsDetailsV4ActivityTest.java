@@ -1,10 +1,16 @@
 package com.tornetec.event.ui3;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalmenex.utils.UserManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.tornetec.event.R;
 import com.tornetec.event.TestBackend;
@@ -64,5 +70,42 @@ public class ExpertsDetailsV4ActivityTest {
         page.findViewById(R.id.tvFollow).performClick();
         TestBackend.idleUntil(() -> text(page, R.id.tvFollow).equals("+ 关注"));
         assertFalse(backend.store().get("experts").getAsJsonArray("follows").contains(follow));
+    }
+
+    private static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** A history page that fails to load ends its spinner and is asked for again by the next pull. */
+    @Test
+    public void failedHistoryPageIsAskedAgain() throws Exception {
+        Backend backend = TestBackend.reset();
+        JsonArray schemes = backend.store().get("experts").getAsJsonArray("schemes");
+        JsonObject settled = schemes.get(3).getAsJsonObject();
+        for (int i = 1; i <= 11; i++) {
+            JsonObject older = settled.deepCopy();
+            older.addProperty("_id", "h" + i);
+            older.addProperty("create_time", settled.get("create_time").getAsLong() - i);
+            schemes.add(older);
+        }
+        ExpertsDetailsV4Activity page = open("x01");
+        RecyclerView history = page.findViewById(R.id.recyclerView);
+        ViewGroup refresh = page.findViewById(R.id.refreshView);
+        // header + the first 10 of 12
+        TestBackend.idleUntil(() -> history.getAdapter().getItemCount() == 11);
+        int port = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
+        backend.stop();
+        try {
+            page.findViewById(R.id.sv_main_content).scrollTo(0, 100000);
+            swipeUp(refresh);
+            TestBackend.idleUntil(() -> refresh.getChildAt(refresh.getChildCount() - 1).getVisibility() == View.GONE);
+        } finally {
+            backend.start(port);
+        }
+        swipeUp(refresh);
+        // page 2: the last 2, then "no more"
+        TestBackend.idleUntil(() -> history.getAdapter().getItemCount() == 14);
     }
 }

@@ -351,6 +351,10 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
 
     @Subscribe
     public void onSchemeEvent(SchemeEvent event) {
+        // No tabs before the navigation list has loaded (or while it failed): nothing to select.
+        if (navigationBeans == null) {
+            return;
+        }
         for (int i = 0; i < navigationBeans.size(); i++) {
             if (navigationBeans.get(i).getKey().equals(event.getKey())) {
                 // Every key match calls setCurrentItem, so with duplicate keys the last match is

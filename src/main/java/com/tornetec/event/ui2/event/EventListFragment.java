@@ -390,9 +390,9 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
         floatButton.setEnabled(true);
         floatButton.clearAnimation();
 
-        // While the first event is finished, the list keeps one end placeholder at its tail. It is
-        // removed before new rows are appended so that it stays last, and it is added back below.
-        if (events != null && events.size() > 0 && events.get(0).getIs_finish() == 1) {
+        // The list keeps one end placeholder at its tail. It is removed before new rows are
+        // appended so that it stays last, and it is added back below.
+        if (events != null && events.size() > 0) {
             if (events.get(events.size() - 1).isEnd()) {
                 LogUtil.debug("暂无赛事 ：加载更多 移除最后一条空数据");
                 events.remove(events.size() - 1);
@@ -454,9 +454,9 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
                 }
             }
         } else {
-            // Load-more path: it relies on events being non-empty here, which holds once page 1
-            // has returned rows.
-            if (events.get(0).getIs_finish() == 1) {
+            // Load-more path: page 1 has returned rows, so the placeholder it added goes back at
+            // the tail.
+            if (events.size() > 0) {
                 LogUtil.debug("暂无赛事 ：加载更多 添加最后一条空数据");
                 LsEventListBean lsEventListBean = new LsEventListBean();
                 lsEventListBean.setEnd(true);
@@ -492,10 +492,15 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
         if (bannerPager == null) {
             return;
         }
+        // An empty advert list hides the banner, as no list does.
+        if (adverts1.isEmpty()) {
+            bannerPager.setVisibility(View.GONE);
+            return;
+        }
         bannerPager.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
         // The height comes from the first advert only: half its height value, in dp. A height of
-        // 300 gives 150 dp. adverts1 must not be empty.
+        // 300 gives 150 dp.
         layoutParams.height = DpUtils.dp2px(getContext(), adverts1.get(0).getHeight() / 2);
         bannerPager.setLayoutParams(layoutParams);
 

@@ -260,7 +260,7 @@ public class BettingDialog extends DialogFragment {
 
         } else {
             // An empty amount shows 0.00 and a prompt, disables the button, and resets betAmount
-            // to 0. A later checkbox toggle or getTotalCost then sees 0.
+            // to 0. A later getTotalCost then sees 0.
             if (SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false")) {
                 setLabelPair(obtainView, "0.00", betView, "选择" + UserManager.getInstance().getCoinName());
             } else {
@@ -300,8 +300,8 @@ public class BettingDialog extends DialogFragment {
                     setLabelPair(ymyeView, UserManager.getInstance().getTotalDoubleQian(), yeView, "余额：");
                 }
 
-                //投注模式改变后， 按照之前的输入模式重新计算金额
-                updateBetAmount(betAmount + "", inputMode);
+                //投注模式改变后， 按照之前的输入模式重新计算金额 (手工输入删空后仍为空)
+                updateBetAmount(amountText, inputMode);
             }
         });
 
@@ -430,7 +430,13 @@ public class BettingDialog extends DialogFragment {
                     UserManager.getInstance().getCoinName(),
                     UserManager.getInstance().getIntegralName(),
                     UserManager.getInstance().getCoinName()));
-            setLabelPair(ymyeView, UserManager.getInstance().getTotalDoubleQian(), yeView, "余额：");
+            // The balance follows the points checkbox, as its click sets it.
+            if (getBetMode().equals("1")) {
+                setLabelPair(ymyeView, UserManager.getInstance().getTotalDoubleQian(), yeView, "余额：");
+            } else {
+                ymyeView.setText(UserManager.getInstance().getVirtualBalanceDoubleQian());
+                yeView.setText(MainApplication.getAppContext().getString(R.string.amount_string_1, UserManager.getInstance().getCoinName()));
+            }
         } else {
             checkLayout.setVisibility(View.GONE);
             jlfView.setText(" " + UserManager.getInstance().getCapitalName());

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.libs.event.SchemeEvent;
 import com.dalmenex.base.XApplication;
 import com.dalmenex.utils.SharedPreferencesHelper;
 import com.google.gson.JsonArray;
@@ -95,6 +96,8 @@ public class EventTabTest {
             host(fragment);
             View retry = fragment.getView().findViewById(R.id.viewNetworkNull);
             TestBackend.idleUntil(() -> retry.getVisibility() == View.VISIBLE);
+            // an awtio:// link's category, with no categories there to pick from
+            fragment.onSchemeEvent(new SchemeEvent(3, "1"));
         } finally {
             backend.start(port);
         }
@@ -167,6 +170,8 @@ public class EventTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         swipe(refresh, 400, 100);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 15);
+        // page 2 follows page 1's events; the end row stays last
+        assertEquals(list.getAdapter().getItemViewType(1), list.getAdapter().getItemViewType(11));
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         swipe(refresh, 400, 100);
@@ -199,6 +204,7 @@ public class EventTabTest {
         host(page);
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, page.getView().findViewById(R.id.bannerPager).getVisibility());
     }
 
     /** The seed events of category 1 from tomorrow 01:00, one an hour, plus one of league TI in ten days. */

@@ -102,6 +102,10 @@ public class VodPlayerController {
     }
 
     public void initPlayer(Context context) {
+        // A player that stop() kept is released before a new one replaces it.
+        if (vodPlayer != null) {
+            vodPlayer.release();
+        }
         vodPlayer = new AliyunVodPlayer(context);
         vodPlayer.setReferer("http://player.example");
         vodPlayer.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT);
@@ -130,7 +134,12 @@ public class VodPlayerController {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning true lets the TextureView release the SurfaceTexture itself.
+                // The Surface made on it is released here. Returning true lets the TextureView
+                // release the SurfaceTexture itself.
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
                 return true;
             }
 
@@ -465,7 +474,10 @@ public class VodPlayerController {
             return;
         }
         currentIndex = -1;
-        vodPlayer.stop();
+        // No player exists yet when play() only stored the row (mobile data not allowed).
+        if (vodPlayer != null) {
+            vodPlayer.stop();
+        }
         stopped = true;
         if (matchView != null) {
             matchView.onPlayerReleased();

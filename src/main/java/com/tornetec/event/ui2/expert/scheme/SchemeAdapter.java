@@ -55,6 +55,8 @@ public class SchemeAdapter extends CommonAdapter<SchemeBean> {
     public void convert(ViewHolder holder, SchemeBean item, int position) {
         if (!TextUtils.isEmpty(item.getTitle())) {
             holder.setText(R.id.tvTitle, item.getTitle());
+        } else {
+            holder.setText(R.id.tvTitle, "");
         }
         holder.setText(R.id.tvName, item.getExpert().getName());
         ImageLoader.getInstance().loadCircleImage(mContext, item.getExpert().getAvatar(), holder.getImageView(R.id.ivIcon), R.drawable.user_head);
