@@ -66,6 +66,18 @@ public class ZalverelGuessTest {
         GameActivity games = Robolectric.buildActivity(GameActivity.class).setup().get();
         RecyclerView list = games.findViewById(R.id.rvGame);
         assertEquals("幸运转盘", row(list, 2, 0, R.id.tvGameName));
+        // a refresh the server doesn't answer leaves the list's no-data row on screen
+        int port = android.net.Uri.parse(org.robolectric.RuntimeEnvironment.getApplication()
+                .getString(com.tornetec.event.R.string.api_base_url)).getPort();
+        backend.stop();
+        try {
+            ((com.cjj.MaterialRefreshLayout) games.findViewById(R.id.viewRefresh)).c();
+            TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(1, list.getChildCount());
+        } finally {
+            backend.start(port);
+        }
         ((com.cjj.MaterialRefreshLayout) games.findViewById(R.id.viewRefresh)).c();
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         list.getChildAt(1).performClick();
@@ -95,6 +107,10 @@ public class ZalverelGuessTest {
         TestBackend.idleUntil(() -> soccer.findViewById(R.id.rvSoccer) != null);
         assertEquals("足球竞猜", text(soccer, R.id.tvTitle));
         assertEquals("阿森纳 VS 切尔西", row(soccer.findViewById(R.id.rvSoccer), 1, 0, R.id.tv_item_title));
+        // the bus's request to show the football page again
+        org.greenrobot.eventbus.EventBus.getDefault().post(new me.zalverel.bean.event.MessageSoccerFragmentEvent(1));
+        soccer.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(2, soccer.getSupportFragmentManager().getBackStackEntryCount());
         soccer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(soccer.isFinishing());
     }

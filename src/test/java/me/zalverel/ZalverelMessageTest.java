@@ -110,6 +110,11 @@ public class ZalverelMessageTest {
         tabs.getChildAt(2).performClick();
         assertEquals(2, ((ViewPager) centre.findViewById(R.id.vpMsg)).getCurrentItem());
         TestBackend.idleUntil(() -> centre.getSupportFragmentManager().getFragments().size() == 3);
-        assertEquals(2, list(centre.getSupportFragmentManager().getFragments().get(2)).getAdapter().getCount());
+        ListView notices = list(centre.getSupportFragmentManager().getFragments().get(2));
+        assertEquals(2, notices.getAdapter().getCount());
+        // a tab change leaves the list out of edit mode: a tap opens the message
+        notices.performItemClick(null, 0, 0);
+        assertEquals(me.zalverel.module.user.message.MsgDetailActivity.class.getName(),
+                shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -76,6 +76,9 @@ public class ZalverelMyGuessTest {
         // the rolling tab has no edit mode
         ((ViewPager) guesses.findViewById(R.id.vpMyGuess)).setCurrentItem(1);
         assertEquals(View.GONE, guesses.findViewById(R.id.viewRightMenu).getVisibility());
+        // back on the pre-match tab, edit mode is offered again
+        ((ViewPager) guesses.findViewById(R.id.vpMyGuess)).setCurrentItem(0);
+        assertEquals(View.VISIBLE, guesses.findViewById(R.id.viewRightMenu).getVisibility());
     }
 
     private static MyGuessDetailActivity detail(String orderSn) throws InterruptedException {

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -62,11 +64,37 @@ public class ZalverelRechargeTest {
         list.setSelection(7);
         TestBackend.idleUntil(() -> !list.canScrollVertically(1));
         View refresh = schemes.findViewById(R.id.refreshMyScheme);
+        int port = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(com.tornetec.event.R.string.api_base_url)).getPort();
+        backend.stop();
+        try {
+            // the next page fails: what shows stays, and the page is asked for again below
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 0, 0));
+            TestBackend.idleUntil(() -> ((ViewGroup) refresh).getChildAt(((ViewGroup) refresh).getChildCount() - 1).getVisibility() == View.GONE);
+        } finally {
+            backend.start(port);
+        }
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 0, 0));
         TestBackend.idleUntil(() -> list.getAdapter().getCount() == 10);
         assertEquals("利物浦力克曼城", ((me.zalverel.bean.resp.PurchaseSchemeResp.DataBean.SchemeListBean) list.getAdapter().getItem(8)).getTitle());
         assertEquals("已显示全部方案", list.getAdapter().getItem(9));
+
+        // a first page that fails empties the list on screen
+        backend.stop();
+        try {
+            list.setSelection(0);
+            TestBackend.idleUntil(() -> !list.canScrollVertically(-1));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 400, 0));
+            TestBackend.idleUntil(() -> list.getAdapter().getCount() <= 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            assertEquals(list.getAdapter().getCount(), list.getChildCount());
+        } finally {
+            backend.start(port);
+        }
     }
 
     @Test

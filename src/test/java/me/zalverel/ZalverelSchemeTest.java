@@ -140,4 +140,14 @@ public class ZalverelSchemeTest {
         assertEquals("10000", order.get("amount_bet").getAsString());
         assertEquals("阿森纳", order.get("op_name").getAsString());
     }
+
+    /** A pick the bookmaker gives no odds for yet shows none, and its return as 0. */
+    @Test
+    public void pickWithoutOddsShowsNone() throws Exception {
+        backend.store().get("zalverel_scheme").getAsJsonObject("events").getAsJsonObject("e101").getAsJsonArray("sp_list")
+                .get(0).getAsJsonObject().getAsJsonArray("op_list").get(0).getAsJsonObject().addProperty("odds", "");
+        ExpertSchemeDetailActivity page = scheme(501);
+        assertEquals("@", text(page, R.id.tv_itemOddsVal));
+        assertEquals("0积分", text(page, R.id.tv_jindou2));
+    }
 }

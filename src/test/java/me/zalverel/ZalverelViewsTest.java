@@ -3,6 +3,7 @@ package me.zalverel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,8 +28,10 @@ import me.zalverel.util.PreferenceHelper;
 import me.zalverel.views.CocoStoreLayout;
 import me.zalverel.views.CountDownView;
 import me.zalverel.views.GuessGameLayout;
+import me.zalverel.views.HorizontalRecyclerView;
 import me.zalverel.views.KeyboardView;
 import me.zalverel.views.MatchAlertDialog;
+import me.zalverel.views.wrapRecycler.WrapRecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +85,80 @@ public class ZalverelViewsTest {
         last.setCountDownEndListener(() -> ended[0] = true);
         last.setCountDownSeconds(1).start();
         TestBackend.idleUntil(() -> ended[0]);
+        // a released countdown starts again
+        ended[0] = false;
+        countDown.setCountDownSeconds(1).start();
+        TestBackend.idleUntil(() -> ended[0]);
+    }
+
+    /** A mostly vertical drag in a side-scrolling list inside a pager is left to the outer containers. */
+    @Test
+    public void verticalDragInASideListGoesToTheOuterScroller() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final List<Boolean> outer = new ArrayList<>();
+        FrameLayout scroller = new FrameLayout(activity) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                outer.add(disallow);
+                super.requestDisallowInterceptTouchEvent(disallow);
+            }
+        };
+        ViewPager pager = new ViewPager(activity);
+        HorizontalRecyclerView list = new HorizontalRecyclerView(activity);
+        pager.addView(list);
+        scroller.addView(pager);
+        activity.setContentView(scroller);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        assertEquals(Boolean.TRUE, outer.get(outer.size() - 1));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 105, 160, 0));
+        assertEquals(Boolean.FALSE, outer.get(outer.size() - 1));
+    }
+
+    private static List<String> shown(RecyclerView list) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) shown.add(((TextView) list.getChildAt(i)).getText().toString());
+        return shown;
+    }
+
+    /** The header list passes its rows' changes on, past its header; an adapter can be taken off. */
+    @Test
+    public void headerListFollowsItsRows() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> rows = new ArrayList<>(List.of("A", "B", "C"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows.size();
+            }
+        };
+        WrapRecyclerView list = new WrapRecyclerView(activity);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        TextView header = new TextView(activity);
+        header.setText("H");
+        list.addHeaderView(header);
+        activity.setContentView(list);
+        assertEquals(List.of("H", "A", "B", "C"), shown(list));
+        rows.set(1, "B2");
+        adapter.notifyItemChanged(1);
+        assertEquals(List.of("H", "A", "B2", "C"), shown(list));
+        rows.remove(0);
+        adapter.notifyItemRemoved(0);
+        assertEquals(List.of("H", "B2", "C"), shown(list));
+        list.setAdapter(null);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

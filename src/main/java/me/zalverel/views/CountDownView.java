@@ -263,10 +263,14 @@ public class CountDownView extends LinearLayout {
                 }
             }
         });
-        // shutdownNow in release leaves the executor unusable. A later start therefore creates a
-        // new pool instead of failing with RejectedExecutionException.
+        // shutdownNow in release leaves the executor unusable and drops the handler. A later start
+        // therefore creates a new pool instead of failing with RejectedExecutionException, and a
+        // new handler.
         if (executor == null || executor.isShutdown()) {
             executor = Executors.newCachedThreadPool();
+        }
+        if (handler == null) {
+            handler = new CountDownHandler(this);
         }
         executor.execute(runnable);
     }

@@ -39,9 +39,13 @@ public class HorizontalRecyclerView extends RecyclerView {
         // finger.
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
+        // A mostly vertical move leaves the gesture to the outer containers.
+        boolean vertical = false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
@@ -52,6 +56,7 @@ public class HorizontalRecyclerView extends RecyclerView {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
+                    vertical = true;
                 }
                 lastX = x;
                 lastY = y;
@@ -61,9 +66,9 @@ public class HorizontalRecyclerView extends RecyclerView {
                 break;
         }
 
-        // 向上查找外层ViewPager，禁止其拦截事件
+        // 向上查找外层ViewPager，禁止其拦截事件 (竖向滑动时不禁止)
         ViewParent parentViewPager = this;
-        while (true) {
+        while (!vertical) {
             parentViewPager = parentViewPager.getParent();
             if (parentViewPager == null) {
                 break;

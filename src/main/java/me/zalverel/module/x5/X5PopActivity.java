@@ -2,6 +2,7 @@ package me.zalverel.module.x5;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -128,7 +129,8 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
         mWebView.addJavascriptInterface(new JsPopInterface(), "hnavs");
         mWebView.setWebChromeClient(new X5PopWebChromeClient(this));
 
-        mWebView.setWebChromeClient(new WebChromeClient() {
+        // The title client keeps the progress client's work (the share button), as it replaces it.
+        mWebView.setWebChromeClient(new X5PopWebChromeClient(this) {
             @Override
             public void onReceivedTitle(WebView webView, String title) {
                 super.onReceivedTitle(webView, title);
@@ -349,6 +351,8 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
             HashMap<String, Object> data = (HashMap<String, Object>) result.get("data");
             shareModel.setUrl((String) data.get("Url"));
 
+            // Each share has its own content, so the panel is built again for it.
+            mSharePopupWindow = null;
             showShareWindow();
         }
     }
@@ -507,6 +511,11 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                // Another site's page leaves for the browser, so it never reaches the hnavs bridge.
+                if (!TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    return true;
+                }
                 return false;
             }
         });

@@ -40,7 +40,7 @@ public class WrapRecyclerView extends RecyclerView{
             if (adapter==null)
                 return;
             if (wrapAdapter!=adapter){
-                wrapAdapter.notifyItemChanged(positionStart);
+                wrapAdapter.notifyItemRangeChanged(positionStart + wrapAdapter.getHeadersCount(), itemCount);
             }
             //更新EmptyView
             updateEmptyView();
@@ -52,10 +52,40 @@ public class WrapRecyclerView extends RecyclerView{
                 return;
             if (wrapAdapter!=adapter){
                 //刷新修改过后的Item
-                wrapAdapter.notifyItemChanged(positionStart, payload);
+                wrapAdapter.notifyItemRangeChanged(positionStart + wrapAdapter.getHeadersCount(), itemCount, payload);
             }
             //更新EmptyView
             updateEmptyView();
+        }
+
+        // Inserts, removals and moves reach the wrapper too, shifted past the headers.
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            if (adapter==null)
+                return;
+            if (wrapAdapter!=adapter){
+                wrapAdapter.notifyItemRangeInserted(positionStart + wrapAdapter.getHeadersCount(), itemCount);
+            }
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            if (adapter==null)
+                return;
+            if (wrapAdapter!=adapter){
+                wrapAdapter.notifyItemRangeRemoved(positionStart + wrapAdapter.getHeadersCount(), itemCount);
+            }
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            if (adapter==null)
+                return;
+            if (wrapAdapter!=adapter){
+                wrapAdapter.notifyItemMoved(fromPosition + wrapAdapter.getHeadersCount(), toPosition + wrapAdapter.getHeadersCount());
+            }
         }
     };
 
@@ -96,8 +126,10 @@ public class WrapRecyclerView extends RecyclerView{
         // RecyclerView gets the wrapper, while the observer below watches the inner adapter.
         super.setAdapter(wrapAdapter);
 
-        //注册观察者
-        adapter.registerAdapterDataObserver(dataObserver);
+        //注册观察者 (null 清空列表时没有)
+        if (adapter!=null){
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
 
 
 

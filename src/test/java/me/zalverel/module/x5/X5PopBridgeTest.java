@@ -121,4 +121,25 @@ public class X5PopBridgeTest {
         JsonObject share = backend.store().get("zalverel").getAsJsonArray("shares").get(0).getAsJsonObject();
         assertEquals("u1001", share.get("uid").getAsString());
     }
+
+    /** Only an article page offers sharing once loaded; a link to another site opens in the browser. */
+    @Test
+    public void articleOffersShareAndOtherSitesLeave() throws Exception {
+        X5PopActivity tasks = open("{\"location\":\"/task/list\",\"title\":\"任务中心\"}");
+        android.webkit.WebView taskView = (android.webkit.WebView) web(tasks).getView();
+        shadowOf(taskView).getWebChromeClient().onProgressChanged(taskView, 100);
+        assertEquals(android.view.View.GONE, tasks.findViewById(R.id.viewShare).getVisibility());
+        X5PopActivity pop = open("{\"location\":\"/informaDetail?articleId=9\",\"title\":\"资讯\"}");
+        org.robolectric.shadows.ShadowWebView shadow = shadowOf((android.webkit.WebView) web(pop).getView());
+        android.webkit.WebView view = (android.webkit.WebView) web(pop).getView();
+        shadow.getWebChromeClient().onProgressChanged(view, 100);
+        assertEquals(android.view.View.VISIBLE, pop.findViewById(R.id.viewShare).getVisibility());
+        String page = web(pop).getUrl();
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://example.com/ad"));
+        assertEquals(page, web(pop).getUrl());
+        Intent browser = shadowOf(pop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/ad", browser.getDataString());
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1:18080/h5/#/news/list"));
+    }
 }

@@ -89,6 +89,7 @@ public class GameActivity extends HciActivity implements View.OnClickListener {
             @Override
             public void onFail(int responseCode, String responseString) {
                 updateRefreshState();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -12,6 +12,7 @@ import me.zalverel.bean.event.MessageSoccerFragmentEvent;
 import me.zalverel.utils.PreferenceHelper;
 import me.zalverel.utils.StatusBarUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -34,6 +35,7 @@ public class SoccerMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_soccer_main);
+        EventBus.getDefault().register(this);
         // Defaults to 0 when the intent has no "index" extra.
         index = getIntent().getIntExtra("index", 0);
         prefs = PreferenceHelper.getInstance();
@@ -90,6 +92,7 @@ public class SoccerMainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
     }
 

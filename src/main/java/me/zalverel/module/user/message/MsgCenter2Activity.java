@@ -75,14 +75,14 @@ public class MsgCenter2Activity extends HciActivity implements View.OnClickListe
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override public void onTabSelect(int position) {
                 // position indexes fragments directly, so the tab count must match the list size.
-                // Fragments of any other type are left alone.
+                // The selected list leaves edit mode. Fragments of any other type are left alone.
                 Fragment fragment = fragments.get(position);
                 if (fragment instanceof MsgAllFragment) {
-                    ((MsgAllFragment) fragment).setEditMode(true);
+                    ((MsgAllFragment) fragment).setEditMode(false);
                 } else if (fragment instanceof MsgNoticeFragment) {
-                    ((MsgNoticeFragment) fragment).setEditMode(true);
+                    ((MsgNoticeFragment) fragment).setEditMode(false);
                 } else if (fragment instanceof MsgAnnounceFragment) {
-                    ((MsgAnnounceFragment) fragment).setEditMode(true);
+                    ((MsgAnnounceFragment) fragment).setEditMode(false);
                 }
                 
             }

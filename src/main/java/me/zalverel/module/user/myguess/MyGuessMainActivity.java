@@ -276,6 +276,9 @@ public class MyGuessMainActivity extends HciActivity implements View.OnClickList
                 submitButton.setVisibility(View.GONE);
                 postGuessEvent();
                 break;
+            case 0: // 赛前: the edit controls come back
+                rightMenuView.setVisibility(View.VISIBLE);
+                break;
             default:
                 break;
         }

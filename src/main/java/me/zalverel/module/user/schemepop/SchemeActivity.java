@@ -126,12 +126,15 @@ public class SchemeActivity extends HciActivity implements View.OnClickListener 
                     @Override
                     public void onFail(int errorCode, String error) {
                         // A failed first page empties the list. A failed later page keeps what is
-                        // already shown.
+                        // already shown and is asked for again by the next load-more.
                         if (page == 1) {
                             schemes.clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.g();
-                        } else
+                        } else {
+                            page--;
                             refreshLayout.h();
+                        }
                     }
                 });
     }

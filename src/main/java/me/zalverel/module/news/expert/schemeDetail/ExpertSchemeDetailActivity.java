@@ -443,7 +443,7 @@ public class ExpertSchemeDetailActivity extends HciActivity implements View.OnCl
                                     // Expected return is stake × odds, e.g. 10 × 1.85 = 18.5,
                                     // formatted by NumberFormatUtil and suffixed with the integral
                                     // name.
-                                    integralView.setText(NumberFormatUtil.format(betValue * Double.valueOf(odds), true) + configManager.get("integral_name", "积分").toString());
+                                    integralView.setText(NumberFormatUtil.format(betValue * (TextUtils.isEmpty(odds) ? 0 : Double.valueOf(odds)), true) + configManager.get("integral_name", "积分").toString());
                                 } else {
                                     matchLayout.setVisibility(View.GONE);
                                 }
@@ -579,8 +579,9 @@ public class ExpertSchemeDetailActivity extends HciActivity implements View.OnCl
 
                     @Override
                     public void onFail(int code, String msg) {
-                        // Transport failure: the dialog shows a network error, and neither the
-                        // balance nor the button state is refreshed.
+                        // Transport failure: the dialog shows a network error and the button is
+                        // enabled again; the balance is not refreshed.
+                        betButton.setEnabled(true);
                         Bundle args = new Bundle();
                         args.putBoolean("isSuccess", false);
                         args.putString("id", "-1");
@@ -625,7 +626,7 @@ public class ExpertSchemeDetailActivity extends HciActivity implements View.OnCl
         // A new stake updates the label, the expected return and the button label together.
         betValue = value;
         jindouValueView.setText(value + configManager.get("carps_coin_name", "金币").toString());
-        integralView.setText(NumberFormatUtil.format(value * Double.valueOf(odds), true) + configManager.get("integral_name", "积分").toString());
+        integralView.setText(NumberFormatUtil.format(value * (TextUtils.isEmpty(odds) ? 0 : Double.valueOf(odds)), true) + configManager.get("integral_name", "积分").toString());
         refreshBetButton();
     }
 
