@@ -65,6 +65,7 @@ public class TicketListActivity extends BaseTicketActivity implements TicketCont
                 // being duplicated.
                 lastTicketId = null;
                 tickets.clear();
+                ticketAdapter.notifyDataSetChanged();
                 loadTickets();
             }
 
@@ -118,6 +119,13 @@ public class TicketListActivity extends BaseTicketActivity implements TicketCont
             refreshLayout.f();
         }
         ticketAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(int code) {
+        // A page that fails ends the indicators, so the next pull asks again.
+        refreshLayout.e();
+        refreshLayout.f();
     }
 
     @Override

@@ -63,6 +63,16 @@ public class TicketListTest {
 
         list.scrollToPosition(0);
         shadowOf(activity.getMainLooper()).idle();
+        // While the pull's reply is on its way, the list shows none of the old rows.
+        int port = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(com.tornetec.event.R.string.api_base_url)).getPort();
+        backend.stop();
+        try {
+            drag(activity.findViewById(R.id.viewRefresh), 100, 400);
+            shadowOf(activity.getMainLooper()).idle();
+            assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+        } finally {
+            backend.start(port);
+        }
         drag(activity.findViewById(R.id.viewRefresh), 100, 400);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 10);
 

@@ -290,7 +290,7 @@ public class AccountListFragment extends BaseFragment implements  AccountContrac
                     // Bounded by size()-3 so i+1 never reaches the placeholder.
                     int lastType = accounts.get(i-1).getType();
                     int nextType = accounts.get(i+1).getType();
-                    if(lastType==2){
+                    if(lastType==2||lastType==3){
                         if(nextType==1){
                             accounts.get(i).setType(3);
                         }
@@ -306,7 +306,7 @@ public class AccountListFragment extends BaseFragment implements  AccountContrac
                     if(lastType==0||lastType==1){
                         accounts.get(i).setType(2);
                     }
-                    if(lastType==2){
+                    if(lastType==2||lastType==3){
                         accounts.get(i).setType(3);
                     }
                 }
@@ -345,7 +345,14 @@ public class AccountListFragment extends BaseFragment implements  AccountContrac
 
     @Override
     public void onFailure(int code) {
-
+        // The indicators end so a pull can try again; a list the refresh cleared shows empty and
+        // has nothing to load more after.
+        refreshLayout.e();
+        refreshLayout.f();
+        if (accounts.isEmpty()) {
+            refreshLayout.setLoadMore(false);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -65,11 +65,11 @@ public class MyAccountDetailActivity extends BaseActivity implements View.OnClic
         // through NumberUtils.thousands.
         balanceView.setText(NumberUtils.thousands(Double.valueOf(RateUtils.divide2ScaleHalfUp(String.valueOf(accountInfo.getBalance()), balance)), true));
         snCodeView.setText(accountInfo.getOrder_number());
-        // in_out_type 1 and every other value render exactly the same text, with no sign added.
+        // in_out_type 1 is income, signed "+"; any other value is outgoing, signed "-", as in the list.
         if (accountInfo.getIn_out_type() == 1) {
-            valueView.setText("" + NumberUtils.thousands(Double.valueOf(RateUtils.divide2ScaleHalfUp(String.valueOf(accountInfo.getAmount()), balance)), true));
+            valueView.setText("+ " + NumberUtils.thousands(Double.valueOf(RateUtils.divide2ScaleHalfUp(String.valueOf(accountInfo.getAmount()), balance)), true));
         } else {
-            valueView.setText("" + NumberUtils.thousands(Double.valueOf(RateUtils.divide2ScaleHalfUp(String.valueOf(accountInfo.getAmount()), balance)), true));
+            valueView.setText("- " + NumberUtils.thousands(Double.valueOf(RateUtils.divide2ScaleHalfUp(String.valueOf(accountInfo.getAmount()), balance)), true));
         }
     }
 

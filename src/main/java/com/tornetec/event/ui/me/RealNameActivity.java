@@ -79,7 +79,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
             disableConfirm();
             return;
         }
-        if (idCard.length() < 18) {
+        if (idCard.length() != 15 && idCard.length() < 18) {
             disableConfirm();
             return;
         }
@@ -109,8 +109,8 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tvCode) {
-            // The code is sent to the stored mobile number, not to the text in etPhone.
-            codePresenter.smsSend(mobile, 0);
+            // The code goes to the stored mobile number; without one, to the number typed in etPhone.
+            codePresenter.smsSend(TextUtils.isEmpty(mobile) ? etPhone.getText().toString() : mobile, 0);
         } else if (id == R.id.tvConfirm) {
             KeyboardUtils.hideKeyboard(MainApplication.getAppContext(), v);
             String idCard = etIDCard.getText().toString().trim();

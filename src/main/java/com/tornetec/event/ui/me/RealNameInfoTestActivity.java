@@ -129,8 +129,11 @@ public class RealNameInfoTestActivity extends BaseActivity implements View.OnCli
                         // Loading stays visible here and is dismissed by submitVerify's callbacks.
                         submitVerify(response.body().getData().getPath());
                     } else {
+                        dismissLoading();
                         openActivityForResult(RealNameInfoFailureActivity.class, 1);
                     }
+                } else {
+                    dismissLoading();
                 }
             }
         });

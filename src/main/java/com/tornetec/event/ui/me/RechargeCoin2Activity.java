@@ -196,7 +196,7 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
             LogUtil.log("count : " + s);
             quantity = Integer.parseInt(s);
             double v = rechargeList.get(selectedIndex).getPrice();
-            double v2 = (double) v / 100 * (double) (Integer.parseInt(s));
+            double v2 = (double) v / UserManager.getInstance().getCoinRate() * (double) (Integer.parseInt(s));
             tvMoney.setText(TextStyleUtils.buildStyledText(v2 + "", 0, 1, getResources().getColor(R.color.color_theme), DpUtils.sp2px(this, 13)));
         });
 

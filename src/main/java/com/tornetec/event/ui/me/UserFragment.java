@@ -336,9 +336,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
                         MobclickAgent.onEventObject(getContext(), "num_mine_portrait", params);
 
                         // For link type 6 the red pack is looked up with the clicked advert's
-                        // link_url. While no pack is cached, the click only starts the fetch and
-                        // shows no dialog.
-                        if (redPack == null) {
+                        // link_url. While that pack is not the cached one, the click only starts
+                        // the fetch and shows no dialog.
+                        if (redPack == null || !adverts.get(i).getLink_url().equals(redPack.get_id())) {
                             redPackPresenter.getSingleRedPack(adverts.get(i).getLink_url());
                             return;
                         }
@@ -806,11 +806,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
 
                 MobclickAgent.onEventObject(getContext(), "num_mine_portrait", params);
 
+                // No top advert yet (none loaded, or review mode): nothing to open.
+                if (currentAdvert == null)
+                    return;
                 // Red-pack adverts are type 6, as in the banner click. Any other type opens
                 // currentAdvert's link as a web page.
                 if (currentAdvert.getLink_type() == 6) {
 
-                    if (redPack == null) {
+                    if (redPack == null || !currentAdvert.getLink_url().equals(redPack.get_id())) {
                         redPackPresenter.getSingleRedPack(currentAdvert.getLink_url());
                         return;
                     }

@@ -117,6 +117,16 @@ public class AccountTest {
         assertEquals("500.00", ((TextView) page.findViewById(R.id.tvBalance)).getText().toString());
         assertEquals("金币余额", ((TextView) page.findViewById(R.id.tvBalanceType)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.tvFrozen)).getText().toString().startsWith("已冻结"));
+        // A next page that fails ends its spinner; the next pull asks again.
+        int port = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
+        backend.stop();
+        try {
+            swipeUp(page);
+            ViewGroup refresh = (ViewGroup) page;
+            TestBackend.idleUntil(() -> refresh.getChildAt(refresh.getChildCount() - 1).getVisibility() == View.GONE);
+        } finally {
+            backend.start(port);
+        }
         swipeUp(page);
         TestBackend.idleUntil(() -> texts(page, R.id.textName).size() == 14);
 

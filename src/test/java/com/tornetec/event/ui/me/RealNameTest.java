@@ -195,6 +195,18 @@ public class RealNameTest {
         assertEquals(Activity.RESULT_OK, shadowOf(test).getResultCode());
     }
 
+    /** A user with no stored number gets the code at the number typed in. */
+    @Test
+    public void withoutAStoredNumberTheTypedOneGetsTheCode() throws Exception {
+        user().addProperty("mobile", "");
+        UserManager.getInstance().setUserInfo(new Gson().fromJson(user(), UserBean.class));
+        RealNameActivity form = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        assertTrue(form.findViewById(R.id.etPhone).isEnabled());
+        type(form, R.id.etPhone, "13900000009");
+        form.findViewById(R.id.tvCode).performClick();
+        TestBackend.idleUntil(() -> backend.store().get("codes").has("13900000009:0"));
+    }
+
     @Test
     public void aPhotoNotUploadedByTheUserFailsTheCheck() throws Exception {
         RealNameInfoTestActivity test = Robolectric.buildActivity(RealNameInfoTestActivity.class).setup().get();
@@ -202,5 +214,13 @@ public class RealNameTest {
         TestBackend.idleUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
         assertEquals(RealNameInfoFailureActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, user().has("is_life_check") ? user().get("is_life_check").getAsInt() : 0);
+
+        // An upload the server refuses (the session has ended): the failure screen, and no
+        // spinner left over.
+        UserManager.getInstance().setToken("");
+        test.uploadImage(java.io.File.createTempFile("face", ".jpg").getPath());
+        TestBackend.idleUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
+        assertEquals(RealNameInfoFailureActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

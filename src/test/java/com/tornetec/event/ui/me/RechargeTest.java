@@ -112,6 +112,14 @@ public class RechargeTest {
         PayTask.setAnswer(null);
         channels.getChildAt(1).performClick();
         TestBackend.idleUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Another coin rate: the amount for a count follows it as the one for a pick does.
+        SharedPreferencesHelper.getInstance().putData("awt.coin.rate", "10");
+        RechargeCoin2Activity tens = Robolectric.buildActivity(RechargeCoin2Activity.class).setup().get();
+        item(tens, 1).performClick();
+        assertEquals("500.0", text(tens, R.id.tvMoney));
+        ((ViewGroup) tens.findViewById(R.id.addNum)).getChildAt(2).performClick();
+        assertEquals("1000.0", text(tens, R.id.tvMoney));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class UserFragmentTest {
         user.addProperty("audit_avatar", "http://127.0.0.1/img/new.png");
         start();
         TestBackend.idleUntil(() -> text(R.id.textNickname).equals("球迷小王") && text(R.id.tvLevel).equals("白银会员")
-                && view(R.id.llMsg).getVisibility() == View.VISIBLE && !text(R.id.tvCoin).equals("0.00"));
+                && view(R.id.llMsg).getVisibility() == View.VISIBLE && !text(R.id.tvCoin).equals("0.00") && !text(R.id.tvCoin).isEmpty());
         assertEquals("13800000001", text(R.id.textPhone));
         assertEquals(View.VISIBLE, view(R.id.tvHeadAudit).getVisibility());
         assertEquals(UserManager.getInstance().getVirtualBalanceWan(), text(R.id.tvCoin));
@@ -197,6 +197,32 @@ public class UserFragmentTest {
         assertEquals(1, pack.getAsJsonArray("received_by").size());
     }
 
+    /** A red pack in the bottom banner offers its own pack, not the top banner's fetched one. */
+    @Test
+    public void eachRedPackAdvertOffersItsOwnPack() throws Exception {
+        Backend backend = prepare(true);
+        JsonObject lucky = backend.store().get("wallet").getAsJsonArray("redpacks").get(0).getAsJsonObject().deepCopy();
+        lucky.addProperty("_id", "rp2");
+        lucky.addProperty("title", "幸运红包");
+        backend.store().get("wallet").getAsJsonArray("redpacks").add(lucky);
+        backend.store().get("system").getAsJsonObject("adverts").getAsJsonArray("awt.adverts.personal.a2").get(0)
+                .getAsJsonObject().addProperty("link_type", 6);
+        backend.store().get("system").getAsJsonObject("adverts").getAsJsonArray("awt.adverts.personal.a2").get(0)
+                .getAsJsonObject().addProperty("link_url", "rp2");
+        start();
+        BannerPager<?> top = view(R.id.bannerPager);
+        BannerPager<?> bottom = view(R.id.bannerPager2);
+        TestBackend.idleUntil(() -> top.getVisibility() == View.VISIBLE && bottom.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first tap fetches the pack, a later one offers it (taps within 1.5 s are dropped).
+        for (int i = 0; i < 5 && ShadowDialog.getLatestDialog() == null; i++) {
+            bottom.getViewPager().getChildAt(0).performClick();
+            Thread.sleep(1600);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("恭喜您获得1份幸运红包", ((RedPackDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+    }
+
     @Test
     public void reviewModeHidesMoneyAndShowsTickets() throws Exception {
         JsonObject status = prepare(true).store().get("system").getAsJsonObject("status");
@@ -211,6 +237,9 @@ public class UserFragmentTest {
         assertEquals(View.GONE, view(R.id.llCoinIntegral).getVisibility());
         assertEquals(View.GONE, view(R.id.bannerPager).getVisibility());
         assertEquals(View.GONE, view(R.id.viewMsg).getVisibility());
+        // No adverts in review mode: the red-pack icon opens nothing.
+        view(R.id.ivRedPack).performClick();
+        assertNull(opened());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class RechargePriceAdapter extends CommonAdapter<RechargeBean> {
         // A coupon count is shown only when attributes is non-empty and contains the key
         // coupon_num.
         if(!TextUtils.isEmpty(bean.getAttributes())){
+            holder.setText(R.id.tvBeans, "");
             ShopOrderDetailsBean cs = new Gson().fromJson(bean.getAttributes(), ShopOrderDetailsBean.class);
             for (ShopOrderDetailsBean.DataBean data : cs.getData()) {
                 if("coupon_num".equals(data.getKey())){
