@@ -62,10 +62,10 @@ public class NumberUtils {
      * 整数直接返回，否则保留num位小数
      */
     public static String getNumDecimal(String value,int num) {
-        // Throws on text Float cannot parse. A whole value comes back without decimals, e.g. "3.0"
-        // gives "3". The whole-number test is done at float precision.
-        float fle=Float.parseFloat(value);
-        int Tid=(int)fle;
+        // Throws on text Double cannot parse. A whole value comes back without decimals, e.g. "3.0"
+        // gives "3". The whole-number test is done at double precision.
+        double fle=Double.parseDouble(value);
+        long Tid=(long)fle;
         if(Tid==fle){
             return Tid+"";
         }else{
@@ -100,8 +100,8 @@ public class NumberUtils {
         if (i <= n) {
             return num;
         }
-        //获取一个BigDecimal
-        BigDecimal b = new BigDecimal(num);
+        //获取一个BigDecimal (from the decimal text, so 1.005 stays 1.005 and not the binary 1.00499…)
+        BigDecimal b = BigDecimal.valueOf(num);
         BigDecimal bb = b.setScale(n, BigDecimal.ROUND_HALF_UP);
         return bb.doubleValue();
     }

@@ -88,7 +88,7 @@ public class UserManager {
      * 获取冻结金额
      */
     public String getCapitalFrozenDoubleQian() {
-        return NumberUtils.thousands(RateUtils.divide2ScaleHalfUp(String.valueOf(SharedPreferencesHelper.getInstance().getLong("capital_balance_frozen")), getCoinRateString()), true);
+        return NumberUtils.thousands(RateUtils.divide2ScaleHalfUp(String.valueOf(SharedPreferencesHelper.getInstance().getLong("capital_balance_frozen")), getIntegralRateString()), true);
     }
 
     public String getCapitalName() {

@@ -69,11 +69,14 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
                 .subscribe(new ErrorHandleSubscriber<BaseObject>(mErrorHandler) {
                     @Override
                     public void onNext(BaseObject data) {
-                        // Only code 200 reaches the view. Any other code gives no toast and no
-                        // callback.
+                        // Code 200 reaches the view as onSuccess(0); any other code shows the
+                        // server's message and reaches it as onFailure(0).
                         if (data.getCode() == 200) {
                             T.ToastShowContent("重置成功");
                             mRootView.onSuccess(0);
+                        } else {
+                            T.ToastShow(data.getDetail());
+                            mRootView.onFailure(0);
                         }
                     }
                 });
@@ -178,6 +181,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
                                 if ("-1".equals(data.getData().getChannel_id())) {
                                     SharedPreferencesHelper.getInstance().putData("Channel-Id", "");
                                     XApplication.source = "";
+                                    XApplication.getHeaderMap().remove("Channel-Id");
                                 } else if (!"0".equals(data.getData().getChannel_id())) {
                                     // 仅在本地尚无渠道时保存服务端下发的渠道
                                     if (TextUtils.isEmpty(SharedPreferencesHelper.getInstance().getString("Channel-Id", ""))) {

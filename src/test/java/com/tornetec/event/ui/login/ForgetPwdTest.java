@@ -105,6 +105,7 @@ public class ForgetPwdTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(reset.isFinishing());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("abc123", backend.store().get("accounts").getAsJsonArray("users").get(0).getAsJsonObject().get("password").getAsString());
     }
 }
