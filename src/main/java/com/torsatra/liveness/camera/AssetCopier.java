@@ -37,8 +37,8 @@ public final class AssetCopier {
 
         try {
 
-            // Existence is the only check, so a file left partial by an interrupted copy counts as
-            // present.
+            // Existence is the only check; a copy that fails is deleted below, so no partial file
+            // counts as present.
             if (!new File(filePath).exists()) {
                 InputStream inputStream = context.getResources().getAssets().open(assetName);
                 FileOutputStream fileOutputStream = new FileOutputStream(filePath);
@@ -56,6 +56,7 @@ public final class AssetCopier {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(filePath).delete();
         }
 
 

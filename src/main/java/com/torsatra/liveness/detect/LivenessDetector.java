@@ -167,7 +167,8 @@ public final class LivenessDetector {
 
     /**
      * The native detector is created and initialized only while the field is null. Returns 1 when
-     * init reports non-zero, otherwise 0. Every call replaces the result handler.
+     * init reports non-zero (the detector is then dropped), otherwise 0. Every call replaces the
+     * result handler.
      */
     public synchronized int initDetector(String filePath, Handler handler) {
         resultHandler = handler;
@@ -176,6 +177,8 @@ public final class LivenessDetector {
 
             int ret = faceDetector.init(filePath);
             if (ret != 0) {
+                // Dropped, so a retry initializes a new detector instead of using this one.
+                faceDetector = null;
                 return 1;
             }
         }
@@ -256,6 +259,7 @@ public final class LivenessDetector {
 
         this.minYaw = 100;
         this.maxShakeDis = 0;
+        this.minNod = 100;
         this.maxNodDis = 0;
         this.minOpenRate = 100.0;
         this.minOpenDis = 0;
