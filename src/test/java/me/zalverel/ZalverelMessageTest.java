@@ -116,5 +116,9 @@ public class ZalverelMessageTest {
         notices.performItemClick(null, 0, 0);
         assertEquals(me.zalverel.module.user.message.MsgDetailActivity.class.getName(),
                 shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        // the tap marks it read; its reply reloads the list while the screen is still there
+        TestBackend.idleUntil(() -> marked(message("m1"), "read") || marked(message("m2"), "read"));
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
