@@ -511,8 +511,9 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                // Another site's page leaves for the browser, so it never reaches the hnavs bridge.
-                if (!TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+                // Another site's page leaves for the browser, so it never reaches the hnavs bridge
+                // (a redirect before any page has loaded stays).
+                if (webView.getUrl() != null && !TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(webView.getUrl()).getHost())) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
                     return true;
                 }

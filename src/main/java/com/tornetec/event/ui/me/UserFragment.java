@@ -338,7 +338,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
                         // For link type 6 the red pack is looked up with the clicked advert's
                         // link_url. While that pack is not the cached one, the click only starts
                         // the fetch and shows no dialog.
-                        if (redPack == null || !adverts.get(i).getLink_url().equals(redPack.get_id())) {
+                        if (redPack == null || !TextUtils.equals(adverts.get(i).getLink_url(), redPack.get_id())) {
                             redPackPresenter.getSingleRedPack(adverts.get(i).getLink_url());
                             return;
                         }
@@ -813,7 +813,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
                 // currentAdvert's link as a web page.
                 if (currentAdvert.getLink_type() == 6) {
 
-                    if (redPack == null || !currentAdvert.getLink_url().equals(redPack.get_id())) {
+                    if (redPack == null || !TextUtils.equals(currentAdvert.getLink_url(), redPack.get_id())) {
                         redPackPresenter.getSingleRedPack(currentAdvert.getLink_url());
                         return;
                     }
