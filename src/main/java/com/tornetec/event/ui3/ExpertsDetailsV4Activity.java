@@ -170,6 +170,7 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
             public void a(MaterialRefreshLayout materialRefreshLayout) {
                 schemes.clear();
                 pageNum = 1;
+                loadingMore = false;
                 loadOngoingSchemes();
             }
 
