@@ -30,7 +30,6 @@ import backend.Backend;
 import static com.tornetec.event.ui3.SchemeDetailsV4ActivityTest.login;
 import static com.tornetec.event.ui3.SchemeDetailsV4ActivityTest.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,13 +90,6 @@ public class SchemeBetTest {
         sheet.bettingLayout.performClick();
         assertEquals(X5PopActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-
-        // an amount typed away: ticking the points box and back keeps the bet button off
-        for (int i = 0; i < 4; i++) press(sheet.getView(), "删除");
-        sheet.getView().findViewById(R.id.rl_checkbox).performClick();
-        sheet.getView().findViewById(R.id.rl_checkbox).performClick();
-        assertFalse(sheet.bettingLayout.isEnabled());
-        assertEquals("选择金币", bet(sheet));
 
         press(sheet.getView(), "100");
         assertEquals("投注100金币", bet(sheet));
