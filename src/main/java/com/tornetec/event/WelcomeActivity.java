@@ -57,7 +57,7 @@ import java.util.List;
  * screen.
  */
 public class WelcomeActivity extends RxAppCompatActivity
-        implements View.OnClickListener, SystemContract.View, com.example.captain_miao.grantap.f.a_2 {
+        implements View.OnClickListener, SystemContract.View, com.example.captain_miao.grantap.listeners.PermissionListener {
     SystemPresenter presenter;
     private TextView timeText;
     private BannerPager<AdvertBean> bannerPager;
@@ -251,14 +251,14 @@ public class WelcomeActivity extends RxAppCompatActivity
 
     /***未获得权限时提示去设置中打开***/
     @Override
-    public void b() {
+    public void permissionDenied() {
         showPermissionSettingsDialog(WelcomeActivity.this,"是否允许获取手机信息Imei，点击“设置”-“权限管理”打开所需权限");
 
     }
 
     /***获取手机权限（imei）***/
     @Override
-    public void c() {
+    public void permissionGranted() {
         loadAdverts();
     }
 
@@ -308,15 +308,15 @@ public class WelcomeActivity extends RxAppCompatActivity
                 // Above P only INTERNET is requested, and it is granted at install.
                 permissions = new String[]{Manifest.permission.INTERNET};
             }
-            if (com.example.captain_miao.grantap.g.b_2.a((Context) this, permissions)) {
+            if (com.example.captain_miao.grantap.utils.PermissionUtils.hasSelfPermissions((Context) this, permissions)) {
                 //有权限
                 loadAdverts();
             } else {
                 //没有权限,申请权限
-                com.example.captain_miao.grantap.c_2.a((Context) this)
-                        .a(permissions)
-                        .a((com.example.captain_miao.grantap.f.a_2) this)
-                        .a();
+                com.example.captain_miao.grantap.CheckPermission.from((Context) this)
+                        .setPermissions(permissions)
+                        .setPermissionListener(this)
+                        .check();
             }
         }
     }

@@ -17,9 +17,9 @@ import com.app.libs.config.AppConfig;
 import com.app.libs.event.WebPageEvent;
 import com.app.libs.utils.CacheUtils;
 import com.app.libs.utils.LoginUtils;
-import com.example.captain_miao.grantap.c_2;
-import com.example.captain_miao.grantap.f.a_2;
-import com.example.captain_miao.grantap.g.b_2;
+import com.example.captain_miao.grantap.CheckPermission;
+import com.example.captain_miao.grantap.listeners.PermissionListener;
+import com.example.captain_miao.grantap.utils.PermissionUtils;
 import com.hokas.myutils.AppUtils;
 import com.hokas.myutils.LogUtil;
 import com.dalmenex.base.XApplication;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * About page. Most rows open a web page by posting a WebPageEvent; feedback, cache clearing and
  * the contact call are handled here directly.
  */
-public class AboutUsActivity extends BaseActivity implements View.OnClickListener, a_2 {
+public class AboutUsActivity extends BaseActivity implements View.OnClickListener, PermissionListener {
 
     private TextView mVersionText;
     private TextView mAppNameText;
@@ -73,12 +73,12 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      * Shows the dialog that leads to the app settings page.
      */
     @Override
-    public void b() {
+    public void permissionDenied() {
         showSettingsDialog(this, "该功能需要开启权限，点击“设置”-“权限管理”打开所需权限");
     }
 
     @Override
-    public void c() {
+    public void permissionGranted() {
         dialPhone();
     }
 
@@ -148,12 +148,12 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // Runtime permission checks exist only from API 23. Below that the install-time grant
         // applies, so the number is dialled straight away.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (b_2.a((Context) this, new String[]{"android.permission.CALL_PHONE"})) {
+            if (PermissionUtils.hasSelfPermissions((Context) this, new String[]{"android.permission.CALL_PHONE"})) {
                 dialPhone();
             } else {
-                c_2.a((Context) this).a(new String[]{"android.permission.CALL_PHONE"})
-                        .a((a_2) this)
-                        .a();
+                CheckPermission.from((Context) this).setPermissions(new String[]{"android.permission.CALL_PHONE"})
+                        .setPermissionListener(this)
+                        .check();
             }
         } else {
             dialPhone();

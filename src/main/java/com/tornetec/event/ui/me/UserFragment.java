@@ -30,7 +30,7 @@ import com.app.libs.utils.CacheUtils;
 import com.app.libs.utils.LoginUtils;
 import com.app.libs.utils.StatusBarUtils;
 import com.bumptech.glide.Glide;
-import com.example.captain_miao.grantap.f.a_2;
+import com.example.captain_miao.grantap.listeners.PermissionListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hokas.myutils.AppUtils;
@@ -114,7 +114,7 @@ import org.json.JSONObject;
 public class UserFragment extends BaseFragment implements View.OnClickListener
         , SystemContract.View, UserContract.View, WalletContract.View,
         MessageContract.View, RedPackContract.View,
-        TicketContract.View, a_2, AdvertContract.View {
+        TicketContract.View, PermissionListener, AdvertContract.View {
 
     private UserPresenter userPresenter;
     private SystemPresenter systemPresenter;
@@ -508,18 +508,18 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * API 23+ needs CALL_PHONE at runtime. This fragment is passed as the listener: its c() places
-     * the call and its b() shows the settings prompt.
+     * API 23+ needs CALL_PHONE at runtime. This fragment is passed as the listener: its
+     * permissionGranted() places the call and its permissionDenied() shows the settings prompt.
      */
     public void requestCallPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (com.example.captain_miao.grantap.g.b_2.a(getContext(), Manifest.permission.CALL_PHONE)) {
+            if (com.example.captain_miao.grantap.utils.PermissionUtils.hasSelfPermissions(getContext(), Manifest.permission.CALL_PHONE)) {
                 callServicePhone();
             } else {
-                com.example.captain_miao.grantap.c_2.a(getContext())
-                        .a(new String[]{Manifest.permission.CALL_PHONE})
-                        .a(this)
-                        .a();
+                com.example.captain_miao.grantap.CheckPermission.from(getContext())
+                        .setPermissions(new String[]{Manifest.permission.CALL_PHONE})
+                        .setPermissionListener(this)
+                        .check();
             }
         } else {
             callServicePhone();
@@ -527,7 +527,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void b() {
+    public void permissionDenied() {
         showSettingsDialog(getContext(), "该功能需要开启权限，点击“设置”-“权限管理”打开所需权限");
     }
 
@@ -955,7 +955,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void c() {
+    public void permissionGranted() {
         callServicePhone();
     }
 

@@ -21,9 +21,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.app.libs.pay.PayResult;
 import com.app.libs.utils.LoginUtils;
-import com.example.captain_miao.grantap.c_2;
-import com.example.captain_miao.grantap.f.a_2;
-import com.example.captain_miao.grantap.g.b_2;
+import com.example.captain_miao.grantap.CheckPermission;
+import com.example.captain_miao.grantap.listeners.PermissionListener;
+import com.example.captain_miao.grantap.utils.PermissionUtils;
 import com.google.gson.Gson;
 import com.hokas.myutils.LogUtil;
 import com.dalmenex.base.XActivity;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebJsBridge implements UMShareListener, a_2 {
+public class WebJsBridge implements UMShareListener, PermissionListener {
 
     XActivity activity;
     private WebView webView;
@@ -385,13 +385,13 @@ public class WebJsBridge implements UMShareListener, a_2 {
         }
 
         String[] perms = {Manifest.permission.READ_CONTACTS};
-        if (b_2.a((Context) activity, perms)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, perms)) {
             sendContactsToWeb();
         } else {
-            c_2.a(activity)
-                    .a(perms)
-                    .a(this)
-                    .a();
+            CheckPermission.from(activity)
+                    .setPermissions(perms)
+                    .setPermissionListener(this)
+                    .check();
         }
     }
 
@@ -441,12 +441,12 @@ public class WebJsBridge implements UMShareListener, a_2 {
     }
 
     @Override
-    public void b() {
+    public void permissionDenied() {
         showSettingsDialog(activity, "该功能需要开启权限，点击“设置”-“权限管理”打开所需权限");
     }
 
     @Override
-    public void c() {
+    public void permissionGranted() {
         sendContactsToWeb();
     }
 

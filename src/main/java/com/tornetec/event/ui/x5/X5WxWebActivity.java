@@ -25,9 +25,9 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.libs.x5.X5WebView;
-import com.example.captain_miao.grantap.c_2;
-import com.example.captain_miao.grantap.f.a_2;
-import com.example.captain_miao.grantap.g.b_2;
+import com.example.captain_miao.grantap.CheckPermission;
+import com.example.captain_miao.grantap.listeners.PermissionListener;
+import com.example.captain_miao.grantap.utils.PermissionUtils;
 import com.hokas.myutils.LogUtil;
 import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.utils.SharedPreferencesHelper;
@@ -39,7 +39,7 @@ import com.tornetec.event.message.LoginEvent;
 import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/main/X5WxWeb")
-public class X5WxWebActivity extends BaseActivity implements a_2 {
+public class X5WxWebActivity extends BaseActivity implements PermissionListener {
 
     private WebView webView;
 
@@ -56,12 +56,12 @@ public class X5WxWebActivity extends BaseActivity implements a_2 {
     }
 
     @Override
-    public void c() {
+    public void permissionGranted() {
         pickContact();
     }
 
     @Override
-    public void b() {
+    public void permissionDenied() {
         showPermissionDialog(this, "该功能需要开启权限，点击“设置”-“权限管理”打开所需权限");
     }
 
@@ -157,10 +157,10 @@ public class X5WxWebActivity extends BaseActivity implements a_2 {
                     Manifest.permission.READ_CONTACTS,
                     Manifest.permission.SEND_SMS
             };
-            if (b_2.a(this, mPermissionList)) {
+            if (PermissionUtils.hasSelfPermissions(this, mPermissionList)) {
                 pickContact();
             } else {
-                c_2.a((Context) this).a(mPermissionList).a((a_2) this).a();
+                CheckPermission.from((Context) this).setPermissions(mPermissionList).setPermissionListener(this).check();
             }
         }
     }

@@ -16,9 +16,9 @@ import com.app.libs.base.MainApplication;
 import com.app.libs.event.WebPageEvent;
 import com.app.libs.utils.CacheManager;
 import com.app.libs.utils.LoginUtils;
-import com.example.captain_miao.grantap.PermissionRequest;
-import com.example.captain_miao.grantap.listener.PermissionCallback;
-import com.example.captain_miao.grantap.util.PermissionChecker2;
+import com.example.captain_miao.grantap.CheckPermission;
+import com.example.captain_miao.grantap.listeners.PermissionListener;
+import com.example.captain_miao.grantap.utils.PermissionUtils;
 import com.hokas.myutils.LogUtil;
 import com.hokas.myutils.adapter.BaseRecyclerAdapter;
 import com.hokas.myutils.adapter.ViewHolder;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * type. The adapter is also the callback for the call-permission request made in
  * checkCallPermission.
  */
-public class MeMenuAdapter extends BaseRecyclerAdapter<NavigationBean> implements PermissionCallback {
+public class MeMenuAdapter extends BaseRecyclerAdapter<NavigationBean> implements PermissionListener {
     public MeMenuAdapter(Context context, List<NavigationBean> list, int layoutId) {
         super(context, list, layoutId);
     }
@@ -90,7 +90,7 @@ public class MeMenuAdapter extends BaseRecyclerAdapter<NavigationBean> implement
 
     /**
      * ACTION_CALL places the call directly and so needs CALL_PHONE. Reach this only through
-     * checkCallPermission or onPermissionGranted. With no stored number the URI is just "tel:".
+     * checkCallPermission or permissionGranted. With no stored number the URI is just "tel:".
      */
     private void dialServicePhone() {
         String servicePhone = SharedPreferencesHelper.getInstance().getString("awt.service.phone", "");
@@ -262,7 +262,7 @@ public class MeMenuAdapter extends BaseRecyclerAdapter<NavigationBean> implement
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void permissionDenied() {
         // Called when CALL_PHONE is refused. Instead of dialing, it offers the way to system
         // settings.
         showSettingsDialog(mContext,
@@ -270,23 +270,23 @@ public class MeMenuAdapter extends BaseRecyclerAdapter<NavigationBean> implement
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void permissionGranted() {
         dialServicePhone();
     }
 
     /**
      * Below API 23 the permission is granted at install, so this dials at once. From 23 on it asks
      * at run time when the permission is missing, and the call then happens in
-     * onPermissionGranted.
+     * permissionGranted.
      */
     public void checkCallPermission() {
         if (Build.VERSION.SDK_INT < 23) {
             dialServicePhone();
         } else {
-            boolean accessFineLocation = PermissionChecker2.hasPermission(mContext, Manifest.permission.CALL_PHONE);
+            boolean accessFineLocation = PermissionUtils.hasSelfPermissions(mContext, Manifest.permission.CALL_PHONE);
             if (!accessFineLocation) {
                 String[] permissions = {Manifest.permission.CALL_PHONE};
-                PermissionRequest.with(mContext).permissions(permissions).callback(this).request();
+                CheckPermission.from(mContext).setPermissions(permissions).setPermissionListener(this).check();
             } else {
                 dialServicePhone();
             }

@@ -10,7 +10,7 @@ import com.dalmenex.mvp.bean.NavigationBean;
 import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.utils.SharedPreferencesHelper;
 import com.dalmenex.utils.UserManager;
-import com.example.captain_miao.grantap.PermissionActivity;
+import com.example.captain_miao.grantap.ShadowPermissionActivity;
 import com.google.gson.Gson;
 import com.hokas.myutils.adapter.BaseRecyclerAdapter;
 import com.tornetec.event.MainActivity;
@@ -124,7 +124,7 @@ public class MeMenusTest {
     public void contactCallsTheServicePhoneOnceAllowed() throws Exception {
         start();
         SharedPreferencesHelper.getInstance().putData("awt.service.phone", "400-800-8000");
-        assertEquals(PermissionActivity.class.getName(), tap(true, "awt.nav.personal.contact", 0, 0).getComponent().getClassName());
+        assertEquals(ShadowPermissionActivity.class.getName(), tap(true, "awt.nav.personal.contact", 0, 0).getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Intent call = tap(true, "awt.nav.personal.contact", 0, 0);
         assertEquals(Intent.ACTION_CALL, call.getAction());

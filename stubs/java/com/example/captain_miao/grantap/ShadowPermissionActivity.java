@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.example.captain_miao.grantap.f.a_2;
+import com.example.captain_miao.grantap.listeners.PermissionListener;
 
-public class PermissionActivity extends Activity {
-    static final String EXTRA_PERMISSIONS = "permissions";
-    static a_2 pending;
+public class ShadowPermissionActivity extends Activity {
+    public static final String EXTRA_PERMISSIONS = "permissions";
+    private static PermissionListener mPermissionListener;
+
+    public static void setPermissionListener(PermissionListener permissionListener) {
+        mPermissionListener = permissionListener;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,12 +26,12 @@ public class PermissionActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean granted = true;
         for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
-        a_2 listener = pending;
-        pending = null;
+        PermissionListener listener = mPermissionListener;
+        mPermissionListener = null;
         finish();
         if (listener != null) {
-            if (granted) listener.c();
-            else listener.b();
+            if (granted) listener.permissionGranted();
+            else listener.permissionDenied();
         }
     }
 }
