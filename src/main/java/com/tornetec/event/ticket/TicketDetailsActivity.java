@@ -182,9 +182,9 @@ public class TicketDetailsActivity extends BaseTicketActivity implements View.On
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(net.lucode.hackware.magicindicator.g.b_2.a(context, 3));
-                indicator.setLineWidth(net.lucode.hackware.magicindicator.g.b_2.a(context, 20));
-                indicator.setRoundRadius(net.lucode.hackware.magicindicator.g.b_2.a(context, 1.5));
+                indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3));
+                indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 20));
+                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 1.5));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#579C08"));

@@ -1,5 +1,9 @@
-// Stand-in for MagicIndicator's IPagerIndicator as imported from the `abs` package (not served).
+// Stand-in for MagicIndicator's IPagerIndicator (not served): the mark under the titles, told which titles the
+// pager is between.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-public interface IPagerIndicator extends net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.IPagerIndicator {
+import android.view.View;
+
+public interface IPagerIndicator {
+    void onPageScrolled(View from, View to, float offset);
 }

@@ -1,5 +1,6 @@
-// Stand-in for MagicIndicator's IPagerTitleView as imported from the `abs` package (not served).
+// Stand-in for MagicIndicator's IPagerTitleView (not served): a title, told how far it is selected (0..1).
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-public interface IPagerTitleView extends net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.IPagerTitleView {
+public interface IPagerTitleView {
+    void onSelectedFraction(float fraction);
 }
