@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.joker.pager.f.a_2;
-import com.joker.pager.f.b_2;
+import com.joker.pager.holder.ViewHolder;
+import com.joker.pager.holder.ViewHolderCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +21,9 @@ import java.util.List;
 public class BannerPager<T> extends FrameLayout {
     private final ViewPager viewPager;
     private final LinearLayout indicator;
-    private c_2 config = new c_2.b_2(getContext()).a();
+    private PagerOptions config = new PagerOptions.Builder(getContext()).build();
     private final List<T> pages = new ArrayList<>();
-    private b_2<? extends a_2<T>> creator;
+    private ViewHolderCreator<? extends ViewHolder<T>> creator;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -58,13 +58,13 @@ public class BannerPager<T> extends FrameLayout {
         });
     }
 
-    public BannerPager<T> a(c_2 config) {
+    public BannerPager<T> setPagerOptions(PagerOptions config) {
         this.config = config;
         indicator.setVisibility(config.indicatorVisibility);
         return this;
     }
 
-    public BannerPager<T> a(List<T> data, b_2<? extends a_2<T>> creator) {
+    public BannerPager<T> setPages(List<T> data, ViewHolderCreator<? extends ViewHolder<T>> creator) {
         this.creator = creator;
         pages.clear();
         pages.addAll(data);
@@ -92,8 +92,8 @@ public class BannerPager<T> extends FrameLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                a_2<T> holder = BannerPager.this.creator.a();
-                holder.a(holder.itemView, pages.get(position), position);
+                ViewHolder<T> holder = BannerPager.this.creator.createViewHolder();
+                holder.onBindView(holder.itemView, pages.get(position), position);
                 holder.itemView.setOnClickListener(v -> onItemClick(position));
                 container.addView(holder.itemView);
                 return holder.itemView;

@@ -42,7 +42,7 @@ import com.dalmenex.mvp.presenter.SystemPresenter;
 import com.dalmenex.utils.SharedPreferencesHelper;
 import com.tornetec.event.utils.AdvertImageCache;
 import com.joker.pager.BannerPager;
-import com.joker.pager.c_2;
+import com.joker.pager.PagerOptions;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.message.PushAgent;
 
@@ -128,7 +128,7 @@ public class WelcomeActivity extends RxAppCompatActivity
 
     }
 
-    private class AdvertViewHolder extends com.joker.pager.f.a_2<AdvertBean> {
+    private class AdvertViewHolder extends com.joker.pager.holder.ViewHolder<AdvertBean> {
         private ImageView imageView;
         private View maskView;
 
@@ -139,7 +139,7 @@ public class WelcomeActivity extends RxAppCompatActivity
         }
 
         @Override
-        public void a(View itemView, AdvertBean advert, int position) {
+        public void onBindView(View itemView, AdvertBean advert, int position) {
             loadImage(imageView.getContext(), advert.getImage_url(), R.mipmap.ic_default, imageView);
             // Only the last page, or a single page, gets the clickable mask. Tapping it opens the
             // main screen and sets "kaipingye" to "1", so later launches request the open-screen
@@ -355,12 +355,12 @@ public class WelcomeActivity extends RxAppCompatActivity
             handler.sendEmptyMessage(1);
         }
         bannerPager.setVisibility(View.VISIBLE);
-        c_2 config = new c_2.b_2(this)
-                .b(false)
-                .e(8)
-                .i(list.get(0).getRotation_time())
-                .a();
-        bannerPager.a(config).a(list, () -> {
+        PagerOptions config = new PagerOptions.Builder(this)
+                .setLoopEnable(false)
+                .setIndicatorVisibility(8)
+                .setTurnDuration(list.get(0).getRotation_time())
+                .build();
+        bannerPager.setPagerOptions(config).setPages(list, () -> {
             View itemView = LayoutInflater.from(WelcomeActivity.this).inflate(R.layout.image_item_welcome, null);
             return new AdvertViewHolder(itemView);
         });

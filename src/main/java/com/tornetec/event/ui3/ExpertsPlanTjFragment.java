@@ -429,7 +429,7 @@ public class ExpertsPlanTjFragment extends BaseFragment implements
     /**
      * Binds an advert's image into imgView for the banner.
      */
-    private class AdvertViewHolder extends com.joker.pager.f.a_2<AdvertBean> {
+    private class AdvertViewHolder extends com.joker.pager.holder.ViewHolder<AdvertBean> {
         private ImageView imageView;
 
         private AdvertViewHolder(View itemView) {
@@ -438,7 +438,7 @@ public class ExpertsPlanTjFragment extends BaseFragment implements
         }
 
         @Override
-        public void a(View view, AdvertBean advertBean, int position) {
+        public void onBindView(View view, AdvertBean advertBean, int position) {
             // Once the fragment is detached, binding is skipped. Glide is given the application
             // context, so loading is not tied to this fragment's lifecycle.
             if(ExpertsPlanTjFragment.this.getContext() == null) return;

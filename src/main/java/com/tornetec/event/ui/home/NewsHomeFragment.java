@@ -259,9 +259,9 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
                     }
 
 
-            }).setData(list, new com.joker.pager.f.b_2<AdvertViewHolder>() {
+            }).setData(list, new com.joker.pager.holder.ViewHolderCreator<AdvertViewHolder>() {
                 @Override
-                public AdvertViewHolder a() {
+                public AdvertViewHolder createViewHolder() {
                     View v = LayoutInflater.from(getContext()).inflate(R.layout.top_image_item, null);
                     return new AdvertViewHolder(v);
                 }
@@ -278,7 +278,7 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
             bannerPager.setVisibility(View.GONE);
     }
 
-    private class AdvertViewHolder extends com.joker.pager.f.a_2<AdvertBean> {
+    private class AdvertViewHolder extends com.joker.pager.holder.ViewHolder<AdvertBean> {
 
         private ImageView imageView;
 
@@ -288,7 +288,7 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
         }
 
         @Override
-        public void a(View v, AdvertBean bean, int position) {
+        public void onBindView(View v, AdvertBean bean, int position) {
             // A null context means the fragment is detached, so no image is loaded.
             if (NewsHomeFragment.this.getContext() == null) return;
             com.bumptech.glide.Glide.with(MainApplication.getAppContext()).load(bean.getImage_url()).into(imageView);

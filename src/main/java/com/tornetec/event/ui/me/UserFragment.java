@@ -350,16 +350,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
                         redPackDialog.getDescView().setText(redPack.getDesc());
                         redPackDialog.getReceiveButton().setOnClickListener(new RedPackClickListener(this, redPackDialog));
                     }
-                }).setPages(adverts, new com.joker.pager.f.b_2<BannerViewHolder>() {
+                }).setPages(adverts, new com.joker.pager.holder.ViewHolderCreator<BannerViewHolder>() {
             @Override
-            public BannerViewHolder a() {
+            public BannerViewHolder createViewHolder() {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.top_image_item_user, null);
                 return new BannerViewHolder(view);
             }
         });
     }
 
-    private class BannerViewHolder extends com.joker.pager.f.a_2<AdvertBean> {
+    private class BannerViewHolder extends com.joker.pager.holder.ViewHolder<AdvertBean> {
 
         private ImageView bannerImage;
 
@@ -369,7 +369,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
         }
 
         @Override
-        public void a(View view, AdvertBean bean, int i) {
+        public void onBindView(View view, AdvertBean bean, int i) {
             // Binding is skipped once the fragment is detached. The image is loaded with the
             // application context, so the request is not tied to this fragment's lifecycle.
             if (UserFragment.this.getContext() == null) return;

@@ -598,9 +598,9 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
                                 .putExtra("scheme_id", adverts1.get(postion).getLink_url()));
                     }
 
-                }).setPages(adverts1, new com.joker.pager.f.b_2<AdvertViewHolder>() {
+                }).setPages(adverts1, new com.joker.pager.holder.ViewHolderCreator<AdvertViewHolder>() {
             @Override
-            public AdvertViewHolder a() {
+            public AdvertViewHolder createViewHolder() {
                 View bannerView = LayoutInflater.from(EventListFragment.this.getContext()).inflate(R.layout.top_image_item_user, null);
                 AdvertViewHolder adAnswerHolder = new AdvertViewHolder(bannerView);
                 return adAnswerHolder;
@@ -646,7 +646,7 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
         eventAdapter.notifyDataSetChanged();
     }
 
-    private class AdvertViewHolder extends com.joker.pager.f.a_2<AdvertBean> {
+    private class AdvertViewHolder extends com.joker.pager.holder.ViewHolder<AdvertBean> {
         private ImageView adImage;
 
         private AdvertViewHolder(View itemView) {
@@ -655,7 +655,7 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
         }
 
         @Override
-        public void a(View view, AdvertBean advertBean, int postion) {
+        public void onBindView(View view, AdvertBean advertBean, int postion) {
             // Skips loading once the fragment is detached. Glide uses the application context so
             // the request is not tied to this fragment.
             if (EventListFragment.this.getContext() == null) {

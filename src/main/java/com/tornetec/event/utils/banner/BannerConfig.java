@@ -2,12 +2,12 @@ package com.tornetec.event.utils.banner;
 
 import android.content.Context;
 
-import com.joker.pager.c_2;
+import com.joker.pager.PagerOptions;
 
 /**
  * 轮播设置: looping, turn interval (ms), and the dots (sizes in dp, normal and selected colours).
  */
-public class BannerConfig extends c_2 {
+public class BannerConfig extends PagerOptions {
 
     public static class BannerConfigBuilder {
         private final BannerConfig config = new BannerConfig();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-import com.joker.pager.f.a_2;
-import com.joker.pager.f.b_2;
+import com.joker.pager.holder.ViewHolder;
+import com.joker.pager.holder.ViewHolderCreator;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class BannerPager<T> extends com.joker.pager.BannerPager<T> {
     }
 
     public BannerPager<T> setConfig(BannerConfig config) {
-        a(config);
+        setPagerOptions(config);
         return this;
     }
 
@@ -46,12 +46,13 @@ public class BannerPager<T> extends com.joker.pager.BannerPager<T> {
         return setOnItemClickListener(listener);
     }
 
-    public BannerPager<T> setPages(List<T> data, b_2<? extends a_2<T>> creator) {
-        a(data, creator);
+    @Override
+    public BannerPager<T> setPages(List<T> data, ViewHolderCreator<? extends ViewHolder<T>> creator) {
+        super.setPages(data, creator);
         return this;
     }
 
-    public BannerPager<T> setData(List<T> data, b_2<? extends a_2<T>> creator) {
+    public BannerPager<T> setData(List<T> data, ViewHolderCreator<? extends ViewHolder<T>> creator) {
         return setPages(data, creator);
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for BannerPager's BannerConfig and its builder (obfuscated names the callers use).
+// Stand-in for BannerPager's PagerOptions and its Builder.
 package com.joker.pager;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-public class c_2 {
+public class PagerOptions {
     protected boolean loop = true;
     protected int indicatorVisibility = View.VISIBLE;
     protected long interval = 3000;
@@ -13,31 +13,31 @@ public class c_2 {
     protected int indicatorWidth = 8, indicatorHeight = 8, indicatorSpacing = 8, indicatorBottomMargin = 8;
     protected int normalColor = Color.GRAY, selectedColor = Color.WHITE;
 
-    protected c_2() {
+    protected PagerOptions() {
     }
 
-    public static class b_2 {
-        private final c_2 config = new c_2();
+    public static class Builder {
+        private final PagerOptions config = new PagerOptions();
 
-        public b_2(Context context) {
+        public Builder(Context context) {
         }
 
-        public b_2 b(boolean loop) {
+        public Builder setLoopEnable(boolean loop) {
             config.loop = loop;
             return this;
         }
 
-        public b_2 e(int visibility) {
+        public Builder setIndicatorVisibility(int visibility) {
             config.indicatorVisibility = visibility;
             return this;
         }
 
-        public b_2 i(long interval) {
+        public Builder setTurnDuration(int interval) {
             config.interval = interval;
             return this;
         }
 
-        public c_2 a() {
+        public PagerOptions build() {
             return config;
         }
     }
