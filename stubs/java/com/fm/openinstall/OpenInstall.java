@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fm.openinstall.listener.AppInstallAdapter;
+import com.fm.openinstall.model.AppData;
+
 public class OpenInstall {
     private static String channel = "";
 
@@ -22,7 +25,7 @@ public class OpenInstall {
     }
 
     /** Answers on the main thread, as the SDK does. */
-    public static void getInstall(com.fm.openinstall.e.a_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(new com.fm.openinstall.f.a_2(channel)));
+    public static void getInstall(AppInstallAdapter callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onInstall(new AppData(channel)));
     }
 }
