@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.libs.utils.WindowUtil;
-import com.blankj.utilcode.util.u0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -172,7 +172,7 @@ public class WelcomeActivity extends RxAppCompatActivity
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         }
                         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-                        lp.width = u0.f();
+                        lp.width = ScreenUtils.getScreenWidth();
                         imageView.setLayoutParams(lp);
                     }
                 });

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.u0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dalmenex.mvp.bean.NavigationBean;
 import com.tornetec.event.R;
 import com.tornetec.event.ui2.event.adapter.EventMoreAdapter;
@@ -86,7 +86,7 @@ public class MoreMenuPopup {
 
         popupWindow = new PopupWindow(rootView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);//第二个参数是菜单再宽度。第三个是是高度
 
-        popupWindow.setWidth(u0.f());
+        popupWindow.setWidth(ScreenUtils.getScreenWidth());
         // The background drawable together with outside-touchable lets a tap outside dismiss the
         // popup, and focusable lets it receive the back key.
         popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.color.transparent));

@@ -1,11 +1,11 @@
-// Stand-in for AndroidUtilCode's ScreenUtils (obfuscated name the callers use).
+// Stand-in for AndroidUtilCode's ScreenUtils.
 package com.blankj.utilcode.util;
 
 import android.content.res.Resources;
 
-public class u0 {
+public class ScreenUtils {
     /** Screen width in px. */
-    public static int f() {
+    public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 }
