@@ -1,6 +1,5 @@
-// Stand-in for AndroidUtilCode's SpanUtils (com.blankj, served only for AndroidX). Obfuscated names the callers
-// use: a = append, f = setFontSize(px), g() = setStrikethrough, g(color) = setForegroundColor,
-// b = create (also sets the text on the TextView given to with). Styles apply to the last appended part.
+// Stand-in for AndroidUtilCode's SpanUtils (com.blankj, served only for AndroidX): create also sets the text on
+// the TextView given to with; setFontSize is in px. Styles apply to the last appended part.
 package com.blankj.utilcode.util;
 
 import android.text.SpannableStringBuilder;
@@ -23,7 +22,7 @@ public class SpanUtils {
         return new SpanUtils(textView);
     }
 
-    public SpanUtils a(CharSequence text) {
+    public SpanUtils append(CharSequence text) {
         start = builder.length();
         builder.append(text == null ? "" : text);
         return this;
@@ -34,19 +33,19 @@ public class SpanUtils {
         return this;
     }
 
-    public SpanUtils f(int px) {
+    public SpanUtils setFontSize(int px) {
         return span(new AbsoluteSizeSpan(px));
     }
 
-    public SpanUtils g() {
+    public SpanUtils setStrikethrough() {
         return span(new StrikethroughSpan());
     }
 
-    public SpanUtils g(int color) {
+    public SpanUtils setForegroundColor(int color) {
         return span(new ForegroundColorSpan(color));
     }
 
-    public SpannableStringBuilder b() {
+    public SpannableStringBuilder create() {
         if (textView != null) textView.setText(builder);
         return builder;
     }

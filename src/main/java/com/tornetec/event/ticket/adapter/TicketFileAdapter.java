@@ -43,20 +43,20 @@ public class TicketFileAdapter extends CommonAdapter<TicketFileBean> {
                 title = "\n赠送" + bean.getGive() / 100.0 + "元";
             }
             SpanUtils.with(holder.getTextView(R.id.tvTitle))
-                    .a(bean.getGear_name())
-                    .a(title)
-                    .f(DpUtils.getDimenPx(context, R.dimen.sp_12))
-                    .b();
+                    .append(bean.getGear_name())
+                    .append(title)
+                    .setFontSize(DpUtils.getDimenPx(context, R.dimen.sp_12))
+                    .create();
         } else {
             // Cost price is in cents: 12800 shows as 128.0元起.
             String title = "\n原价" + bean.getCost_price() / 100.0 + "元起";
             SpanUtils.with(holder.getTextView(R.id.tvTitle))
-                    .a((CharSequence) bean.getGear_name())
-                    .a((CharSequence) title)
-                    .g()
-                    .g(Color.parseColor("#bdbdbd"))
-                    .f(DpUtils.getDimenPx(context, R.dimen.sp_12))
-                    .b();
+                    .append((CharSequence) bean.getGear_name())
+                    .append((CharSequence) title)
+                    .setStrikethrough()
+                    .setForegroundColor(Color.parseColor("#bdbdbd"))
+                    .setFontSize(DpUtils.getDimenPx(context, R.dimen.sp_12))
+                    .create();
         }
 
 
@@ -74,10 +74,10 @@ public class TicketFileAdapter extends CommonAdapter<TicketFileBean> {
             holder.setBackgroundRes(R.id.tvTitle,R.drawable.sp_buy_cc_n);
             holder.setTextColor(R.id.tvTitle, ContextCompat.getColor(context, R.color.color_text_b3b3b3));
             SpanUtils.with(holder.getTextView(R.id.tvTitle))
-                    .a((CharSequence) bean.getGear_name())
-                    .a((CharSequence) "\n缺货")
-                    .f(DpUtils.getDimenPx(context, R.dimen.sp_12))
-                    .b();
+                    .append((CharSequence) bean.getGear_name())
+                    .append((CharSequence) "\n缺货")
+                    .setFontSize(DpUtils.getDimenPx(context, R.dimen.sp_12))
+                    .create();
             holder.getView(R.id.tvTitle).setEnabled(false);
         }else {
             // Re-enabled on every bind because a recycled row may have been disabled.
