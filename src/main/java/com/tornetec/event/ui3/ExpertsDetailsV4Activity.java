@@ -316,10 +316,10 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
             followButton.setTextColor(ContextCompat.getColor(this, R.color.color_067ee7));
         }
 
-        returnRateText.setTypeface(com.androidkun.xtablayout.d_2.a(this));
-        hitRateText.setTypeface(com.androidkun.xtablayout.d_2.a(this));
-        latelyRedText.setTypeface(com.androidkun.xtablayout.d_2.a(this));
-        totalReturnRateText.setTypeface(com.androidkun.xtablayout.d_2.a(this));
+        returnRateText.setTypeface(com.androidkun.xtablayout.TypefaceUtils.getTypeface(this));
+        hitRateText.setTypeface(com.androidkun.xtablayout.TypefaceUtils.getTypeface(this));
+        latelyRedText.setTypeface(com.androidkun.xtablayout.TypefaceUtils.getTypeface(this));
+        totalReturnRateText.setTypeface(com.androidkun.xtablayout.TypefaceUtils.getTypeface(this));
 
         latelyRedText.setText(expert.getLately_red() + "");
         returnRateText.setText(expert.getReturn_rate() + "");

@@ -915,8 +915,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
             // navigation from the 101/102 branch rather than from loadData.
             systemPresenter.getStatus(XApplication.channelname, AppUtils.getVersionName(getContext()));
         } else if (1003 == type) {
-            coinText.setTypeface(com.androidkun.xtablayout.d_2.a(getContext()));
-            integralText.setTypeface(com.androidkun.xtablayout.d_2.a(getContext()));
+            coinText.setTypeface(com.androidkun.xtablayout.TypefaceUtils.getTypeface(getContext()));
+            integralText.setTypeface(com.androidkun.xtablayout.TypefaceUtils.getTypeface(getContext()));
             // Both balances are shown in the "Wan" format provided by UserManager, and the
             // typeface is set again on each update.
             coinText.setText(UserManager.getInstance().getVirtualBalanceWan());

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.androidkun.xtablayout.d_2;
+import com.androidkun.xtablayout.TypefaceUtils;
 import com.hokas.myutils.DateUtils;
 import com.hokas.myutils.LogUtil;
 import com.dalmenex.mvp.bean.LogisticsBean;
@@ -87,7 +87,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements ShopContract
         } else if (mBeans.get(position - 1).getValue() == order.getProcess().getCurrent()) {
             ivStep.setBackgroundResource(R.mipmap.ic_order_details_dangqian);
 
-            Typeface typeface = d_2.a(this);
+            Typeface typeface = TypefaceUtils.getTypeface(this);
             tvStep.setTypeface(typeface);
             tvStep.setTextColor(Color.parseColor("#ffffff"));
             // Leave the current-step icon in place unless this is the last state in the list.

@@ -64,8 +64,8 @@ public class SchemeAdapter extends CommonAdapter<SchemeBean> {
         holder.setText(R.id.tvLH, item.getExpert().getHighest_red() + "连红");
         holder.setText(R.id.tvValueHBL, item.getExpert().getReturn_rate() + "");
         holder.setText(R.id.tvValue, item.getExpert().getHit_rate() + "");
-        ((TextView) holder.getView(R.id.tvValue)).setTypeface(com.androidkun.xtablayout.d_2.a(mContext));
-        ((TextView) holder.getView(R.id.tvValueHBL)).setTypeface(com.androidkun.xtablayout.d_2.a(mContext));
+        ((TextView) holder.getView(R.id.tvValue)).setTypeface(com.androidkun.xtablayout.TypefaceUtils.getTypeface(mContext));
+        ((TextView) holder.getView(R.id.tvValueHBL)).setTypeface(com.androidkun.xtablayout.TypefaceUtils.getTypeface(mContext));
         holder.setText(R.id.tvLeagueName, item.getEvent().getLeague_name());
         if (!TextUtils.isEmpty(item.getEvent().getSp_name())) {
             holder.setVisible(R.id.tvGuess, true);
