@@ -21,7 +21,7 @@ import com.torsatra.liveness.animation.FlipAnimation;
 import com.torsatra.liveness.camera.AppPaths;
 import com.torsatra.liveness.camera.AssetCopier;
 import com.torsatra.liveness.camera.CameraManager;
-import com.torsatra.liveness.camera.HttpClient2;
+import com.torsatra.liveness.camera.FormPostClient;
 import com.torsatra.liveness.camera.HttpRequestLauncher;
 import com.torsatra.liveness.camera.ToastHelper;
 import com.torsatra.liveness.detect.LivenessDetector;
@@ -130,7 +130,7 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
             return;
         }
         waitingForServer = true;
-        String body = "appId=" + getPackageName() + "&requestId=" + HttpClient2.generateRequestId();
+        String body = "appId=" + getPackageName() + "&requestId=" + FormPostClient.generateRequestId();
         HttpRequestLauncher.send(body, getString(R.string.api_base_url) + "liveness/auth/check", new AuthCheckHandler(this));
         handler.postDelayed(new ResumeDetectRunnable(this), 300);
     }
@@ -338,7 +338,7 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
         dismissLoadingDialog();
         CameraManager.releaseCamera();
         actionOverlay.stop();
-        HttpRequestLauncher.send("code=" + code + "&requestId=" + HttpClient2.generateRequestId(),
+        HttpRequestLauncher.send("code=" + code + "&requestId=" + FormPostClient.generateRequestId(),
                 getString(R.string.api_base_url) + "liveness/report", new EmptyAuthResultHandler(this));
         result = new Bundle();
         result.putString("code", code);

@@ -34,7 +34,7 @@ public final class HttpResult {
     }
 
     /**
-     * Returns false for "L0000" and for "8999", which HttpClient2 sets itself on any exception. A
+     * Returns false for "L0000" and for "8999", which FormPostClient sets itself on any exception. A
      * null code returns true.
      */
     public final boolean isSuccess() {

@@ -13,11 +13,11 @@ final class RequestTask implements Runnable {
 
     /**
      * This blocks on the network call. With a null callback the result is dropped.
-     * HttpClient2.request returns an HttpResult from both of its paths.
+     * FormPostClient.request returns an HttpResult from both of its paths.
      */
     @Override
     public final void run() {
-        HttpResult result = HttpClient2.request(this.body, this.url);
+        HttpResult result = FormPostClient.request(this.body, this.url);
         if (this.callback != null) {
             this.callback.onResponse(result);
         }

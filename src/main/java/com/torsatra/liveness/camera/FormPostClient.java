@@ -17,7 +17,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Sends form-encoded POST bodies and copies the "errcode" and "errmsg" entries of the reply into
  * an HttpResult.
  */
-public final class HttpClient2 {
+public final class FormPostClient {
     /**
      * Used as both the connect and the read timeout, so a single call can wait roughly twice this
      * long before it fails.
@@ -38,10 +38,10 @@ public final class HttpClient2 {
 
         if (src.startsWith("https")) {
 
-            httpRresult = HttpClient2.postHttps(src, body);
+            httpRresult = FormPostClient.postHttps(src, body);
         } else {
 
-            httpRresult = HttpClient2.postPlain(src, body);
+            httpRresult = FormPostClient.postPlain(src, body);
         }
 
 
