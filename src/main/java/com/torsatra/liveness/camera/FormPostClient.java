@@ -27,21 +27,21 @@ public final class FormPostClient {
 
     /**
      * The path is chosen by prefix only: anything starting with "https" uses HttpsURLConnection,
-     * and everything else uses the plain path. A null src throws here, outside any try block.
+     * and everything else uses the plain path. A null serverUrl throws here, outside any try block.
      */
-    public static HttpResult request(String body, String src) {
+    public static HttpResult request(String body, String serverUrl) {
         HttpResult httpRresult;
 
 
         // The full request body is logged, but Logger prints only while its flag is on.
         Logger.logError("HTTP-MSG-REQUEST:"+body);
 
-        if (src.startsWith("https")) {
+        if (serverUrl.startsWith("https")) {
 
-            httpRresult = FormPostClient.postHttps(src, body);
+            httpRresult = FormPostClient.postHttps(serverUrl, body);
         } else {
 
-            httpRresult = FormPostClient.postPlain(src, body);
+            httpRresult = FormPostClient.postPlain(serverUrl, body);
         }
 
 
@@ -109,7 +109,7 @@ public final class FormPostClient {
      * "8999" with the same fixed message.
      */
     private static HttpResult postPlain(String serverUrl, String body) {
-        OutputStream outPutStream = null;
+        OutputStream outputStream = null;
         BufferedReader bufferReader = null;
 
         HttpResult httpResult = new HttpResult();
@@ -125,7 +125,7 @@ public final class FormPostClient {
             // Redirects are not followed, so a 3xx status falls into the non-200 branch below.
             urlConnection.setInstanceFollowRedirects(false);
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            OutputStream outputStream = outPutStream = urlConnection.getOutputStream();
+            outputStream = urlConnection.getOutputStream();
             outputStream.write(body.getBytes("UTF-8"));
             outputStream.flush();
             // Closed here on the normal path. The finally block closes it again, which covers a
@@ -183,9 +183,9 @@ public final class FormPostClient {
             httpResult.setCode("8999");
             httpResult.setMessage("通讯异常");
         } finally {
-            if (outPutStream != null) {
+            if (outputStream != null) {
                 try {
-                    outPutStream.close();
+                    outputStream.close();
                 } catch (Exception ignored) {
                     ;
                 }
@@ -210,7 +210,7 @@ public final class FormPostClient {
      * ends as "8999".
      */
     private static HttpResult postHttps(String serverUrl, String body) {
-        OutputStream outPutStream = null;
+        OutputStream outputStream = null;
         BufferedReader bufferReader = null;
 
         HttpResult httpResult = new HttpResult();
@@ -225,7 +225,7 @@ public final class FormPostClient {
             urlConnection.setUseCaches(false);
             urlConnection.setInstanceFollowRedirects(false);
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            OutputStream outputStream = outPutStream = urlConnection.getOutputStream();
+            outputStream = urlConnection.getOutputStream();
             outputStream.write(body.getBytes("UTF-8"));
             outputStream.flush();
             outputStream.close();
@@ -276,9 +276,9 @@ public final class FormPostClient {
             httpResult.setCode("8999");
             httpResult.setMessage("通讯异常");
         } finally {
-            if (outPutStream != null) {
+            if (outputStream != null) {
                 try {
-                    outPutStream.close();
+                    outputStream.close();
                 } catch (Exception ignored) {
                     ;
                 }
