@@ -12,8 +12,7 @@ final class BackKeyBlocker implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 84 is KEYCODE_SEARCH and 4 is KEYCODE_BACK. Returning true consumes both, so neither key
-        // dismisses the dialog.
-        return keyCode == 84 || keyCode == 4;
+        // Returning true consumes both keys, so neither dismisses the dialog.
+        return keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
