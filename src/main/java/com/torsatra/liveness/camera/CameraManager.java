@@ -125,7 +125,7 @@ public final class CameraManager {
         int closestWidth = 0;
         int closestHeight = 0;
         int closestDiffWidth = 1000;
-        ArrayList list = new ArrayList();
+        ArrayList<PreviewSize> list = new ArrayList<>();
 
 
         for (int i = 0; i < len; ++i) {
@@ -168,13 +168,13 @@ public final class CameraManager {
         if (count > 0) {
 
             for (int j = 0; j < count; ++j) {
-                int m = ((PreviewSize) list.get(j)).height;
+                int height = list.get(j).height;
 
                 // Only the height is replaced. The width is already 640 whenever this list is
                 // non-empty.
-                if (480 == m) {
+                if (480 == height) {
 
-                    previewHeight = m;
+                    previewHeight = height;
 
                 }
             }
@@ -188,13 +188,13 @@ public final class CameraManager {
      * Camera enumeration needs API 9. Below that, every facing reports as absent.
      */
     private static boolean hasCameraFacing(int facing) {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return false;
         } else {
-            int m = Camera.getNumberOfCameras();
+            int cameraCount = Camera.getNumberOfCameras();
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 
-            for (int i = 0; i < m; ++i) {
+            for (int i = 0; i < cameraCount; ++i) {
                 Camera.getCameraInfo(i, cameraInfo);
 
                 if (facing == cameraInfo.facing) {
@@ -211,7 +211,7 @@ public final class CameraManager {
 
 
     private static boolean hasFrontCamera() {
-        return hasCameraFacing(1);
+        return hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
 
     }
 
@@ -226,14 +226,14 @@ public final class CameraManager {
         Logger.logError("打开摄像头");
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 
-        int i = Camera.getNumberOfCameras();
+        int cameraCount = Camera.getNumberOfCameras();
 
 
-        for (int n = 0; n < i; ++n) {
+        for (int n = 0; n < cameraCount; ++n) {
             Camera.getCameraInfo(n, cameraInfo);
 
 
-            if (1 != cameraInfo.facing) {
+            if (Camera.CameraInfo.CAMERA_FACING_FRONT != cameraInfo.facing) {
 
                 // Static and never reset, so once set the prefix persists for later calls.
                 if (Build.MODEL.length() > 3 && Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
@@ -269,7 +269,7 @@ public final class CameraManager {
                         && !"ATH".equals(cameraModelPrefix)
                         && !Build.MODEL.equals("N1T")
                         && !Build.MODEL.equals("20151129Q")
-                        && (hasFrontCamera() || !hasCameraFacing(0))) {
+                        && (hasFrontCamera() || !hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK))) {
                     continue;
                 }
 
@@ -277,7 +277,7 @@ public final class CameraManager {
 
                 // Among non-front cameras, only facing 0 (back) is opened; any other facing is
                 // skipped.
-                if (cameraInfo.facing != 0) {
+                if (cameraInfo.facing != Camera.CameraInfo.CAMERA_FACING_BACK) {
                     continue;
                 }
 
