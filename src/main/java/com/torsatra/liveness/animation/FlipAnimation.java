@@ -39,9 +39,9 @@ public final class FlipAnimation extends Animation {
         // state.
         this.camera.save();
         if (this.reverse) {
-            this.camera.translate(0, 0, (((float) this.depth)) * interpolatedTime);
+            this.camera.translate(0, 0, this.depth * interpolatedTime);
         } else {
-            this.camera.translate(0, 0, (((float) this.depth)) * (1 - interpolatedTime));
+            this.camera.translate(0, 0, this.depth * (1 - interpolatedTime));
         }
 
         this.camera.rotateY(degrees);
