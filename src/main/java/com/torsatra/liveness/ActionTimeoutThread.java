@@ -27,9 +27,8 @@ final class ActionTimeoutThread extends Thread {
             }
             // The thread sleeps only while a countdown thread exists.
             if (activity.countdownThread != null) {
-                long sleepMs = activity.actionDuration;
                 try {
-                    Thread.sleep(sleepMs);
+                    Thread.sleep(activity.actionDuration);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     Logger.logError("safeSleep error," + e.getMessage());
