@@ -216,19 +216,19 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
         switch (actionList[actionIndex]) {
             case 1:
                 card = shakeLayout;
-                listener = new HideHintAnimListener(this);
+                listener = new HideShakeCardListener(this);
                 break;
             case 2:
                 card = nodLayout;
-                listener = new HideOverlayAnimListener(this);
+                listener = new HideNodCardListener(this);
                 break;
             case 7:
                 card = openMouthLayout;
-                listener = new HideNoticeAnimListener(this);
+                listener = new HideMouthCardListener(this);
                 break;
             default:
                 card = blinkLayout;
-                listener = new HideFrameAnimListener(this);
+                listener = new HideBlinkCardListener(this);
                 break;
         }
         card.setVisibility(View.VISIBLE);

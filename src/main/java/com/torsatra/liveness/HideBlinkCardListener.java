@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** 动画结束后隐藏对应视图并开始当前动作 */
-final class HideNoticeAnimListener implements Animation.AnimationListener {
+final class HideBlinkCardListener implements Animation.AnimationListener {
     final LivenessMainActivity activity;
-    HideNoticeAnimListener(LivenessMainActivity activity) {
+    HideBlinkCardListener(LivenessMainActivity activity) {
         this.activity = activity;
     }
 
@@ -17,10 +17,10 @@ final class HideNoticeAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Only the open-mouth layout is hidden. startAction takes the current actionIndex, so any
-        // change to it must come earlier.
-        if (activity.openMouthLayout != null) {
-            activity.openMouthLayout.setVisibility(View.GONE);
+        // Only the blink layout is hidden. actionIndex is read, not advanced, so the next action
+        // must be chosen before the animation ends.
+        if (activity.blinkLayout != null) {
+            activity.blinkLayout.setVisibility(View.GONE);
         }
         activity.startAction(activity.actionIndex);
     }

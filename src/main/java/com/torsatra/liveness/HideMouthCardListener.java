@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** 动画结束后隐藏对应视图并开始当前动作 */
-final class HideTipAnimListener implements Animation.AnimationListener {
+final class HideMouthCardListener implements Animation.AnimationListener {
     final LivenessMainActivity activity;
-    HideTipAnimListener(LivenessMainActivity activity) {
+    HideMouthCardListener(LivenessMainActivity activity) {
         this.activity = activity;
     }
 
@@ -17,10 +17,10 @@ final class HideTipAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Only the right layout is hidden. The action at the unchanged actionIndex starts next, so
-        // the index is set elsewhere beforehand.
-        if (activity.rightLayout != null) {
-            activity.rightLayout.setVisibility(View.GONE);
+        // Only the open-mouth layout is hidden. startAction takes the current actionIndex, so any
+        // change to it must come earlier.
+        if (activity.openMouthLayout != null) {
+            activity.openMouthLayout.setVisibility(View.GONE);
         }
         activity.startAction(activity.actionIndex);
     }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** 动画结束后隐藏对应视图并开始当前动作 */
-final class HidePreviewAnimListener implements Animation.AnimationListener {
+final class HideGazeCardListener implements Animation.AnimationListener {
     final LivenessMainActivity activity;
-    HidePreviewAnimListener(LivenessMainActivity activity) {
+    HideGazeCardListener(LivenessMainActivity activity) {
         this.activity = activity;
     }
 
@@ -17,10 +17,13 @@ final class HidePreviewAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Only the left layout is hidden. startAction uses actionIndex as it stands, so callers
-        // must advance it before the animation ends.
-        if (activity.leftLayout != null) {
-            activity.leftLayout.setVisibility(View.GONE);
+        // Gaze layout and gaze text are null-checked separately, so either view may be absent.
+        // startAction reuses actionIndex unchanged, so any advance must happen first.
+        if (activity.gazeLayout != null) {
+            activity.gazeLayout.setVisibility(View.GONE);
+        }
+        if (activity.gazeText != null) {
+            activity.gazeText.setVisibility(View.GONE);
         }
         activity.startAction(activity.actionIndex);
     }

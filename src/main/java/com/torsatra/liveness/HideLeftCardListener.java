@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** 动画结束后隐藏对应视图并开始当前动作 */
-final class HideFrameAnimListener implements Animation.AnimationListener {
+final class HideLeftCardListener implements Animation.AnimationListener {
     final LivenessMainActivity activity;
-    HideFrameAnimListener(LivenessMainActivity activity) {
+    HideLeftCardListener(LivenessMainActivity activity) {
         this.activity = activity;
     }
 
@@ -17,10 +17,10 @@ final class HideFrameAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Only the blink layout is hidden. actionIndex is read, not advanced, so the next action
-        // must be chosen before the animation ends.
-        if (activity.blinkLayout != null) {
-            activity.blinkLayout.setVisibility(View.GONE);
+        // Only the left layout is hidden. startAction uses actionIndex as it stands, so callers
+        // must advance it before the animation ends.
+        if (activity.leftLayout != null) {
+            activity.leftLayout.setVisibility(View.GONE);
         }
         activity.startAction(activity.actionIndex);
     }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** 动画结束后隐藏对应视图并开始当前动作 */
-final class HideHintAnimListener implements Animation.AnimationListener {
+final class HideNodCardListener implements Animation.AnimationListener {
     final LivenessMainActivity activity;
-    HideHintAnimListener(LivenessMainActivity activity) {
+    HideNodCardListener(LivenessMainActivity activity) {
         this.activity = activity;
     }
 
@@ -17,10 +17,10 @@ final class HideHintAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Only the shake layout is hidden. The action restarts at the current actionIndex, which
-        // this listener never changes.
-        if (activity.shakeLayout != null) {
-            activity.shakeLayout.setVisibility(View.GONE);
+        // Only the nod layout is hidden. startAction receives the current actionIndex, so the
+        // index must already be set before this animation ends.
+        if (activity.nodLayout != null) {
+            activity.nodLayout.setVisibility(View.GONE);
         }
         activity.startAction(activity.actionIndex);
     }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** 动画结束后隐藏对应视图并开始当前动作 */
-final class HidePairAnimListener implements Animation.AnimationListener {
+final class HideRightCardListener implements Animation.AnimationListener {
     final LivenessMainActivity activity;
-    HidePairAnimListener(LivenessMainActivity activity) {
+    HideRightCardListener(LivenessMainActivity activity) {
         this.activity = activity;
     }
 
@@ -17,13 +17,10 @@ final class HidePairAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Gaze layout and gaze text are null-checked separately, so either view may be absent.
-        // startAction reuses actionIndex unchanged, so any advance must happen first.
-        if (activity.gazeLayout != null) {
-            activity.gazeLayout.setVisibility(View.GONE);
-        }
-        if (activity.gazeText != null) {
-            activity.gazeText.setVisibility(View.GONE);
+        // Only the right layout is hidden. The action at the unchanged actionIndex starts next, so
+        // the index is set elsewhere beforehand.
+        if (activity.rightLayout != null) {
+            activity.rightLayout.setVisibility(View.GONE);
         }
         activity.startAction(activity.actionIndex);
     }
