@@ -51,7 +51,7 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
             handler.postDelayed(succeedCheckRunnable, 50);
         }
     };
-    final Runnable guideSoundRunnable = new ShowProgressRunnable(this);
+    final Runnable guideSoundRunnable = new PlayGuideVoiceRunnable(this);
 
     volatile boolean faceReady;
     volatile boolean resultUploaded;

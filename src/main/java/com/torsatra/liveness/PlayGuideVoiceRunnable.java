@@ -1,9 +1,9 @@
 package com.torsatra.liveness;
 
 //播放编号10的语音
-final class ShowProgressRunnable implements Runnable {
+final class PlayGuideVoiceRunnable implements Runnable {
     final LivenessMainActivity activity;
-    ShowProgressRunnable(LivenessMainActivity activity) {
+    PlayGuideVoiceRunnable(LivenessMainActivity activity) {
         this.activity = activity;
     }
 
