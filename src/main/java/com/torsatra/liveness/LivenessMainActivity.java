@@ -170,7 +170,7 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
         detector.setProgressListener(new FaceFoundHandler(this));
         detector.setMessageListener(new NoFaceHandler(this));
         detector.setMultiFaceListener(new LightErrorHandler(this));
-        detector.setLostFaceListener(new ProgressOverflowHandler(this));
+        detector.setLostFaceListener(new LostFaceHandler(this));
         detector.reset();
         CameraManager.startPreview(this, this, handler);
         tipText.setText("请将脸部置于框内");

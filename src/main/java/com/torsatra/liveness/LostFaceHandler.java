@@ -3,9 +3,9 @@ package com.torsatra.liveness;
 import com.torsatra.liveness.detect.LivenessDetector;
 
 //动作幅度过大
-final class ProgressOverflowHandler implements LivenessDetector.LostFaceListener {
+final class LostFaceHandler implements LivenessDetector.LostFaceListener {
     final LivenessMainActivity activity;
-    ProgressOverflowHandler(LivenessMainActivity activity) {
+    LostFaceHandler(LivenessMainActivity activity) {
         this.activity = activity;
     }
 
