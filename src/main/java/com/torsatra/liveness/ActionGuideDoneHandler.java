@@ -12,12 +12,12 @@ final class ActionGuideDoneHandler implements LivenessDetector.SuccessListener {
 
     @Override
     public void onSuccess() {
-        Logger.logError("引导动作回调," + activity.faceReady + "," + activity.resultUploaded);
-        // This runs once per guide. faceReady is set when the guide voice ends and is cleared
+        Logger.logError("引导动作回调," + activity.guideVoiceDone + "," + activity.resultUploaded);
+        // This runs once per guide. guideVoiceDone is set when the guide voice ends and is cleared
         // below. Nothing runs once the result is uploaded.
-        if (activity.faceReady && !activity.resultUploaded) {
+        if (activity.guideVoiceDone && !activity.resultUploaded) {
             LivenessMainActivity.finishGuide(activity);
-            activity.faceReady = false;
+            activity.guideVoiceDone = false;
             activity.clearViews();
             if (activity.guideTicker != null) {
                 activity.guideTicker.stop();

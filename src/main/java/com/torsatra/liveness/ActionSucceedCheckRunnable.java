@@ -9,7 +9,7 @@ final class ActionSucceedCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Success waits for voice state 6. Until then, actionTimeoutRunnable is posted instead of
+        // Success waits for voice state 6. Until then, succeedRecheckRunnable is posted instead of
         // finishing.
         if (activity.actionOverlay != null && activity.actionOverlay.getState() == 6) {
             activity.resetActionState();
@@ -18,7 +18,7 @@ final class ActionSucceedCheckRunnable implements Runnable {
             activity.finishWithError("0", "检测成功");
             activity.onDetectSuccess();
         } else {
-            activity.handler.post(activity.actionTimeoutRunnable);
+            activity.handler.post(activity.succeedRecheckRunnable);
         }
     }
 }

@@ -14,10 +14,10 @@ final class FaceFoundHandler implements LivenessDetector.ProgressListener {
     public void onProgress() {
         // This mirrors NoFaceHandler: only the first face after a loss stops the loading animation
         // and swaps the two flags.
-        if (activity.cameraReady) {
+        if (activity.faceAbsent) {
             Logger.logError("hasFaceNotice");
-            activity.cameraReady = false;
-            activity.frameReady = true;
+            activity.faceAbsent = false;
+            activity.faceInFrame = true;
             activity.loadingAnimation.stop();
         }
     }

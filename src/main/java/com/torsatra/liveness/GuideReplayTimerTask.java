@@ -12,10 +12,10 @@ final class GuideReplayTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Replay happens only while no face is framed and detection is open. faceReady stays false
-        // until the voice ends again.
-        if (!activity.frameReady && !activity.resultUploaded && !activity.detectionFinished) {
-            activity.faceReady = false;
+        // Replay happens only while no face is framed and detection is open. guideVoiceDone stays
+        // false until the voice ends again.
+        if (!activity.faceInFrame && !activity.resultUploaded && !activity.detectionFinished) {
+            activity.guideVoiceDone = false;
             Logger.logError("guide再次播放引导音");
             activity.handler.postDelayed(activity.guideSoundRunnable, 100L);
         }

@@ -15,6 +15,6 @@ final class GuideVoiceDoneHandler implements ActionOverlayView.GuideVoiceListene
         Logger.logError("引导波音完毕");
         // ActionGuideDoneHandler acts only while this is true, so guide completion waits for the
         // voice.
-        activity.faceReady = true;
+        activity.guideVoiceDone = true;
     }
 }

@@ -45,7 +45,7 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
     final Handler handler = new Handler(Looper.getMainLooper());
     final Runnable succeedCheckRunnable = new ActionSucceedCheckRunnable(this);
     /** Checks again for the end of the voice a moment later. */
-    final Runnable actionTimeoutRunnable = new Runnable() {
+    final Runnable succeedRecheckRunnable = new Runnable() {
         @Override
         public void run() {
             handler.postDelayed(succeedCheckRunnable, 50);
@@ -53,11 +53,11 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
     };
     final Runnable guideSoundRunnable = new PlayGuideVoiceRunnable(this);
 
-    volatile boolean faceReady;
+    volatile boolean guideVoiceDone;
     volatile boolean resultUploaded;
     volatile boolean detectionFinished;
-    volatile boolean frameReady;
-    volatile boolean cameraReady = true;
+    volatile boolean faceInFrame;
+    volatile boolean faceAbsent = true;
     volatile boolean actionPending;
     volatile boolean progressRunning;
     volatile boolean waitingForServer;
@@ -367,8 +367,8 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
             // 再试一次
             resultUploaded = false;
             detectionFinished = false;
-            frameReady = false;
-            cameraReady = true;
+            faceInFrame = false;
+            faceAbsent = true;
             actionPending = false;
             succeedView.setVisibility(View.GONE);
             checkEnvironment();

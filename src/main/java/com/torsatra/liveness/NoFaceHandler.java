@@ -15,12 +15,12 @@ final class NoFaceHandler implements LivenessDetector.MessageListener {
         if (message != null) {
             message.length();
         }
-        // frameReady and cameraReady flip opposite to FaceFoundHandler, so only the first
+        // faceInFrame and faceAbsent flip opposite to FaceFoundHandler, so only the first
         // lost-face message after a found face restarts the loading animation.
-        if (activity.frameReady) {
+        if (activity.faceInFrame) {
             Logger.logError("noFaceNotice");
-            activity.frameReady = false;
-            activity.cameraReady = true;
+            activity.faceInFrame = false;
+            activity.faceAbsent = true;
             activity.loadingAnimation.start();
         }
     }
