@@ -199,14 +199,14 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
         CameraManager.clearFocusing();
     }
 
-    static void finishGuide(LivenessMainActivity a) {
-        a.stopGuideTimer();
-        a.loadingAnimation.stop();
+    static void finishGuide(LivenessMainActivity activity) {
+        activity.stopGuideTimer();
+        activity.loadingAnimation.stop();
     }
 
-    static void startActionDetection(LivenessMainActivity a) {
-        a.actionIndex = 0;
-        a.showActionCard();
+    static void startActionDetection(LivenessMainActivity activity) {
+        activity.actionIndex = 0;
+        activity.showActionCard();
     }
 
     /** The current action's card flips away; its listener then starts the action. */
