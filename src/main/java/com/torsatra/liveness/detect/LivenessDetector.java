@@ -52,7 +52,7 @@ public final class LivenessDetector {
     private float minNod = 100;
     private float maxNodDis = 0;
     private double minOpenRate = 100.0;
-    private double minOpenDis = 0;
+    private double maxOpenDis = 0;
     private int openCount = 0;
     private double lastOpenDis = 0.0;
     private double minLeftEyeRate = 100.0;
@@ -197,7 +197,7 @@ public final class LivenessDetector {
         this.maxNodDis = 0;
         this.minOpenRate = 100.0;
         this.lastOpenDis = 0;
-        this.minOpenDis = 0;
+        this.maxOpenDis = 0;
         this.minLeftEyeRate = 100.0;
         this.maxLeftEyeDiff = 0.0;
         this.minRightEyeRate = 100.0;
@@ -262,7 +262,7 @@ public final class LivenessDetector {
         this.minNod = 100;
         this.maxNodDis = 0;
         this.minOpenRate = 100.0;
-        this.minOpenDis = 0;
+        this.maxOpenDis = 0;
         this.minLeftEyeRate = 100.0;
         this.maxLeftEyeDiff = 0.0;
         this.minRightEyeRate = 100.0;
@@ -317,9 +317,9 @@ public final class LivenessDetector {
      *
      * @param data        视频帧数据
      * @param surfaceView 预览控件
-     * @param mContext    上下文
+     * @param context     上下文
      */
-    public void processFrame(byte[] data, SurfaceView surfaceView, Context mContext) {
+    public void processFrame(byte[] data, SurfaceView surfaceView, Context context) {
 
         // initDetector must have run first. The preview size is read from CameraManager on every
         // frame.
@@ -460,7 +460,7 @@ public final class LivenessDetector {
                         if (validFrameCount == 8) {
                             // 取活体图片
                             fullImage = FrameEncoder.
-                                    encodeFullImage(mContext,
+                                    encodeFullImage(context,
 
                                             data,
                                             CameraManager.previewWidth,
@@ -693,8 +693,8 @@ public final class LivenessDetector {
                             openCount++;
                         }
                         lastOpenDis = disOpen;
-                        if (minOpenDis < disOpen) {
-                            minOpenDis = disOpen;
+                        if (maxOpenDis < disOpen) {
+                            maxOpenDis = disOpen;
                         }
                         Logger.logError("mouth rate:" + rate + " wi:" + wi + " hi:" + hi + " minOpen:" + minOpenRate + " disOpen:" + disOpen + " openCnt:" + openCount + " faceCnt:" + validFrameCount);
 
