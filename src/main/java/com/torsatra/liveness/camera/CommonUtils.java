@@ -6,10 +6,10 @@ public final class CommonUtils {
     /**
      * True only for non-null strings of length above zero, so whitespace counts as content.
      */
-    public static boolean isNotEmpty(String mStr) {
+    public static boolean isNotEmpty(String text) {
         boolean result = false;
 
-        if (mStr != null && mStr.length() > 0) {
+        if (text != null && text.length() > 0) {
             result = true;
         }else {
             return false;
@@ -22,10 +22,10 @@ public final class CommonUtils {
     /**
      * Linear scan. A null array throws NullPointerException.
      */
-    public static boolean contains(int[] mArr, int mKey){
+    public static boolean contains(int[] array, int key){
 
-        for(int i = 0; i < mArr.length; ++i) {
-            if(mKey == mArr[i]) {
+        for(int i = 0; i < array.length; ++i) {
+            if(key == array[i]) {
                 return true;
             }
         }

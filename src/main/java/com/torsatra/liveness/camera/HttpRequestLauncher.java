@@ -11,9 +11,9 @@ public final class HttpRequestLauncher {
      * Each call starts a new thread, and the callback runs on that worker thread rather than on
      * the caller's thread.
      */
-    public static void send(final String body, final String address, ResponseCallback resCbk) {
+    public static void send(final String body, final String address, ResponseCallback callback) {
 
-        new Thread(new RequestTask(body, address, resCbk)).start();
+        new Thread(new RequestTask(body, address, callback)).start();
 
 
     }
