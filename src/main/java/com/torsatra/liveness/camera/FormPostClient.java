@@ -87,12 +87,12 @@ public final class FormPostClient {
                 byte digestedByte = digestedBytes[j];
                 // Masking with 255 maps a negative byte to 0..255, so -1 becomes "ff". A single
                 // hex digit gets a leading zero, keeping every byte at two characters.
-                String temp1 = Integer.toHexString(digestedByte & 255);
-                if (temp1.length() == 1) {
-                    temp1 = "0" + temp1;
+                String byteHex = Integer.toHexString(digestedByte & 255);
+                if (byteHex.length() == 1) {
+                    byteHex = "0" + byteHex;
                 }
 
-                encrypedStr = encrypedStr + temp1;
+                encrypedStr = encrypedStr + byteHex;
             }
 
             encrypedStr = encrypedStr.toUpperCase();
