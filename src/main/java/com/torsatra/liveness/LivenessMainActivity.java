@@ -21,7 +21,7 @@ import com.torsatra.liveness.animation.FlipAnimation;
 import com.torsatra.liveness.camera.AppPaths;
 import com.torsatra.liveness.camera.AssetCopier;
 import com.torsatra.liveness.camera.CameraManager;
-import com.torsatra.liveness.camera.HttpClient2;
+import com.torsatra.liveness.camera.FormPostClient;
 import com.torsatra.liveness.camera.HttpRequestLauncher;
 import com.torsatra.liveness.camera.ToastHelper;
 import com.torsatra.liveness.detect.LivenessDetector;
@@ -45,19 +45,19 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
     final Handler handler = new Handler(Looper.getMainLooper());
     final Runnable succeedCheckRunnable = new ActionSucceedCheckRunnable(this);
     /** Checks again for the end of the voice a moment later. */
-    final Runnable actionTimeoutRunnable = new Runnable() {
+    final Runnable succeedRecheckRunnable = new Runnable() {
         @Override
         public void run() {
             handler.postDelayed(succeedCheckRunnable, 50);
         }
     };
-    final Runnable guideSoundRunnable = new ShowProgressRunnable(this);
+    final Runnable guideSoundRunnable = new PlayGuideVoiceRunnable(this);
 
-    volatile boolean faceReady;
+    volatile boolean guideVoiceDone;
     volatile boolean resultUploaded;
     volatile boolean detectionFinished;
-    volatile boolean frameReady;
-    volatile boolean cameraReady = true;
+    volatile boolean faceInFrame;
+    volatile boolean faceAbsent = true;
     volatile boolean actionPending;
     volatile boolean progressRunning;
     volatile boolean waitingForServer;
@@ -130,7 +130,7 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
             return;
         }
         waitingForServer = true;
-        String body = "appId=" + getPackageName() + "&requestId=" + HttpClient2.generateRequestId();
+        String body = "appId=" + getPackageName() + "&requestId=" + FormPostClient.generateRequestId();
         HttpRequestLauncher.send(body, getString(R.string.api_base_url) + "liveness/auth/check", new AuthCheckHandler(this));
         handler.postDelayed(new ResumeDetectRunnable(this), 300);
     }
@@ -170,7 +170,7 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
         detector.setProgressListener(new FaceFoundHandler(this));
         detector.setMessageListener(new NoFaceHandler(this));
         detector.setMultiFaceListener(new LightErrorHandler(this));
-        detector.setLostFaceListener(new ProgressOverflowHandler(this));
+        detector.setLostFaceListener(new LostFaceHandler(this));
         detector.reset();
         CameraManager.startPreview(this, this, handler);
         tipText.setText("请将脸部置于框内");
@@ -199,14 +199,14 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
         CameraManager.clearFocusing();
     }
 
-    static void finishGuide(LivenessMainActivity a) {
-        a.stopGuideTimer();
-        a.loadingAnimation.stop();
+    static void finishGuide(LivenessMainActivity activity) {
+        activity.stopGuideTimer();
+        activity.loadingAnimation.stop();
     }
 
-    static void startActionDetection(LivenessMainActivity a) {
-        a.actionIndex = 0;
-        a.showActionCard();
+    static void startActionDetection(LivenessMainActivity activity) {
+        activity.actionIndex = 0;
+        activity.showActionCard();
     }
 
     /** The current action's card flips away; its listener then starts the action. */
@@ -216,19 +216,19 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
         switch (actionList[actionIndex]) {
             case 1:
                 card = shakeLayout;
-                listener = new HideHintAnimListener(this);
+                listener = new HideShakeCardListener(this);
                 break;
             case 2:
                 card = nodLayout;
-                listener = new HideOverlayAnimListener(this);
+                listener = new HideNodCardListener(this);
                 break;
             case 7:
                 card = openMouthLayout;
-                listener = new HideNoticeAnimListener(this);
+                listener = new HideMouthCardListener(this);
                 break;
             default:
                 card = blinkLayout;
-                listener = new HideFrameAnimListener(this);
+                listener = new HideBlinkCardListener(this);
                 break;
         }
         card.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
         dismissLoadingDialog();
         CameraManager.releaseCamera();
         actionOverlay.stop();
-        HttpRequestLauncher.send("code=" + code + "&requestId=" + HttpClient2.generateRequestId(),
+        HttpRequestLauncher.send("code=" + code + "&requestId=" + FormPostClient.generateRequestId(),
                 getString(R.string.api_base_url) + "liveness/report", new EmptyAuthResultHandler(this));
         result = new Bundle();
         result.putString("code", code);
@@ -367,8 +367,8 @@ public class LivenessMainActivity extends Activity implements Camera.PreviewCall
             // 再试一次
             resultUploaded = false;
             detectionFinished = false;
-            frameReady = false;
-            cameraReady = true;
+            faceInFrame = false;
+            faceAbsent = true;
             actionPending = false;
             succeedView.setVisibility(View.GONE);
             checkEnvironment();

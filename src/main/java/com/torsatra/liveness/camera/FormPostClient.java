@@ -17,7 +17,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Sends form-encoded POST bodies and copies the "errcode" and "errmsg" entries of the reply into
  * an HttpResult.
  */
-public final class HttpClient2 {
+public final class FormPostClient {
     /**
      * Used as both the connect and the read timeout, so a single call can wait roughly twice this
      * long before it fails.
@@ -27,21 +27,21 @@ public final class HttpClient2 {
 
     /**
      * The path is chosen by prefix only: anything starting with "https" uses HttpsURLConnection,
-     * and everything else uses the plain path. A null src throws here, outside any try block.
+     * and everything else uses the plain path. A null serverUrl throws here, outside any try block.
      */
-    public static HttpResult request(String body, String src) {
+    public static HttpResult request(String body, String serverUrl) {
         HttpResult httpRresult;
 
 
         // The full request body is logged, but Logger prints only while its flag is on.
         Logger.logError("HTTP-MSG-REQUEST:"+body);
 
-        if (src.startsWith("https")) {
+        if (serverUrl.startsWith("https")) {
 
-            httpRresult = HttpClient2.postHttps(src, body);
+            httpRresult = FormPostClient.postHttps(serverUrl, body);
         } else {
 
-            httpRresult = HttpClient2.postPlain(src, body);
+            httpRresult = FormPostClient.postPlain(serverUrl, body);
         }
 
 
@@ -87,12 +87,12 @@ public final class HttpClient2 {
                 byte digestedByte = digestedBytes[j];
                 // Masking with 255 maps a negative byte to 0..255, so -1 becomes "ff". A single
                 // hex digit gets a leading zero, keeping every byte at two characters.
-                String temp1 = Integer.toHexString(digestedByte & 255);
-                if (temp1.length() == 1) {
-                    temp1 = "0" + temp1;
+                String byteHex = Integer.toHexString(digestedByte & 255);
+                if (byteHex.length() == 1) {
+                    byteHex = "0" + byteHex;
                 }
 
-                encrypedStr = encrypedStr + temp1;
+                encrypedStr = encrypedStr + byteHex;
             }
 
             encrypedStr = encrypedStr.toUpperCase();
@@ -109,7 +109,7 @@ public final class HttpClient2 {
      * "8999" with the same fixed message.
      */
     private static HttpResult postPlain(String serverUrl, String body) {
-        OutputStream outPutStream = null;
+        OutputStream outputStream = null;
         BufferedReader bufferReader = null;
 
         HttpResult httpResult = new HttpResult();
@@ -125,7 +125,7 @@ public final class HttpClient2 {
             // Redirects are not followed, so a 3xx status falls into the non-200 branch below.
             urlConnection.setInstanceFollowRedirects(false);
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            OutputStream outputStream = outPutStream = urlConnection.getOutputStream();
+            outputStream = urlConnection.getOutputStream();
             outputStream.write(body.getBytes("UTF-8"));
             outputStream.flush();
             // Closed here on the normal path. The finally block closes it again, which covers a
@@ -183,9 +183,9 @@ public final class HttpClient2 {
             httpResult.setCode("8999");
             httpResult.setMessage("通讯异常");
         } finally {
-            if (outPutStream != null) {
+            if (outputStream != null) {
                 try {
-                    outPutStream.close();
+                    outputStream.close();
                 } catch (Exception ignored) {
                     ;
                 }
@@ -210,7 +210,7 @@ public final class HttpClient2 {
      * ends as "8999".
      */
     private static HttpResult postHttps(String serverUrl, String body) {
-        OutputStream outPutStream = null;
+        OutputStream outputStream = null;
         BufferedReader bufferReader = null;
 
         HttpResult httpResult = new HttpResult();
@@ -225,7 +225,7 @@ public final class HttpClient2 {
             urlConnection.setUseCaches(false);
             urlConnection.setInstanceFollowRedirects(false);
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            OutputStream outputStream = outPutStream = urlConnection.getOutputStream();
+            outputStream = urlConnection.getOutputStream();
             outputStream.write(body.getBytes("UTF-8"));
             outputStream.flush();
             outputStream.close();
@@ -276,9 +276,9 @@ public final class HttpClient2 {
             httpResult.setCode("8999");
             httpResult.setMessage("通讯异常");
         } finally {
-            if (outPutStream != null) {
+            if (outputStream != null) {
                 try {
-                    outPutStream.close();
+                    outputStream.close();
                 } catch (Exception ignored) {
                     ;
                 }
