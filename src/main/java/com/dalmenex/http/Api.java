@@ -62,7 +62,7 @@ public interface Api {
     @GET("api/system/config")
     Observable<BaseObject<Map<String, String>>> getConfig();
 
-    // --- user, codes (issue 3) ---
+    // --- user, codes ---
 
     @POST("api/code/sms")
     Observable<BaseObject> smsSend(@Body RequestBody body);
@@ -88,7 +88,7 @@ public interface Api {
     @POST("api/user/password")
     Observable<BaseObject> updatePassword(@Header("token") String token, @Body RequestBody body);
 
-    // --- wallet, accounts, messages, red packs, adverts (issue 3) ---
+    // --- wallet, accounts, messages, red packs, adverts ---
 
     @GET("api/wallet/fund")
     Observable<BaseObject<Map<String, Long>>> getFundInfo(@Header("token") String token);
@@ -120,7 +120,7 @@ public interface Api {
     @POST("api/redpack/receive")
     Observable<BaseObject<Object>> receiveRedPack(@Header("token") String token, @Body Map<String, Object> body);
 
-    // --- competitions, leagues, guesses, experts, schemes, live, media, shop, tickets (issue 4) ---
+    // --- competitions, leagues, guesses, experts, schemes, live, media, shop, tickets ---
 
     @GET("api/event/latest")
     Observable<BaseObject<LsEventListDataBean>> getEventLatestList(@Query("count") String count);
@@ -239,7 +239,7 @@ public interface Api {
     @GET("api/ticket/coupons")
     Observable<BaseObject<List<ShopOrderBean>>> getTicketCouponList(@Header("token") String token);
 
-    // --- prizes, coin exchange, standings (issues 16, 17) ---
+    // --- prizes, coin exchange, standings ---
 
     @GET("api/prize/list")
     Observable<BaseObject<List<PrizeBean>>> getPrizeList();
