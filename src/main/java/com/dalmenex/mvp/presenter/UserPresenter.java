@@ -145,13 +145,13 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
                     public void onNext(BaseObject<UserBean> data) {
                         if (data.getCode() == 200) {
                             UserManager.getInstance().setUserInfo(data.getData());
-                            // "uid" and "Customer-ID" (line 145) both store the same get_id()
+                            // "uid" and "Customer-ID" (stored below) both store the same get_id()
                             // value.
                             SharedPreferencesHelper.getInstance().putData("uid", data.getData().get_id());
                             // Each check compares the stored ID with the one just received; an
                             // empty stored ID also counts as a change. Either check sets all three
                             // Agent_ID_Flag values to true. The checks read the old values, so
-                            // they must run before lines 143-144 overwrite them.
+                            // they must run before the puts below overwrite them.
                             if (TextUtils.isEmpty(SharedPreferencesHelper.getInstance().getString("Agent-ID", "")) || !SharedPreferencesHelper.getInstance().getString("Agent-ID", "").equals(data.getData().getAgent_id())) {
                                 SharedPreferencesHelper.getInstance().putData("Agent_ID_Flag_1", true);
                                 SharedPreferencesHelper.getInstance().putData("Agent_ID_Flag_2", true);
