@@ -1,6 +1,7 @@
 package com.share;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,7 +18,7 @@ public class SharePopup extends PopupWindow {
     public SharePopup(Activity activity, int requestCode, final ShareListener listener) {
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout panel = new LinearLayout(activity);
-        panel.setBackgroundColor(0xFFFFFFFF);
+        panel.setBackgroundColor(Color.WHITE);
         for (int i = 0; i < CHANNELS.length; i++) {
             final int type = i;
             TextView channel = new TextView(activity);
