@@ -64,19 +64,19 @@ public class NumberUtils {
     public static String getNumDecimal(String value,int num) {
         // Throws on text Double cannot parse. A whole value comes back without decimals, e.g. "3.0"
         // gives "3". The whole-number test is done at double precision.
-        double fle=Double.parseDouble(value);
-        long Tid=(long)fle;
-        if(Tid==fle){
-            return Tid+"";
+        double doubleValue=Double.parseDouble(value);
+        long longValue=(long)doubleValue;
+        if(longValue==doubleValue){
+            return longValue+"";
         }else{
             return getNumDecimal(getDoubleValue(value),num);
         }
     }
 
-    public static boolean isIntegerForDouble(double obj) {
+    public static boolean isIntegerForDouble(double value) {
         double eps = 1e-10;
         // Only values at an integer or up to 1e-10 above it count, so 2.99999999999 gives false.
-        return obj - Math.floor(obj) < eps;
+        return value - Math.floor(value) < eps;
     }
 
     /***
@@ -85,8 +85,8 @@ public class NumberUtils {
     public static int parseNumber(double value){
         // Counts the characters after the "." in Double.toString, e.g. 1.25 gives 2 and 1.0 gives
         // 1.
-        String length[] = (value + "").split("\\.");
-        return length[1].length();
+        String parts[] = (value + "").split("\\.");
+        return parts[1].length();
     }
 
     /**
@@ -95,9 +95,9 @@ public class NumberUtils {
      * @param n   精确到小数点后几位
      */
     public static double round_half_up(double num, int n) {
-        int i = parseNumber(num);
+        int decimals = parseNumber(num);
         // Values that already have at most n decimals are returned unchanged.
-        if (i <= n) {
+        if (decimals <= n) {
             return num;
         }
         //获取一个BigDecimal (from the decimal text, so 1.005 stays 1.005 and not the binary 1.00499…)
@@ -130,12 +130,11 @@ public class NumberUtils {
         return result;
     }
 
-    public static String toMoney(double moneyStr) {
+    public static String toMoney(double money) {
         DecimalFormat format = new DecimalFormat("0.00");
         // FLOOR rounds toward negative infinity, so 1.239 gives "1.23" and -1.231 gives "-1.24".
         format.setRoundingMode(RoundingMode.FLOOR);
-        String moneyStr1 = format.format(moneyStr);
-        return moneyStr1;
+        return format.format(money);
     }
 
     /**
