@@ -14,16 +14,16 @@ public class PreferencesUtil {
         return SharedPreferencesHelper.getInstance().getBoolean(AUTO_LOGIN);
     }
 
-    public static void setAutoLoginStatus(boolean b) {
-        SharedPreferencesHelper.getInstance().putData(AUTO_LOGIN, b);
+    public static void setAutoLoginStatus(boolean autoLogin) {
+        SharedPreferencesHelper.getInstance().putData(AUTO_LOGIN, autoLogin);
     }
 
     public static boolean getLoginStatus() {
         return SharedPreferencesHelper.getInstance().getBoolean(LOGIN_STATUS);
     }
 
-    public static void setLoginStatus(boolean b) {
-        SharedPreferencesHelper.getInstance().putData(LOGIN_STATUS, b);
+    public static void setLoginStatus(boolean loggedIn) {
+        SharedPreferencesHelper.getInstance().putData(LOGIN_STATUS, loggedIn);
     }
 
     /** The user's JSON, or null when none is stored. */

@@ -243,15 +243,15 @@ public class UserManager {
     /**
      * 存储自动登录状态的变量布尔值
      */
-    public void setAutoLoginStatus(boolean b) {
-        PreferencesUtil.setAutoLoginStatus(b);
+    public void setAutoLoginStatus(boolean autoLogin) {
+        PreferencesUtil.setAutoLoginStatus(autoLogin);
     }
 
     /**
      * 存储登录状态的变量布尔值
      */
-    public void setLoginStatus(boolean b) {
-        PreferencesUtil.setLoginStatus(b);
+    public void setLoginStatus(boolean loggedIn) {
+        PreferencesUtil.setLoginStatus(loggedIn);
     }
 
     /**
