@@ -57,15 +57,15 @@ public class UserManager {
     }
 
     public String getBountyBalanceString() {
-        // isCapitalMode is true when "awt.capital.mode.single" is "false" or unset. In that case
+        // isIntegralMode is true when "awt.capital.mode.single" is "false" or unset. In that case
         // the bounty balance is used, otherwise the capital balance.
-        boolean isCapitalMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
-        return String.valueOf(isCapitalMode ? getBountyBalanceDouble() : getCapitalBalanceDouble());
+        boolean isIntegralMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
+        return String.valueOf(isIntegralMode ? getBountyBalanceDouble() : getCapitalBalanceDouble());
     }
 
     public String getBountyBalanceWan() {
-        boolean isCapitalMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
-        return NumberUtils.wanJf(isCapitalMode ? getBountyBalanceDouble() : getCapitalBalanceDouble());
+        boolean isIntegralMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
+        return NumberUtils.wanJf(isIntegralMode ? getBountyBalanceDouble() : getCapitalBalanceDouble());
     }
 
     /**
@@ -102,8 +102,8 @@ public class UserManager {
     public String getCoinName() {
         // With the flag "false" or unset, the coin has its own name, defaulting to "金币". Otherwise
         // the integral name is shown.
-        boolean isCapitalMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
-        if (isCapitalMode) {
+        boolean isIntegralMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
+        if (isIntegralMode) {
             return (String) SharedPreferencesHelper.getInstance().getData("awt.coin.name", "金币");
         } else {
             return getIntegralName();
@@ -111,8 +111,8 @@ public class UserManager {
     }
 
     public int getCoinRate() {
-        boolean isCapitalMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
-        if (isCapitalMode) {
+        boolean isIntegralMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
+        if (isIntegralMode) {
             // Integer.parseInt throws NumberFormatException if the stored rate is not a whole
             // number.
             return Integer.parseInt(getCoinRateString());
@@ -122,8 +122,8 @@ public class UserManager {
     }
 
     public String getCoinRateString() {
-        boolean isCapitalMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
-        if (isCapitalMode) {
+        boolean isIntegralMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
+        if (isIntegralMode) {
             // Rates are stored as strings. The coin rate defaults to "100" and is read only while
             // the flag is "false" or unset.
             return (String) SharedPreferencesHelper.getInstance().getData("awt.coin.rate", "100");
@@ -134,8 +134,8 @@ public class UserManager {
 
     public int getPay_Channel() {
         // Returns 21 while the flag is "false" or unset, and 23 once it holds any other value.
-        boolean isCapitalMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
-        if (isCapitalMode) {
+        boolean isIntegralMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
+        if (isIntegralMode) {
             return 21;//默认积分模式
         } else {
             return 23;//资金模式
@@ -183,10 +183,10 @@ public class UserManager {
 
     //单位元
     public String getTotalDoubleQian() {
-        boolean isCapitalMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
+        boolean isIntegralMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
         // In the default mode the total is the coin balance plus the bounty balance, each
         // converted with its own rate. Otherwise only the capital balance is used.
-        if (isCapitalMode) {
+        if (isIntegralMode) {
             return NumberUtils.thousands(getVirtualBalanceDouble() + getBountyBalanceDouble(), true);
         } else {
             return getTotalCapitalDoubleQian();
@@ -204,8 +204,8 @@ public class UserManager {
 
     //已经换算成元了,带千位
     public String getVirtualBalanceDoubleQian() {
-        boolean isCapitalMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
-        if (isCapitalMode) {
+        boolean isIntegralMode = SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false");
+        if (isIntegralMode) {
             return NumberUtils.thousands(getVirtualBalanceDouble(), true);
         } else {
             return getTotalCapitalDoubleQian();
