@@ -30,12 +30,12 @@ public class NumberUtils {
      * throws.
      */
     public static Double getDoubleValue(String strValue) {
-        Double getValue = 0.00;
+        Double value = 0.00;
         try {
-            getValue = Double.parseDouble(strValue);
+            value = Double.parseDouble(strValue);
         } catch (NumberFormatException e) {
         }
-        return getValue;
+        return value;
     }
 
     /**
@@ -101,9 +101,9 @@ public class NumberUtils {
             return num;
         }
         //获取一个BigDecimal (from the decimal text, so 1.005 stays 1.005 and not the binary 1.00499…)
-        BigDecimal b = BigDecimal.valueOf(num);
-        BigDecimal bb = b.setScale(n, BigDecimal.ROUND_HALF_UP);
-        return bb.doubleValue();
+        BigDecimal decimal = BigDecimal.valueOf(num);
+        BigDecimal rounded = decimal.setScale(n, BigDecimal.ROUND_HALF_UP);
+        return rounded.doubleValue();
     }
 
     /**
