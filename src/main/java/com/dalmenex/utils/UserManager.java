@@ -156,13 +156,13 @@ public class UserManager {
     }
 
     public UserBean getLastUserInfo() {
-        String userInfo= PreferencesUtil.getUserInfo();
+        String json= PreferencesUtil.getUserInfo();
         // Returns null when no user JSON has been stored.
-        if(userInfo==null){
+        if(json==null){
             return null;
         }
         Gson jsonParser= new Gson();
-        return jsonParser.fromJson(userInfo,UserBean.class);
+        return jsonParser.fromJson(json,UserBean.class);
     }
 
     /**
