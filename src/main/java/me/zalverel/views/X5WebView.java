@@ -15,22 +15,4 @@ public class X5WebView extends WebView {
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** Reloads the page. */
-    public void b() {
-        reload();
-    }
-
-    public boolean c() {
-        return canGoBack();
-    }
-
-    public void d() {
-        goBack();
-    }
-
-    /** Forgets the pages before the one just loaded. */
-    public void e() {
-        clearHistory();
-    }
 }

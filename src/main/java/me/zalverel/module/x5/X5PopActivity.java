@@ -93,7 +93,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mWebView != null) {
-            mWebView.b();
+            mWebView.reload();
         }
     }
 
@@ -197,7 +197,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
                     mWebView.loadUrl(актив);
                 }
             }
-            mWebView.e();
+            mWebView.clearHistory();
         }
     }
 
@@ -207,7 +207,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
         switch (event.event) {
             case 0:
                 if (mWebView.canGoBackOrForward(-2)) {
-                    mWebView.d();
+                    mWebView.goBack();
                 } else {
                     mWebView.loadUrl(Constants.baseUrl + "/#/launcher");
                 }
@@ -231,7 +231,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
                         }
 
                         LogUtil.d(TAG, Constants.baseUrl + "/#" + url);
-                        mWebView.e();
+                        mWebView.clearHistory();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -256,7 +256,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
             case 5:
                 if (TextUtils.isEmpty(event.data)) {
                     if (mWebView != null) {
-                        mWebView.b();
+                        mWebView.reload();
                     }
                 }
                 break;
@@ -447,8 +447,8 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
             case R.id.btn_refresh:
                 break;
             case R.id.ivBack:
-                if (mWebView.c()) {
-                    mWebView.d();
+                if (mWebView.canGoBack()) {
+                    mWebView.goBack();
                 } else {
                     finish();
                 }
@@ -610,7 +610,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
 
                 if (url.equals(loc)) {
                     if (mWebView != null) {
-                        mWebView.b();
+                        mWebView.reload();
                     }
                     return false;
                 }
