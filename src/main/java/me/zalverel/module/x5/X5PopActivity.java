@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.share.ShareContent;
@@ -165,8 +166,8 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
         }
         if (mWebView != null) {
             if (url.contains("?") && url.contains("uid") && url.contains("token")) {
-                url = url.replace("{uid}", uid.toString());
-                url = url.replace("{token}", token.toString());
+                url = url.replace("{uid}", uid);
+                url = url.replace("{token}", token);
             }
             if (url.startsWith("http")) {
                 mWebView.loadUrl(url);
@@ -190,11 +191,11 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
                 }else if (url.contains("html/gift_rules/index.html")) { //领取免费大礼
                     mWebView.loadUrl(Constants.baseUrl + url);
                 } else {
-                    String актив = HciApplication.h5Url + "/#" + url;
-                    if (актив != null && !актив.contains("?")) { //没有问号时追加 ?token=...&uid=...
-                        актив += "?token=" + token + "&uid=" + uid;
+                    String pageUrl = HciApplication.h5Url + "/#" + url;
+                    if (pageUrl != null && !pageUrl.contains("?")) { //没有问号时追加 ?token=...&uid=...
+                        pageUrl += "?token=" + token + "&uid=" + uid;
                     }
-                    mWebView.loadUrl(актив);
+                    mWebView.loadUrl(pageUrl);
                 }
             }
             mWebView.clearHistory();
@@ -286,9 +287,9 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
     private void share() {
         mWebView.evaluateJavascript("window.Globals.share()", new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String str) {
-                if (TextUtils.isEmpty(str)) return;
-                new shareApiAsync(str).execute();
+            public void onReceiveValue(String shareInfo) {
+                if (TextUtils.isEmpty(shareInfo)) return;
+                new shareApiAsync(shareInfo).execute();
             }
         });
     }
@@ -300,9 +301,9 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
         String shareResultStr;
         boolean dataException = false;
 
-        shareApiAsync(String str) {
+        shareApiAsync(String shareInfo) {
             super(X5PopActivity.this, R.string.share_init, true, false);
-            shareResultStr = str;
+            shareResultStr = shareInfo;
         }
 
         @Override
@@ -310,12 +311,12 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
             int sId;
             String sType;
             try {
-                String str = shareResultStr;
-                str = str.replace("\\\"", "\"");
-                str = str.replace("\\\\\"", "\\\"");
-                str = str.replace("\"{", "{");
-                str = str.replace("}\"", "}");
-                JSONObject jsonObject = new JSONObject(str);
+                String json = shareResultStr;
+                json = json.replace("\\\"", "\"");
+                json = json.replace("\\\\\"", "\\\"");
+                json = json.replace("\"{", "{");
+                json = json.replace("}\"", "}");
+                JSONObject jsonObject = new JSONObject(json);
                 String shareTitle = jsonObject.optString("sharetitle");
                 String shareContent = "";
                 sId = jsonObject.optInt("shareId");
@@ -411,7 +412,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
      */
     private void showMAWindow() {
         if (TextUtils.isEmpty(inviteUrl)) {
-            ToastUtil.show(HciApplication.getAppContext(), R.string.agent_loading, 0, new boolean[]{true});
+            ToastUtil.show(HciApplication.getAppContext(), R.string.agent_loading, Toast.LENGTH_SHORT, new boolean[]{true});
             return;
         }
         if (invitePopupWindow == null) {
@@ -466,19 +467,19 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
         X5WebView webView = new X5WebView(mContext, null);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsConfirm(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                return super.onJsConfirm(arg0, arg1, arg2, arg3);
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                return super.onJsConfirm(view, url, message, result);
             }
 
             @Override
-            public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                return super.onJsAlert(null, arg1, arg2, arg3);
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                return super.onJsAlert(null, url, message, result);
             }
         });
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String arg0, String arg1, String arg2, String value, long arg4) {
-                com.tencent.smtt.utils.TbsLog.d(TAG, "url: " + arg0);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                com.tencent.smtt.utils.TbsLog.d(TAG, "url: " + url);
             }
         });
         WebSettings webSetting = webView.getSettings();
@@ -492,29 +493,29 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
         webSetting.setUseWideViewPort(false);
         webSetting.setSupportMultipleWindows(false);
         webSetting.setAppCacheEnabled(true);
-        webSetting.setCacheMode(1);
+        webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setGeolocationEnabled(false);
         webSetting.setSaveFormData(false);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSetting.setAppCachePath(this.getDir("appcache", 0).getPath());
-        webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
+        webSetting.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSetting.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
         webSetting.setPluginState(WebSettings.PluginState.OFF);
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                LogUtil.e("error" + i);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                LogUtil.e("error" + errorCode);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String newUrl) {
                 // Another site's page leaves for the browser, so it never reaches the hnavs bridge
                 // (a redirect before any page has loaded stays).
-                if (webView.getUrl() != null && !TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(webView.getUrl()).getHost())) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                if (webView.getUrl() != null && !TextUtils.equals(Uri.parse(newUrl).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl)));
                     return true;
                 }
                 return false;
@@ -701,7 +702,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
          * 保存H5传来的用户信息
          */
         @JavascriptInterface
-        public void hSetUserInfo(String str) {
+        public void hSetUserInfo(String userInfo) {
             LogUtil.d(TAG, "hSetUserInfo");
             PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
 
@@ -710,7 +711,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
             String uid = "";
 
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(userInfo);
                 nic = jsonObject.optString("nickname");
                 token = jsonObject.optString("token");
                 uid = jsonObject.optString("uid");
