@@ -285,8 +285,8 @@ public class ExpertSchemeDetailActivity extends HciActivity implements View.OnCl
                 break;
             case R.id.tv_attention:
                 // True means not logged in; the follow toggle is then skipped.
-                boolean hasAuth = AuthChecker.needLogin(this, requestCode);
-                if (expertInfo != null && !hasAuth) {
+                boolean needsLogin = AuthChecker.needLogin(this, requestCode);
+                if (expertInfo != null && !needsLogin) {
                     // is_follow "1" means already followed, so action 0 (unfollow) is sent;
                     // anything else sends 1. expert_id must be a decimal integer string or
                     // parseInt throws.
@@ -306,7 +306,7 @@ public class ExpertSchemeDetailActivity extends HciActivity implements View.OnCl
                     dialog.setMessage("确定购买该方案？")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     // The purchase request is started first, then the confirm
                                     // dialog is closed.
                                     placeBet();
@@ -315,7 +315,7 @@ public class ExpertSchemeDetailActivity extends HciActivity implements View.OnCl
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     dialog.dismiss();
                                 }
                             }).show();
@@ -402,8 +402,8 @@ public class ExpertSchemeDetailActivity extends HciActivity implements View.OnCl
                                 ImageLoader.getInstance().load(ExpertSchemeDetailActivity.this, expertInfo.getExpert_avatar(), avatarView);
                                 expertNameView.setText(expertInfo.getExpert_name());
                                 professionView.setText(expertInfo.getExpert_pro());
-                                String guardStr = "1".equals(expertInfo.getIs_follow()) ? "已关注" : "+关注";
-                                attentionView.setText(guardStr);
+                                String followLabel = "1".equals(expertInfo.getIs_follow()) ? "已关注" : "+关注";
+                                attentionView.setText(followLabel);
                                 attentionView.setTextColor("1".equals(expertInfo.getIs_follow()) ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_theme));
                                 attentionView.setBackground("1".equals(expertInfo.getIs_follow()) ? getResources().getDrawable(R.drawable.corners12_solid_ff6600_shape) : getResources().getDrawable(R.drawable.corners12_solid_ffe6d6_stroke_ff6600_shape));
                             }
@@ -612,12 +612,12 @@ public class ExpertSchemeDetailActivity extends HciActivity implements View.OnCl
             });
         }
         if (!jindouPopup.isShowing()) {
-            int[] getPosition = new int[2];
-            jindouLayout.getLocationInWindow(getPosition);
+            int[] location = new int[2];
+            jindouLayout.getLocationInWindow(location);
             // Placed above the coin selector: y = selector top − 4 × selector height − 4dp, e.g.
             // top 1500px, height 100px, 4dp = 12px gives 1088px. titleView only anchors the
             // window.
-            jindouPopup.showAtLocation(titleView, Gravity.TOP | Gravity.START, getPosition[0], getPosition[1] - jindouLayout.getHeight() * 4 - DensityUtil.dp2px(this, 4.0F));
+            jindouPopup.showAtLocation(titleView, Gravity.TOP | Gravity.START, location[0], location[1] - jindouLayout.getHeight() * 4 - DensityUtil.dp2px(this, 4.0F));
         }
     }
 
