@@ -117,11 +117,11 @@ public class LoginActivity extends HciActivity  implements View.OnClickListener,
     }
 
     @Override
-    public void onInputChanged(int position, String p, String pwd) {
+    public void onInputChanged(int position, String phone, String pwdOrCode) {
         if(position == 0){
-            if(!TextUtils.isEmpty(pwd) && p.length() == 11){
-                this.codePhone = p;
-                this.code = pwd;
+            if(!TextUtils.isEmpty(pwdOrCode) && phone.length() == 11){
+                this.codePhone = phone;
+                this.code = pwdOrCode;
                 tabValidStates.put(position,true);
                 enableLoginButton();
             }else{
@@ -129,9 +129,9 @@ public class LoginActivity extends HciActivity  implements View.OnClickListener,
                 disableLoginButton();
             }
         }else if(1 == position){
-            if(!TextUtils.isEmpty(pwd) && p.length() == 11){
-                this.pwdPhone = p;
-                this.pwd = pwd;
+            if(!TextUtils.isEmpty(pwdOrCode) && phone.length() == 11){
+                this.pwdPhone = phone;
+                this.pwd = pwdOrCode;
                 tabValidStates.put(position,true);
                 enableLoginButton();
             }else{
