@@ -90,17 +90,17 @@ public class CocoStoreLayout extends RelativeLayout implements ViewPager.OnPageC
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        dotView.setCheckDot(i);
+    public void onPageSelected(int position) {
+        dotView.setCheckDot(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -130,7 +130,7 @@ public class MsgCenterActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

@@ -244,7 +244,7 @@ public class MyGuessMainActivity extends HciActivity implements View.OnClickList
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
