@@ -72,7 +72,7 @@ public class MyGuessDetailActivity extends HciActivity implements View.OnClickLi
     private String matchOid;
     private OrderInfoResp orderInfo;
     private View shareView;
-    private ShareContent shareDialog;
+    private ShareContent shareContent;
     private SharePopupWindow sharePopup;
     private String carpsCoinRate;
     private String integralRate;
@@ -188,7 +188,7 @@ public class MyGuessDetailActivity extends HciActivity implements View.OnClickLi
 
                                 // Default share text, built for every status. Status "1" replaces
                                 // it below with the success wording.
-                                shareDialog = ShareContent.create(HciApplication.getContext().getString(R.string.orderBeInputTitle, homeTeam
+                                shareContent = ShareContent.create(HciApplication.getContext().getString(R.string.orderBeInputTitle, homeTeam
                                                 + " VS " + awayTeam, amountBet, SpUtil.getInstance().get("carps_coin_name",
                                                 "金币").toString()),
                                         HciApplication.getContext().getString(R.string.orderBeInputContent), "", null);
@@ -214,7 +214,7 @@ public class MyGuessDetailActivity extends HciActivity implements View.OnClickLi
                                             NumberFormatUtil.format(ArithUtil.convert(winResult, carpsCoinRate), true),
                                             SpUtil.getInstance().get("integral_name", "积分").toString()));
                                     score.setText(goal);
-                                    shareDialog = ShareContent.create(HciApplication.getContext().getString(R.string.orderSuccessTitle,
+                                    shareContent = ShareContent.create(HciApplication.getContext().getString(R.string.orderSuccessTitle,
                                                     homeTeam + " VS " + awayTeam, sysResult),
                                             HciApplication.getContext().getString(R.string.orderSuccessContent), "", null);
                                     // This is the only status that reveals the share entry.
@@ -309,13 +309,13 @@ public class MyGuessDetailActivity extends HciActivity implements View.OnClickLi
     }
 
     private void showSharePopup() {
-        // The popup is created once and reused. Its listener holds the shareDialog that existed at
+        // The popup is created once and reused. Its listener holds the shareContent that existed at
         // first show, so later URL updates go through setUrl on that same object.
         if (sharePopup == null) {
             sharePopup = new SharePopupWindow(this, 3,
-                    new ShareListener(shareDialog) {
+                    new ShareListener(shareContent) {
                         @Override
-                        public void onComplete(Object o) {
+                        public void onComplete(Object response) {
                             LogUtil.log("share", "onComplete");
                             // The share counter is reported only on completed shares. Errors and
                             // cancels are just logged.
@@ -323,7 +323,7 @@ public class MyGuessDetailActivity extends HciActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String msg) {
                             LogUtil.log("share", "onError");
                         }
 
@@ -333,7 +333,7 @@ public class MyGuessDetailActivity extends HciActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public void sharePrepare(int i) {
+                        public void sharePrepare(int type) {
                         }
 
                         @Override
@@ -347,7 +347,7 @@ public class MyGuessDetailActivity extends HciActivity implements View.OnClickLi
 
     /**
      * Requests the share URL for matchOid with the stored uid and token. On success it puts the
-     * URL into shareDialog and opens the popup.
+     * URL into shareContent and opens the popup.
      */
     class ShareTask extends BaseAsyncTask {
 
@@ -383,7 +383,7 @@ public class MyGuessDetailActivity extends HciActivity implements View.OnClickLi
                 // "data" is expected to be a string map with a "Url" key. A failed cast or a
                 // missing map is caught here, and then no popup is shown.
                 HashMap<String, String> urlBean = (HashMap<String, String>) res.get("data");
-                shareDialog.setUrl(urlBean.get("Url"));
+                shareContent.setUrl(urlBean.get("Url"));
                 showSharePopup();
             } catch (Exception e) {
                 e.printStackTrace();
