@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -54,11 +55,11 @@ public class PwdLoginActivity extends HciActivity implements TextWatcher, View.O
         // 17 must match the request code used to start ForgetPwdActivity. Only a returned "login"
         // of true closes this screen; any other return leaves it open.
         if (requestCode == 17 && data != null) {
-            boolean tag = data.getBooleanExtra("login", false);
-            if (tag) {
-                // -1 is RESULT_OK. The received intent is passed on unchanged, so the caller reads
-                // the same "login" extra.
-                setResult(-1, data);
+            boolean loggedIn = data.getBooleanExtra("login", false);
+            if (loggedIn) {
+                // The received intent is passed on unchanged, so the caller reads the same "login"
+                // extra.
+                setResult(RESULT_OK, data);
                 finish();
             }
         }
@@ -104,10 +105,11 @@ public class PwdLoginActivity extends HciActivity implements TextWatcher, View.O
                 break;
             case R.id.imgVisible:
                 // Toggles between the two input types and swaps the eye icon to match. Any type
-                // other than 128, such as the layout's initial one, becomes 128 on the first tap.
+                // other than TYPE_TEXT_VARIATION_PASSWORD alone, such as the layout's initial one,
+                // becomes that type on the first tap.
                 int type = etPwd.getInputType();
-                imgVisible.setImageDrawable(type == 128 ? getResources().getDrawable(R.drawable.icon_unvisible) : getResources().getDrawable(R.drawable.icon_visible));
-                etPwd.setInputType(type == 128 ? 129 : 128);
+                imgVisible.setImageDrawable(type == InputType.TYPE_TEXT_VARIATION_PASSWORD ? getResources().getDrawable(R.drawable.icon_unvisible) : getResources().getDrawable(R.drawable.icon_visible));
+                etPwd.setInputType(type == InputType.TYPE_TEXT_VARIATION_PASSWORD ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case R.id.llAgreement:
                 openTitledPage("/license", R.string.title_license);
@@ -297,10 +299,10 @@ public class PwdLoginActivity extends HciActivity implements TextWatcher, View.O
      * Always returns RESULT_OK. Only the boolean "login" extra tells the caller which outcome
      * occurred.
      */
-    private void finishWithResult(boolean tag) {
+    private void finishWithResult(boolean loggedIn) {
         Intent intent = new Intent();
-        intent.putExtra("login", tag);
-        setResult(-1, intent);
+        intent.putExtra("login", loggedIn);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
