@@ -39,7 +39,7 @@ public class ConfirmPrizeOrderActivity extends HciActivity implements View.OnCli
      * Request code for the status screen. onActivityResult matches against this same field, so
      * both uses must stay tied to it.
      */
-    private final int resultCode = 1;
+    private final int requestCode = 1;
     private Context context;
 
     @Override
@@ -47,7 +47,7 @@ public class ConfirmPrizeOrderActivity extends HciActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Closes this page only when the status screen returns RESULT_OK. That happens only after
         // its countdown ends, not when the user leaves it by tapping.
-        if (requestCode == this.resultCode && resultCode == RESULT_OK) {
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -112,19 +112,19 @@ public class ConfirmPrizeOrderActivity extends HciActivity implements View.OnCli
         HttpClient.getInstance().request(this, ApiUrls.ADD_ORDER, params, AddOrderResp.class, new RequestCallback() {
             @Override
             public void onSuccess(BaseResp resp) {
-                AddOrderResp respp = (AddOrderResp) resp;
+                AddOrderResp orderResp = (AddOrderResp) resp;
                 Intent intent = new Intent(ConfirmPrizeOrderActivity.this, PrizeOrderStatusActivity.class);
                 // Status "200" opens the status screen as a success. Status "0" shows the server
                 // message and stays on this page. Any other status, or a null response, opens the
                 // status screen with no status, which it shows as a failure.
-                if (respp != null && "200".equals(respp.getStatus())) {
-                    intent.putExtra("status", respp.getStatus());
-                } else if (respp != null && "0".equals(respp.getStatus())) {
-                    intent.putExtra("status", respp.getStatus());
-                    Toast.makeText(context, respp.getMsg(), Toast.LENGTH_SHORT).show();
+                if (orderResp != null && "200".equals(orderResp.getStatus())) {
+                    intent.putExtra("status", orderResp.getStatus());
+                } else if (orderResp != null && "0".equals(orderResp.getStatus())) {
+                    intent.putExtra("status", orderResp.getStatus());
+                    Toast.makeText(context, orderResp.getMsg(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                startActivityForResult(intent, resultCode);
+                startActivityForResult(intent, requestCode);
             }
 
             @Override

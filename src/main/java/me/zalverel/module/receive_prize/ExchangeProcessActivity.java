@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tornetec.events.R;
 
@@ -139,23 +140,23 @@ public class ExchangeProcessActivity extends HciActivity implements View.OnClick
     private void submitExchange() {
         String addNum = exchangeInput.getText().toString();
         if (TextUtils.isEmpty(addNum) || "0".equals(addNum)) {
-            ToastUtil.show(this, "请输入兑换数量", 0, new boolean[0]);
+            ToastUtil.show(this, "请输入兑换数量", Toast.LENGTH_SHORT, new boolean[0]);
             return;
         }
         // The typed number is converted with the saved "integral_rate" (default "1") before
         // sending, so the request carries the converted amount.
-        String addlNum = AmountUtil.toExchangeAmount(addNum, SpUtil.getInstance().get("integral_rate", "1").toString()) + "";
+        String exchangeAmount = AmountUtil.toExchangeAmount(addNum, SpUtil.getInstance().get("integral_rate", "1").toString()) + "";
         MoneyBallParams params = new MoneyBallParams();
-        params.setAmount(addlNum);
+        params.setAmount(exchangeAmount);
         HttpClient.getInstance().requestWithDialog(this, true, this, ApiUrls.EXCHANGE, params, AddOrderResp.class, new RequestCallback() {
             @Override
             public void onSuccess(BaseResp resp) {
-                AddOrderResp respp = (AddOrderResp) resp;
+                AddOrderResp orderResp = (AddOrderResp) resp;
                 Intent intent = new Intent(ExchangeProcessActivity.this, PrizeOrderStatusActivity.class);
                 // Any status other than "200" still opens the status screen, which then shows the
                 // failure state.
-                if (resp != null && "200".equals(respp.getStatus())) {
-                    intent.putExtra("status", respp.getStatus());
+                if (resp != null && "200".equals(orderResp.getStatus())) {
+                    intent.putExtra("status", orderResp.getStatus());
                 }
                 startActivityForResult(intent, requestCode);
             }
