@@ -74,16 +74,16 @@ public class PrizeOrderStatusActivity extends HciActivity implements View.OnClic
 
         @Override
         public void handleMessage(Message msg) {
-            PrizeOrderStatusActivity result = activityRef.get();
-            if (result.countdown > 0) {
-                result.countdown--;
-                result.backText.setText(result.getString(R.string.auto_back, result.countdown));
-                result.handler.sendMessageDelayed(new Message(), 1000);
+            PrizeOrderStatusActivity activity = activityRef.get();
+            if (activity.countdown > 0) {
+                activity.countdown--;
+                activity.backText.setText(activity.getString(R.string.auto_back, activity.countdown));
+                activity.handler.sendMessageDelayed(new Message(), 1000);
             } else {
                 // RESULT_OK tells the caller to close as well. A tap finishes without it, so the
                 // caller stays open.
-                result.setResult(RESULT_OK);
-                result.finish();
+                activity.setResult(RESULT_OK);
+                activity.finish();
             }
         }
     }
