@@ -94,7 +94,7 @@ public class PrizeIntegralDetailActivity extends HciActivity implements View.OnC
         transaction.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit,
                 R.anim.fragment_slide_right_enter, R.anim.fragment_slide_right_exit);
         transaction.add(R.id.fl_detail, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

@@ -5,7 +5,7 @@ package me.zalverel.module.user.loginRegister;
  * verification-login host onVerifyPathSelected.
  */
 public interface LoginFlowListener {
-    default void onStepChanged(String verify, int number, String phone) {
+    default void onStepChanged(String verify, int step, String phone) {
     }
 
     default void onVerifyPathSelected(String auth_type, int path, String phone) {

@@ -25,7 +25,7 @@ public class ForgetPwdActivity extends HciActivity implements View.OnClickListen
         initView();
         // The "phone" and "login" extras are forwarded to the first step. If an extra is absent,
         // the fragment gets a null phone and login false.
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         PhoneInputFragment phoneInputFragment = new PhoneInputFragment();
         Bundle bundle = new Bundle();
         Intent intent = getIntent();
@@ -35,7 +35,7 @@ public class ForgetPwdActivity extends HciActivity implements View.OnClickListen
         bundle.putBoolean("login", login);
         phoneInputFragment.setArguments(bundle);
         phoneInputFragment.setListener(ForgetPwdActivity.this);
-        replaceFragment(fragmentManager, phoneInputFragment);
+        addFragment(transaction, phoneInputFragment);
     }
 
     @Override
@@ -48,10 +48,10 @@ public class ForgetPwdActivity extends HciActivity implements View.OnClickListen
      * Every step is added with a null back-stack name, so the first fragment also counts as an
      * entry.
      */
-    private void replaceFragment(FragmentTransaction fragmentManager, android.support.v4.app.Fragment fragment) {
-        fragmentManager.add(R.id.fmForget, fragment);
-        fragmentManager.addToBackStack((String) null);
-        fragmentManager.commit();
+    private void addFragment(FragmentTransaction transaction, android.support.v4.app.Fragment fragment) {
+        transaction.add(R.id.fmForget, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -93,21 +93,21 @@ public class ForgetPwdActivity extends HciActivity implements View.OnClickListen
     }
 
     @Override
-    public void onStepChanged(String verify, int number, String phone) {
+    public void onStepChanged(String verify, int step, String phone) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("phone", phone);
-        if (number == 1) {
+        if (step == 1) {
             ResetPwdFragment resetPwdFragment = new ResetPwdFragment();
             resetPwdFragment.setListener(ForgetPwdActivity.this);
             resetPwdFragment.setArguments(bundle);
-            replaceFragment(fragmentTransaction, resetPwdFragment);
-        } else if (number == 2) {
+            addFragment(fragmentTransaction, resetPwdFragment);
+        } else if (step == 2) {
             SetPasswordFragment setPasswordFragment = new SetPasswordFragment();
             setPasswordFragment.setListener(ForgetPwdActivity.this);
             bundle.putString("verify", verify);
             setPasswordFragment.setArguments(bundle);
-            replaceFragment(fragmentTransaction, setPasswordFragment);
+            addFragment(fragmentTransaction, setPasswordFragment);
         } else {
             finish();
         }

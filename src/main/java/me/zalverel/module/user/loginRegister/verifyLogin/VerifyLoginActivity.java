@@ -55,7 +55,7 @@ public class VerifyLoginActivity extends HciActivity implements View.OnClickList
 
     private void addFragment(FragmentTransaction ft, Fragment fragment) {
         ft.add(R.id.fmLogin, fragment);
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
     }
 
