@@ -113,7 +113,7 @@ public class BeansRechargeActivity extends HciActivity implements View.OnClickLi
         findViewById(R.id.ivBack).setOnClickListener(this);
         ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
         if (HciApplication.hidePlatform)
-            ((TextView) findViewById(R.id.tvPlatform)).setVisibility(View.GONE);
+            findViewById(R.id.tvPlatform).setVisibility(View.GONE);
         recyclerView = (RecyclerView) findViewById(R.id.rvBeansRecharge);
         findViewById(R.id.tvRecharge).setOnClickListener(this);
         addGoodsLayout = (AddGoodsLayout) findViewById(R.id.addNum);
@@ -186,9 +186,9 @@ public class BeansRechargeActivity extends HciActivity implements View.OnClickLi
         private int goodsId;
         private String goodsName, count;
 
-        public PayTask(Context context, int messageRes, boolean cancelable, boolean cancelableEable, int amount, String icon,
+        public PayTask(Context context, int messageRes, boolean showLoading, boolean cancelable, int amount, String icon,
                        int goodsId, String goodsName, String count) {
-            super(context, messageRes, cancelable, cancelableEable);
+            super(context, messageRes, showLoading, cancelable);
             this.amount = amount;
             this.icon = icon;
             this.goodsId = goodsId;

@@ -140,8 +140,8 @@ public class RechargeActivity extends AppCompatActivity implements ViewPager.OnP
         }
 
         @Override
-        protected void onPostExecute(Object re) {
-            onResult((HashMap) re);
+        protected void onPostExecute(Object reply) {
+            onResult((HashMap) reply);
         }
 
         protected HashMap<String, Object> requestRecharge(UserReq... userReqs) {
@@ -149,11 +149,11 @@ public class RechargeActivity extends AppCompatActivity implements ViewPager.OnP
         }
 
         @Override
-        protected void onResult(HashMap re) {
-            super.onResult(re);
+        protected void onResult(HashMap reply) {
+            super.onResult(reply);
             // A null result is dropped silently and no message is shown.
-            if (re != null) {
-                RechargeResp result = new Gson().fromJson(JsonUtils.getInstance().toJson(re), RechargeResp.class);
+            if (reply != null) {
+                RechargeResp result = new Gson().fromJson(JsonUtils.getInstance().toJson(reply), RechargeResp.class);
                 EventBus.getDefault().post(result);
             }
         }
