@@ -227,7 +227,7 @@ public class CountDownView extends LinearLayout {
     }
 
     private void startCountDown() {
-        Thread runnable = new Thread(new Runnable() {
+        Thread countDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -272,7 +272,7 @@ public class CountDownView extends LinearLayout {
         if (handler == null) {
             handler = new CountDownHandler(this);
         }
-        executor.execute(runnable);
+        executor.execute(countDownThread);
     }
 
     private void setText(String text, TextView textView) {

@@ -52,7 +52,7 @@ public class HorizontalRecyclerView extends RecyclerView {
                 int deltaX = x - lastX;
                 int deltaY = y - lastY;
 
-                if (Math.abs(deltaX) + 0 >= Math.abs(deltaY) + 0) {
+                if (Math.abs(deltaX) >= Math.abs(deltaY)) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);

@@ -44,7 +44,7 @@ public class SingleWebActivity extends HciActivity implements View.OnClickListen
 
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int progress) {
             }
         });
         webViewParent.addView(webView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));

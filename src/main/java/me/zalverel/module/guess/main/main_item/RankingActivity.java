@@ -111,10 +111,10 @@ public class RankingActivity extends HciActivity implements ViewPager.OnPageChan
 
         // position indexes fragments, so it follows the tab order set in initView. getMyRank must
         // give a decimal integer string, or parseInt throws NumberFormatException.
-        String sPos = ((RankingListFragment) fragments.get(position)).getMyRank();
+        String myRank = ((RankingListFragment) fragments.get(position)).getMyRank();
         // Ranks above 50 show the rank2 text, otherwise rank1 with the number. For example, "51"
         // gives rank2 and "50" gives rank1 with 50.
-        hintView.setText(Integer.parseInt(sPos) > 50 ? getString(R.string.rank2) : getString(R.string.rank1, sPos));
+        hintView.setText(Integer.parseInt(myRank) > 50 ? getString(R.string.rank2) : getString(R.string.rank1, myRank));
     }
 
     /**
