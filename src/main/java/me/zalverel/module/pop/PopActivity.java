@@ -21,13 +21,13 @@ public class PopActivity extends HciActivity {
 
     private void showPopup() {
 
-        PointsDialogFragment instanceFromScreen = PointsDialogFragment.newInstance();
+        PointsDialogFragment pointsDialog = PointsDialogFragment.newInstance();
         Bundle bundle = new Bundle();
         // The dialog reads this value under the key "integral", not "points".
         bundle.putString("integral",points);
-        instanceFromScreen.setArguments(bundle);
-        if (!instanceFromScreen.isAdded() && instanceFromScreen.getTag() == null) {
-            instanceFromScreen.show(getSupportFragmentManager(), "Automatically");
+        pointsDialog.setArguments(bundle);
+        if (!pointsDialog.isAdded() && pointsDialog.getTag() == null) {
+            pointsDialog.show(getSupportFragmentManager(), "Automatically");
         }
     }
 }

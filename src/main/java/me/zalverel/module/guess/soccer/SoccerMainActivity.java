@@ -49,11 +49,11 @@ public class SoccerMainActivity extends AppCompatActivity {
         // title are null if those extras are absent.
         if (soccerFragment == null) {
             soccerFragment = new SoccerFragment();
-            Bundle data1 = new Bundle();
-            data1.putInt("index", index);
-            data1.putString("sportFid", getIntent().getStringExtra("sportFid"));
-            data1.putString("title", getIntent().getStringExtra("title"));
-            soccerFragment.setArguments(data1);
+            Bundle args = new Bundle();
+            args.putInt("index", index);
+            args.putString("sportFid", getIntent().getStringExtra("sportFid"));
+            args.putString("title", getIntent().getStringExtra("title"));
+            soccerFragment.setArguments(args);
         }
         showFragment(fragmentTransaction, soccerFragment);
     }
