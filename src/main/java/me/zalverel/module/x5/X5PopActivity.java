@@ -289,7 +289,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
             @Override
             public void onReceiveValue(String shareInfo) {
                 if (TextUtils.isEmpty(shareInfo)) return;
-                new shareApiAsync(shareInfo).execute();
+                new ShareApiAsync(shareInfo).execute();
             }
         });
     }
@@ -297,11 +297,11 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
     /**
      * 分享接口
      */
-    class shareApiAsync extends BaseAsyncTask<HashMap<String, Object>> {
+    class ShareApiAsync extends BaseAsyncTask<HashMap<String, Object>> {
         String shareResultStr;
         boolean dataException = false;
 
-        shareApiAsync(String shareInfo) {
+        ShareApiAsync(String shareInfo) {
             super(X5PopActivity.this, R.string.share_init, true, false);
             shareResultStr = shareInfo;
         }

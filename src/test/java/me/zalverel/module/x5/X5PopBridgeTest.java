@@ -113,7 +113,7 @@ public class X5PopBridgeTest {
     public void shareGetsTheLinkAndCountsTheShare() throws Exception {
         UserManager.getInstance().setToken("tok-u1001");
         X5PopActivity pop = open("{\"location\":\"/informaDetail?articleId=9\",\"title\":\"资讯\"}");
-        pop.new shareApiAsync("{\"sharetitle\":\"好文\",\"shareId\":9,\"shareType\":\"3\"}").execute();
+        pop.new ShareApiAsync("{\"sharetitle\":\"好文\",\"shareId\":9,\"shareType\":\"3\"}").execute();
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         LinearLayout panel = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         panel.getChildAt(0).performClick();
