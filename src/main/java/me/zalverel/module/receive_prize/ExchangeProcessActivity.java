@@ -140,7 +140,7 @@ public class ExchangeProcessActivity extends HciActivity implements View.OnClick
     private void submitExchange() {
         String addNum = exchangeInput.getText().toString();
         if (TextUtils.isEmpty(addNum) || "0".equals(addNum)) {
-            ToastUtil.show(this, "请输入兑换数量", Toast.LENGTH_SHORT, new boolean[0]);
+            ToastUtil.show(this, "请输入兑换数量", Toast.LENGTH_SHORT);
             return;
         }
         // The typed number is converted with the saved "integral_rate" (default "1") before

@@ -412,7 +412,7 @@ public class X5PopActivity extends HciActivity implements View.OnClickListener {
      */
     private void showMAWindow() {
         if (TextUtils.isEmpty(inviteUrl)) {
-            ToastUtil.show(HciApplication.getAppContext(), R.string.agent_loading, Toast.LENGTH_SHORT, new boolean[]{true});
+            ToastUtil.show(HciApplication.getAppContext(), R.string.agent_loading, Toast.LENGTH_SHORT, true);
             return;
         }
         if (invitePopupWindow == null) {

@@ -116,12 +116,12 @@ public class FeedBackActivity extends AppCompatActivity implements TextWatcher,V
     public void submitFeedback(){
         String feedback = etFeedback.getText().toString();
         if(TextUtils.isEmpty(feedback)){
-            ToastUtil.show(HciApplication.getContext(),R.string.feedBackNullPrompt,Toast.LENGTH_SHORT,new boolean[]{true});
+            ToastUtil.show(HciApplication.getContext(),R.string.feedBackNullPrompt,Toast.LENGTH_SHORT,true);
             return;
         }
         String contact = etContact.getText().toString();
         if(TextUtils.isEmpty(contact)){
-            ToastUtil.show(HciApplication.getContext(),R.string.feedBackContactNullPrompt,Toast.LENGTH_SHORT,new boolean[]{true});
+            ToastUtil.show(HciApplication.getContext(),R.string.feedBackContactNullPrompt,Toast.LENGTH_SHORT,true);
             return;
         }
         // The button is disabled before the contact check, so every early exit after this point
@@ -135,7 +135,7 @@ public class FeedBackActivity extends AppCompatActivity implements TextWatcher,V
         }else if(ValidateUtils.isEmail(contact)){
             params.setEmail(contact);
         }else {
-            ToastUtil.show(HciApplication.getContext(),R.string.feedBackContactErrorPrompt,Toast.LENGTH_SHORT,new boolean[]{true});
+            ToastUtil.show(HciApplication.getContext(),R.string.feedBackContactErrorPrompt,Toast.LENGTH_SHORT,true);
             submitButton.setEnabled(true);
             return;
         }
@@ -168,7 +168,7 @@ public class FeedBackActivity extends AppCompatActivity implements TextWatcher,V
                     DialogUtils.show(FeedBackActivity.this, Gravity.CENTER, -1, rs.getMsg());
                     submitButton.setEnabled(true);
                 } else {
-                    ToastUtil.show(HciApplication.getContext(), rs.getMsg(), Toast.LENGTH_SHORT, new boolean[]{true});
+                    ToastUtil.show(HciApplication.getContext(), rs.getMsg(), Toast.LENGTH_SHORT, true);
                     closeActivity();
                 }
             }
@@ -207,7 +207,7 @@ public class FeedBackActivity extends AppCompatActivity implements TextWatcher,V
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 d.a(FeedBackActivity.this, false, false, 3, selectedImages);
             }else {
-                ToastUtil.show(HciApplication.getContext(),R.string.WriteExternalStorageDeniedPrompt,Toast.LENGTH_SHORT,new boolean[]{true});
+                ToastUtil.show(HciApplication.getContext(),R.string.WriteExternalStorageDeniedPrompt,Toast.LENGTH_SHORT,true);
             }
         }else {
             super.onRequestPermissionsResult(requestCode,permissions,grantResults);

@@ -228,7 +228,7 @@ public class BeansRechargeActivity extends HciActivity implements View.OnClickLi
                 new PayDialog(payWayResp, amount, icon, "", 4, goodsId, goodsName, count, BeansRechargeActivity.this)
                         .show(getSupportFragmentManager(), "prop");
             } else
-                ToastUtil.show(HciApplication.getInstance(), R.string.net_exception, Toast.LENGTH_SHORT, new boolean[]{true});
+                ToastUtil.show(HciApplication.getInstance(), R.string.net_exception, Toast.LENGTH_SHORT, true);
         }
     }
 }

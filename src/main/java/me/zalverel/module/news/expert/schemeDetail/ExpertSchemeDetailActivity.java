@@ -336,7 +336,7 @@ public class ExpertSchemeDetailActivity extends HciActivity implements View.OnCl
                         BetResultResp result = (BetResultResp) data;
                         // Shows the server message whatever the status, then reloads so an
                         // unlocked scheme shows its reason and odds.
-                        ToastUtil.show(HciApplication.getInstance(), result.getMsg(), Toast.LENGTH_SHORT, new boolean[]{true});
+                        ToastUtil.show(HciApplication.getInstance(), result.getMsg(), Toast.LENGTH_SHORT, true);
                         loadSchemeDetail();
                     }
 
@@ -498,7 +498,7 @@ public class ExpertSchemeDetailActivity extends HciActivity implements View.OnCl
                 @Override
                 public void onComplete(Object uiListener) {
                     // A share is counted only on completion, with shareChannel (1).
-                    new ShareCountTask(shareChannel).execute(new Void[0]);
+                    new ShareCountTask(shareChannel).execute();
                 }
 
                 @Override
