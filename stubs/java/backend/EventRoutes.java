@@ -1,4 +1,4 @@
-// Backend replacement: endpoints of the event area (issue 4): events, leagues, guesses (seed events.json),
+// Backend replacement: endpoints of the event area: events, leagues, guesses (seed events.json),
 // experts and schemes (experts.json), live rooms and articles (events.json), shop orders (shop.json), tickets (tickets.json).
 // Times in seconds; amounts in base units (coins ×100, cents); balances on the users of accounts.json.
 package backend;

@@ -1,4 +1,4 @@
-// Backend replacement: endpoints of the event tab (issue 8): one article with its text (texts in
+// Backend replacement: endpoints of the event tab: one article with its text (texts in
 // news.json), one live room (events.json).
 package backend;
 

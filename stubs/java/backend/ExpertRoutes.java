@@ -1,4 +1,4 @@
-// Backend replacement: the expert tab's lists (issue 9): schemes by category and sort, the user's bought
+// Backend replacement: the expert tab's lists: schemes by category and sort, the user's bought
 // schemes, the experts the user follows. Purchases and follows are the "user:id" keys of experts.json.
 package backend;
 

@@ -1,4 +1,4 @@
-// Backend replacement: the user's order lists (issue 11): shop orders (shop.json) and guess orders
+// Backend replacement: the user's order lists: shop orders (shop.json) and guess orders
 // (events.json guess_orders, made by /api/guess/pre), newest first, without card passwords.
 package backend;
 
