@@ -33,7 +33,8 @@ import com.app.libs.utils.wrapRecycler.SpaceItemDecoration;
 import com.chinaums.pppay.j.d_2;
 import com.chinaums.pppay.j.f_2;
 import com.chinaums.pppay.j.g_2;
-import com.flyco.dialog.c.b_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.hokas.myutils.AppInfoUtils;
 import com.hokas.myutils.DateUtils;
 import com.hokas.myutils.DpUtils;
@@ -888,11 +889,11 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
 
     private void showPayTypeDialog() {
         String[] mItems = {"", "", ""};
-        final com.flyco.dialog.e.a_2 dialog = new com.flyco.dialog.e.a_2(this, mItems, null);
-        dialog.c(false).show();
-        dialog.a(new b_2() {
+        final ActionSheetDialog dialog = new ActionSheetDialog(this, mItems, null);
+        dialog.isTitleShow(false).show();
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 payType = position + 1;
                 new PayRequestTask().execute();
                 dialog.dismiss();

@@ -4,17 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.flyco.dialog.e.e.a_2;
+import com.flyco.animation.EnterAnimation;
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.hokas.myutils.wheel_view.WheelView;
 import com.tornetec.event.R;
-
-import g.e.a.n.c_2;
 
 /**
  * Wheel picker dialog. Callers fill it through getWheelView and attach their own confirm handler
  * through getConfirmView; only cancel is wired here.
  */
-public class DataSelectorDialog extends a_2<DataSelectorDialog> {
+public class DataSelectorDialog extends BaseDialog<DataSelectorDialog> {
     private WheelView wheelView;
     private TextView confirmView;
     private TextView cancelView;
@@ -34,18 +33,18 @@ public class DataSelectorDialog extends a_2<DataSelectorDialog> {
     }
 
     @Override
-    public View b() {
-        c(0.85f);
-        a(new c_2());
+    public View onCreateView() {
+        widthScale(0.85f);
+        showAnim(new EnterAnimation());
 
-        // Views are bound here, so both getters return null until b() has run.
-        View rootView = View.inflate(b, R.layout.layout_data_selector_text, null);
+        // Views are bound here, so both getters return null until onCreateView() has run.
+        View rootView = View.inflate(mContext, R.layout.layout_data_selector_text, null);
         bindViews(rootView);
         return rootView;
     }
 
     @Override
-    public void c() {
+    public void setUiBeforShow() {
 
     }
 
