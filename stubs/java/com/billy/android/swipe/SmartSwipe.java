@@ -1,4 +1,4 @@
-// Stand-in for SmartSwipe (com.billy.android.swipe, not served): b(activity) = wrap(activity) puts the activity's
+// Stand-in for SmartSwipe (com.billy.android.swipe, not served): wrap(activity) puts the activity's
 // content in a SmartSwipeWrapper that hands its swipes to the consumers added to it.
 package com.billy.android.swipe;
 
@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class SmartSwipe {
-    public static SmartSwipeWrapper b(Activity activity) {
+    public static SmartSwipeWrapper wrap(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         SmartSwipeWrapper wrapper = new SmartSwipeWrapper(activity);
         while (content.getChildCount() > 0) {

@@ -1,29 +1,29 @@
-// Stand-in for SmartSwipe's SwipeConsumer (com.billy.android.swipe, not served). Obfuscated names the callers
-// use: l() = enableAllDirections, a(listener) = addListener.
+// Stand-in for SmartSwipe's SwipeConsumer (com.billy.android.swipe, not served): once enableAllDirections() is
+// called, an opened swipe is reported to the listeners added with addListener.
 package com.billy.android.swipe;
 
-import com.billy.android.swipe.i.a_2;
+import com.billy.android.swipe.listener.SimpleSwipeListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SwipeConsumer {
     public static final int DIRECTION_LEFT = 1;
-    private final List<a_2> listeners = new ArrayList<>();
+    private final List<SimpleSwipeListener> listeners = new ArrayList<>();
     private boolean enabled;
 
-    public SwipeConsumer l() {
+    public SwipeConsumer enableAllDirections() {
         enabled = true;
         return this;
     }
 
-    public SwipeConsumer a(a_2 listener) {
+    public SwipeConsumer addListener(SimpleSwipeListener listener) {
         listeners.add(listener);
         return this;
     }
 
     void opened(SmartSwipeWrapper wrapper, int direction) {
         if (!enabled) return;
-        for (a_2 listener : listeners) listener.c(wrapper, this, direction);
+        for (SimpleSwipeListener listener : listeners) listener.onSwipeOpened(wrapper, this, direction);
     }
 }

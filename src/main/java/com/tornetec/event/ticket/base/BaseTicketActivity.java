@@ -11,7 +11,8 @@ import com.app.libs.utils.StatusBarUtils;
 import com.billy.android.swipe.SmartSwipe;
 import com.billy.android.swipe.SmartSwipeWrapper;
 import com.billy.android.swipe.SwipeConsumer;
-import com.billy.android.swipe.h.d_2;
+import com.billy.android.swipe.consumer.StayConsumer;
+import com.billy.android.swipe.listener.SimpleSwipeListener;
 import com.tornetec.event.ticket.TicketContentActivity;
 import com.tornetec.event.ticket.TicketDetailsActivity;
 import com.tornetec.event.ticket.ui.acitivity.MapActivity;
@@ -52,11 +53,11 @@ public abstract class BaseTicketActivity extends BaseActivity {
         } else {
             // On every other ticket screen a swipe gesture closes the screen through
             // onBackPressed, the same path as the back key.
-            SmartSwipe.b(this).addConsumer(new d_2())
-                    .l()
-                    .a(new com.billy.android.swipe.i.a_2() {
+            SmartSwipe.wrap(this).addConsumer(new StayConsumer())
+                    .enableAllDirections()
+                    .addListener(new SimpleSwipeListener() {
                         @Override
-                        public void c(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction) {
+                        public void onSwipeOpened(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction) {
                             onBackPressed();
                         }
                     });
