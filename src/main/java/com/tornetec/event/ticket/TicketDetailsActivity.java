@@ -45,7 +45,8 @@ import com.tornetec.event.ticket.widget.dialog.BuyDialog;
 import com.tornetec.event.ticket.ui.acitivity.MapActivity;
 import com.tornetec.event.ticket.ui.acitivity.TicketBuyOrderActivity;
 
-import it.liuting.imagetrans.h_2;
+import it.liuting.imagetrans.ImageTrans;
+import it.liuting.imagetrans.listener.SourceImageViewGet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,19 +239,19 @@ public class TicketDetailsActivity extends BaseTicketActivity implements View.On
             seatImage.setVisibility(View.VISIBLE);
             List<String> mDatas = new ArrayList<>();
             mDatas.add(ticket.getSeating_img());
-            h_2.a(this)
-                    .a(mDatas)
-                    .a(0)
-                    .a(new it.liuting.imagetrans.p.f_2() {
+            ImageTrans.with(this)
+                    .setImageList(mDatas)
+                    .setNowIndex(0)
+                    .setSourceImageView(new SourceImageViewGet() {
                         @Override
-                        public ImageView a(int i) {
+                        public ImageView getImageView(int i) {
                             return seatImage;
                         }
                     })
-                    .a(new ImageTransProgressGetter())
-                    .a(new ImageTransLoader())
-                    .a(new ImageTransAdapter())
-                    .b();
+                    .setProgressBar(new ImageTransProgressGetter())
+                    .setImageLoad(new ImageTransLoader())
+                    .setAdapter(new ImageTransAdapter())
+                    .show();
         }
     }
 

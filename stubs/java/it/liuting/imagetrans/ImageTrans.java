@@ -1,6 +1,5 @@
-// Stand-in for ImageTrans (it.liuting.imagetrans, not served; obfuscated h_2): a full-screen viewer of the
-// image at the chosen index, started from the source ImageView's picture. a(...) = setImageList /
-// setNowIndex / setSourceImageView / setProgressBar / setImageLoad / setAdapter, b() = show.
+// Stand-in for ImageTrans (it.liuting.imagetrans, not served): a full-screen viewer of the image at the
+// chosen index, started from the source ImageView's picture.
 package it.liuting.imagetrans;
 
 import android.app.Dialog;
@@ -11,64 +10,65 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import it.liuting.imagetrans.p.f_2;
+import it.liuting.imagetrans.listener.ProgressViewGet;
+import it.liuting.imagetrans.listener.SourceImageViewGet;
 
 import java.util.List;
 
-public class h_2 {
+public class ImageTrans {
     private final Context context;
     private List<String> images;
     private int index;
-    private f_2 source;
+    private SourceImageViewGet source;
     private ProgressViewGet progress;
     private ImageLoad loader;
     private ImageTransAdapter adapter;
 
-    private h_2(Context context) {
+    private ImageTrans(Context context) {
         this.context = context;
     }
 
-    public static h_2 a(Context context) {
-        return new h_2(context);
+    public static ImageTrans with(Context context) {
+        return new ImageTrans(context);
     }
 
-    public h_2 a(List<String> images) {
+    public ImageTrans setImageList(List<String> images) {
         this.images = images;
         return this;
     }
 
-    public h_2 a(int index) {
+    public ImageTrans setNowIndex(int index) {
         this.index = index;
         return this;
     }
 
-    public h_2 a(f_2 source) {
+    public ImageTrans setSourceImageView(SourceImageViewGet source) {
         this.source = source;
         return this;
     }
 
-    public h_2 a(ProgressViewGet progress) {
+    public ImageTrans setProgressBar(ProgressViewGet progress) {
         this.progress = progress;
         return this;
     }
 
-    public h_2 a(ImageLoad loader) {
+    public ImageTrans setImageLoad(ImageLoad loader) {
         this.loader = loader;
         return this;
     }
 
-    public h_2 a(ImageTransAdapter adapter) {
+    public ImageTrans setAdapter(ImageTransAdapter adapter) {
         this.adapter = adapter;
         return this;
     }
 
-    public Dialog b() {
+    public Dialog show() {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         FrameLayout root = new FrameLayout(context);
         root.setBackgroundColor(Color.BLACK);
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        if (source != null && source.a(index) != null) image.setImageDrawable(source.a(index).getDrawable());
+        if (source != null && source.getImageView(index) != null) image.setImageDrawable(source.getImageView(index).getDrawable());
         root.addView(image, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         View bar = progress == null ? null : progress.getProgress(context);
         if (bar != null) root.addView(bar, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
