@@ -376,7 +376,7 @@ public class TicketDetailsActivity extends BaseTicketActivity implements View.On
         this.ticket = ticket;
         ((RequestBuilder) Glide.with(this).load(ticket.getCover_img()).placeholder(R.mipmap.ic_default)).into(iconImage);
         ((RequestBuilder) Glide.with(this).load(ticket.getCover_img())
-                .transform(new jp.wasabeef.glide.transformations.b_2(5, 5)))
+                .transform(new jp.wasabeef.glide.transformations.BlurTransformation(5, 5)))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

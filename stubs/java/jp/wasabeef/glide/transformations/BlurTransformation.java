@@ -1,4 +1,4 @@
-// Stand-in for glide-transformations' BlurTransformation (jp.wasabeef, not served; obfuscated b_2):
+// Stand-in for glide-transformations' BlurTransformation (jp.wasabeef, not served):
 // scales the picture down by `sampling` and box-blurs it with `radius`.
 package jp.wasabeef.glide.transformations;
 
@@ -11,11 +11,11 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-public class b_2 extends BitmapTransformation {
+public class BlurTransformation extends BitmapTransformation {
     private final int radius;
     private final int sampling;
 
-    public b_2(int radius, int sampling) {
+    public BlurTransformation(int radius, int sampling) {
         this.radius = radius;
         this.sampling = sampling;
     }
@@ -54,7 +54,7 @@ public class b_2 extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof b_2 && ((b_2) o).radius == radius && ((b_2) o).sampling == sampling;
+        return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius && ((BlurTransformation) o).sampling == sampling;
     }
 
     @Override
