@@ -7,15 +7,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ViewFlipper;
 
-import me.bakumon.library.b.a_2;
+import me.bakumon.library.adapter.BulletinAdapter;
 
 public class BulletinView extends ViewFlipper {
-    /** OnBulletinItemClickListener. */
-    public interface a_2 {
-        void a(int position);
+    public interface OnBulletinItemClickListener {
+        void onBulletinItemClick(int position);
     }
 
-    private BulletinView.a_2 listener;
+    private OnBulletinItemClickListener listener;
 
     public BulletinView(Context context) {
         super(context);
@@ -26,21 +25,21 @@ public class BulletinView extends ViewFlipper {
         setFlipInterval(3000);
     }
 
-    public void setOnBulletinItemClickListener(BulletinView.a_2 listener) {
+    public void setOnBulletinItemClickListener(OnBulletinItemClickListener listener) {
         this.listener = listener;
     }
 
-    public void setAdapter(me.bakumon.library.b.a_2<?> adapter) {
+    public void setAdapter(BulletinAdapter<?> adapter) {
         stopFlipping();
         removeAllViews();
-        for (int i = 0; i < adapter.a(); i++) {
-            View item = adapter.b(i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i);
             final int position = i;
             item.setOnClickListener(v -> {
-                if (listener != null) listener.a(position);
+                if (listener != null) listener.onBulletinItemClick(position);
             });
             addView(item);
         }
-        if (adapter.a() > 1) startFlipping();
+        if (adapter.getCount() > 1) startFlipping();
     }
 }

@@ -60,6 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.bakumon.library.adapter.BulletinAdapter;
 import me.bakumon.library.view.BulletinView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,9 +102,9 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
         bannerPager = v.findViewById(R.id.banner_pager);
         bulletinView = v.findViewById(R.id.bulletin_view);
         // position indexes schemeList, which only ever gets replaced by a non-empty result.
-        bulletinView.setOnBulletinItemClickListener(new BulletinView.a_2() {
+        bulletinView.setOnBulletinItemClickListener(new BulletinView.OnBulletinItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onBulletinItemClick(int position) {
                 Map<String,Object> map=new HashMap<>();
                 map.put("tab","方案");
                 MobclickAgent.onEventObject(getContext(),"num_headlines_forecast",map);
@@ -388,7 +389,7 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
 
     }
 
-    private class TopSchemeAdapter extends me.bakumon.library.b.a_2<SchemeBean> {
+    private class TopSchemeAdapter extends BulletinAdapter<SchemeBean> {
         private YLCircleImageView avatarView;
         private TextView eventView, titleView, leagueNameView, hitView, timeView, coinView;
         private List<SchemeBean> schemes;
@@ -412,7 +413,7 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
         }
 
         @Override
-        public View b(int position) {
+        public View getView(int position) {
             // Each call inflates a fresh view and initItemViews repoints the adapter's fields at
             // it, so those fields hold only the latest item's views.
             View v = LayoutInflater.from(context).inflate(R.layout.item_home_news_top_scheme, null);
