@@ -41,7 +41,7 @@ import me.zalverel.util.DialogUtils;
 import me.zalverel.hci.HciApplication;
 import me.zalverel.module.user.adapter.PhotoGridAdapter;
 import me.nereo.multi_image_selector.MultiPreviewActivity;
-import me.nereo.multi_image_selector.c.d;
+import me.nereo.multi_image_selector.utils.ImageSelectorUtils;
 
 /**
  * Feedback form with three parts: a required text, a required contact that must be a phone number
@@ -193,10 +193,10 @@ public class FeedBackActivity extends AppCompatActivity implements TextWatcher,V
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},200);
             }else {
-                d.a(FeedBackActivity.this,false,false,3,selectedImages);
+                ImageSelectorUtils.openSelector(FeedBackActivity.this,false,false,3,selectedImages);
             }
         }else {
-            d.a(this,false,false,3,selectedImages);
+            ImageSelectorUtils.openSelector(this,false,false,3,selectedImages);
         }
     }
 
@@ -205,7 +205,7 @@ public class FeedBackActivity extends AppCompatActivity implements TextWatcher,V
         // 200 matches the code passed in choosePhotos; other codes go to the superclass.
         if (requestCode == 200) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                d.a(FeedBackActivity.this, false, false, 3, selectedImages);
+                ImageSelectorUtils.openSelector(FeedBackActivity.this, false, false, 3, selectedImages);
             }else {
                 ToastUtil.show(HciApplication.getContext(),R.string.WriteExternalStorageDeniedPrompt,Toast.LENGTH_SHORT,new boolean[]{true});
             }
