@@ -1,7 +1,6 @@
 // Stand-in for MaterialRefreshLayout (com.cjj, not served): wraps one scrolling child; pulling down at its top
 // refreshes, pulling up at its end loads more (when enabled), each calling the listener; a progress bar shows
-// while busy. Obfuscated names callers use: a()/c()/i() = autoRefresh, e()/g() = finishRefresh,
-// f()/h() = finishRefreshLoadMore.
+// while busy.
 package com.cjj;
 
 import android.content.Context;
@@ -76,23 +75,11 @@ public class MaterialRefreshLayout extends FrameLayout {
         return !child.canScrollVertically(1);
     }
 
-    private void autoRefresh() {
+    public void autoRefresh() {
         if (refreshing || listener == null) return;
         refreshing = true;
         showProgress(Gravity.TOP);
         listener.onRefresh(this);
-    }
-
-    public void a() {
-        autoRefresh();
-    }
-
-    public void c() {
-        autoRefresh();
-    }
-
-    public void i() {
-        autoRefresh();
     }
 
     private void startLoadMore() {
@@ -108,29 +95,13 @@ public class MaterialRefreshLayout extends FrameLayout {
         progressBar.bringToFront();
     }
 
-    private void finishRefresh() {
+    public void finishRefresh() {
         refreshing = false;
         if (!loadingMore) progressBar.setVisibility(GONE);
     }
 
-    private void finishRefreshLoadMore() {
+    public void finishRefreshLoadMore() {
         loadingMore = false;
         if (!refreshing) progressBar.setVisibility(GONE);
-    }
-
-    public void e() {
-        finishRefresh();
-    }
-
-    public void g() {
-        finishRefresh();
-    }
-
-    public void f() {
-        finishRefreshLoadMore();
-    }
-
-    public void h() {
-        finishRefreshLoadMore();
     }
 }

@@ -1,19 +1,10 @@
-// Stand-in for MaterialRefreshLayout's listener (com.cjj, not served). Callers override either the plain names
-// (onRefresh/onRefreshLoadMore) or the obfuscated ones (a = onRefresh, b = onRefreshLoadMore); both are served.
+// Stand-in for MaterialRefreshLayout's listener (com.cjj, not served): onRefresh when pulled down,
+// onRefreshLoadMore when pulled up at the end.
 package com.cjj;
 
 public abstract class MaterialRefreshListener {
-    public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-        a(materialRefreshLayout);
-    }
+    public abstract void onRefresh(MaterialRefreshLayout materialRefreshLayout);
 
     public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-        b(materialRefreshLayout);
-    }
-
-    public void a(MaterialRefreshLayout materialRefreshLayout) {
-    }
-
-    public void b(MaterialRefreshLayout materialRefreshLayout) {
     }
 }

@@ -71,14 +71,14 @@ public class ZalverelGuessTest {
                 .getString(com.tornetec.event.R.string.api_base_url)).getPort();
         backend.stop();
         try {
-            ((com.cjj.MaterialRefreshLayout) games.findViewById(R.id.viewRefresh)).c();
+            ((com.cjj.MaterialRefreshLayout) games.findViewById(R.id.viewRefresh)).autoRefresh();
             TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(1, list.getChildCount());
         } finally {
             backend.start(port);
         }
-        ((com.cjj.MaterialRefreshLayout) games.findViewById(R.id.viewRefresh)).c();
+        ((com.cjj.MaterialRefreshLayout) games.findViewById(R.id.viewRefresh)).autoRefresh();
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         list.getChildAt(1).performClick();
         Intent game = shadowOf(games).getNextStartedActivity();

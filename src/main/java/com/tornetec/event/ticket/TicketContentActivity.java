@@ -116,11 +116,11 @@ public class TicketContentActivity extends BaseTicketActivity implements TicketC
         recyclerView.setAdapter(adapter);
         adapter.setEmptyLayout(R.layout.list_no_data_item_no_white);
         adapter.setNoMoreLayout(R.layout.list_no_more_data_item);
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
         refreshLayout.setRefreshable(false);
         refreshLayout.setMaterialRefreshListener(new com.cjj.MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Handler a restarts paging from the first page and drops every loaded item.
                 lastId = null;
                 ticketList.clear();
@@ -128,7 +128,7 @@ public class TicketContentActivity extends BaseTicketActivity implements TicketC
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Paging is by cursor, so the next page follows the last loaded item's id. An
                 // empty list restarts from the first page.
                 lastId = ticketList.size() == 0 ? null : ticketList.get(ticketList.size() - 1).get_id();
@@ -185,11 +185,11 @@ public class TicketContentActivity extends BaseTicketActivity implements TicketC
         // An empty lastId means this response is a first page. First and later pages finish the
         // layout through different calls.
         if (TextUtils.isEmpty(lastId)) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
             // A first page with fewer than 4 items hides the no-more footer.
             if (size < 4) adapter.setShowNoMore(false);
         } else {
-            refreshLayout.f();
+            refreshLayout.finishRefreshLoadMore();
         }
         adapter.notifyDataSetChanged();
     }

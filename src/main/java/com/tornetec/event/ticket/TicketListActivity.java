@@ -57,10 +57,10 @@ public class TicketListActivity extends BaseTicketActivity implements TicketCont
         ticketAdapter.setEmptyLayout(R.layout.list_no_data_item_no_white);
         ticketAdapter.setNoMoreLayout(R.layout.list_no_more_data_item);
 
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh restarts from the first page; clearing first keeps old rows from
                 // being duplicated.
                 lastTicketId = null;
@@ -70,7 +70,7 @@ public class TicketListActivity extends BaseTicketActivity implements TicketCont
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Falls back to a first-page request when nothing is loaded yet.
                 lastTicketId = tickets.size() == 0 ? null : tickets.get(tickets.size() - 1).get_id();
                 loadTickets();
@@ -114,9 +114,9 @@ public class TicketListActivity extends BaseTicketActivity implements TicketCont
         // A null cursor marks the reply to a refresh, so the refresh indicator is finished;
         // otherwise the load-more one is.
         if (TextUtils.isEmpty(lastTicketId)) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishRefreshLoadMore();
         }
         ticketAdapter.notifyDataSetChanged();
     }
@@ -124,8 +124,8 @@ public class TicketListActivity extends BaseTicketActivity implements TicketCont
     @Override
     public void onFailure(int code) {
         // A page that fails ends the indicators, so the next pull asks again.
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
     }
 
     @Override

@@ -167,7 +167,7 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
             // Clears history and restarts from page 1. The request chain starts from the ongoing
             // list, whose response then loads the first history page.
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 schemes.clear();
                 pageNum = 1;
                 loadingMore = false;
@@ -175,7 +175,7 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // The page number is incremented before requesting, so each call asks for the next
                 // page.
                 pageNum++;
@@ -263,8 +263,8 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
             loadingMore = false;
             pageNum--;
         }
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
     }
 
     @Override
@@ -379,9 +379,9 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
 
             // The first page and later pages end with different refresh-layout calls.
             if (pageNum == 1) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.f();
+                refreshLayout.finishRefreshLoadMore();
             }
             schemeAdapter.notifyDataSetChanged();
 

@@ -382,7 +382,7 @@ public class ExpertsPlanTjFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         systemPresenter.getAdvertList("awt.adverts.scheme");
         experts.clear();
         expertAdapter.notifyDataSetChanged();

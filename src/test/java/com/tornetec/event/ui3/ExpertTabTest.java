@@ -103,13 +103,13 @@ public class ExpertTabTest {
         int port = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
         backend.stop();
         try {
-            ((MaterialRefreshLayout) root.findViewById(R.id.swipeRefresh)).a();
+            ((MaterialRefreshLayout) root.findViewById(R.id.swipeRefresh)).autoRefresh();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(0, experts.getChildCount());
         } finally {
             backend.start(port);
         }
-        ((MaterialRefreshLayout) root.findViewById(R.id.swipeRefresh)).a();
+        ((MaterialRefreshLayout) root.findViewById(R.id.swipeRefresh)).autoRefresh();
         TestBackend.idleUntil(() -> experts.getAdapter().getItemCount() == 3);
 
         root.findViewById(R.id.tvMyFollowExpert).performClick();

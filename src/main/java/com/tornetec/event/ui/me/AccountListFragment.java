@@ -115,7 +115,7 @@ public class AccountListFragment extends BaseFragment implements  AccountContrac
         recyclerView.addHeaderView(headView);
         initBalanceViews(headView);
 
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         //加载监听事件
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
@@ -135,7 +135,7 @@ public class AccountListFragment extends BaseFragment implements  AccountContrac
                 loadAccounts();
             }
         });
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -317,8 +317,8 @@ public class AccountListFragment extends BaseFragment implements  AccountContrac
         }
 
 
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
         adapter.notifyDataSetChanged();
     }
 
@@ -347,8 +347,8 @@ public class AccountListFragment extends BaseFragment implements  AccountContrac
     public void onFailure(int code) {
         // The indicators end so a pull can try again; a list the refresh cleared shows empty and
         // has nothing to load more after.
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
         if (accounts.isEmpty()) {
             refreshLayout.setLoadMore(false);
         }

@@ -147,7 +147,7 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
                 DelayUtils.getInstance().delay(800, new DelayUtils.DelayCallback() {
                     @Override
                     public void onFinish() {
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }
                 });
             }
@@ -222,7 +222,7 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
         initAdapter();
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("tab", sportFid);
                 MobclickAgent.onEventObject(getContext(), "num_elctricmatch_refresh", map);
@@ -237,7 +237,7 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Load-more: onLsList appends to events rather than replacing it.
                 page++;
                 loadEvents();
@@ -296,7 +296,7 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
         // Choosing a league changes the filter and then triggers a refresh. The refresh listener
         // resets to page 1.
         leagueId = leagueBean.get_id();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
         Map<String, Object> map = new HashMap<>();
         map.put("tab", leagueBean.getName());
@@ -336,7 +336,7 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
         // Only "最近七天" gets an end time, start + 604800 seconds (7 days). Any other choice sets
         // endTime to null.
         endTime = timeBean.getTime().equals("最近七天") ? startTime + 3600 * 24 * 7 : null;
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
     //endregion
 
@@ -483,8 +483,8 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
                 lsEventListBean.setHeaderId(index);
             }
         }
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
         eventAdapter.notifyDataSetChanged();
     }
 

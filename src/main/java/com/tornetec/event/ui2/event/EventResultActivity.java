@@ -103,8 +103,8 @@ public class EventResultActivity extends BaseActivity implements CompetitionCont
             events.get(i).setHeaderId(i == 0 ? 0 : events.get(i - 1).getHeaderId() + (sameDay ? 0 : 1));
         }
         findViewById(R.id.no_data).setVisibility(events.isEmpty() ? View.VISIBLE : View.GONE);
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
         adapter.notifyDataSetChanged();
     }
 

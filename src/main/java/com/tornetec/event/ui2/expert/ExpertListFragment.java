@@ -86,9 +86,9 @@ public class ExpertListFragment extends BaseFragment implements SchemeContract.V
     public void onSchemeList(List<SchemeBean> list) {
         if (page == 1) {
             schemes.clear();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishRefreshLoadMore();
         }
         if (list != null) schemes.addAll(list);
         boolean last = list == null || list.size() < PAGE_SIZE;
@@ -110,8 +110,8 @@ public class ExpertListFragment extends BaseFragment implements SchemeContract.V
 
     @Override
     public void onFailure(int code) {
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class FollowExpertFragment extends BaseFragment implements ExpertsContrac
 
     @Override
     public void onExpertList(String eventAssort, List<ExpertBean> list) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         experts.clear();
         if (list != null) experts.addAll(list);
         adapter.notifyDataSetChanged();
@@ -66,7 +66,7 @@ public class FollowExpertFragment extends BaseFragment implements ExpertsContrac
 
     @Override
     public void onFailure(int code) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -80,9 +80,9 @@ public class GameActivity extends HciActivity implements View.OnClickListener {
             private void updateRefreshState() {
                 if (refresh) {
                     navs.clear();
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishRefreshLoadMore();
                 }
             }
 
@@ -122,13 +122,13 @@ public class GameActivity extends HciActivity implements View.OnClickListener {
         refreshLayout = (MaterialRefreshLayout) findViewById(R.id.viewRefresh);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // This listener callback reloads from scratch (refresh = true).
                 loadData(true);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // This listener callback appends without clearing (refresh = false).
                 loadData(false);
             }

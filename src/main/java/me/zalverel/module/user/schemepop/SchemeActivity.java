@@ -45,7 +45,7 @@ public class SchemeActivity extends HciActivity implements View.OnClickListener 
     private void setupAdapter() {
         adapter = new SchemeAdapter(this, schemes, R.string.my_scheme_hint, SpUtil.get(this, "pop_no"));
         listView.setAdapter(adapter);
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -59,8 +59,8 @@ public class SchemeActivity extends HciActivity implements View.OnClickListener 
 
         // Load-more is enabled at first and is later switched off when a page comes back short.
         refreshLayout.setLoadMore(true);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishRefreshLoadMore();
+        refreshLayout.finishRefresh();
         refreshLayout.setMaterialRefreshListener(new SchemeRefreshListener());
     }
 
@@ -101,9 +101,9 @@ public class SchemeActivity extends HciActivity implements View.OnClickListener 
                         // Only the first page replaces the list. Later pages are appended.
                         if (page == 1) {
                             schemes.clear();
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else
-                            refreshLayout.h();
+                            refreshLayout.finishRefreshLoadMore();
                         int listSize = 0;
                         List<PurchaseSchemeResp.DataBean.SchemeListBean> list;
                         // A null response or null list counts as zero items.
@@ -130,10 +130,10 @@ public class SchemeActivity extends HciActivity implements View.OnClickListener 
                         if (page == 1) {
                             schemes.clear();
                             adapter.notifyDataSetChanged();
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
                             page--;
-                            refreshLayout.h();
+                            refreshLayout.finishRefreshLoadMore();
                         }
                     }
                 });

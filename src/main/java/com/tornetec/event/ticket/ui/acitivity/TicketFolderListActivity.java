@@ -49,12 +49,12 @@ public class TicketFolderListActivity extends BaseTicketActivity implements Tick
         adapter.setNoMoreLayout(R.layout.list_no_more_data_item);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 refresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 lastId = orders.isEmpty() ? null : orders.get(orders.size() - 1).get_id();
                 ticketPresenter.getTicketOrderList(lastId, "" + pageSize);
             }
@@ -81,8 +81,8 @@ public class TicketFolderListActivity extends BaseTicketActivity implements Tick
         boolean end = list == null || list.size() < pageSize;
         refreshLayout.setLoadMore(!end);
         adapter.setNoMoreData(end);
-        if (lastId == null) refreshLayout.e();
-        else refreshLayout.f();
+        if (lastId == null) refreshLayout.finishRefresh();
+        else refreshLayout.finishRefreshLoadMore();
         adapter.notifyDataSetChanged();
     }
 

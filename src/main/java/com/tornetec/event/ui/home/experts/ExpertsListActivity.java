@@ -65,9 +65,9 @@ public class ExpertsListActivity extends BaseActivity implements ExpertsContract
     public void onExpertList(String eventAssort, List<ExpertBean> list) {
         if (pageNum == 1) {
             experts.clear();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishRefreshLoadMore();
         }
         if (list != null) experts.addAll(list);
         boolean last = list == null || list.size() < pageSize;
@@ -77,8 +77,8 @@ public class ExpertsListActivity extends BaseActivity implements ExpertsContract
 
     @Override
     public void onFailure(int code) {
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
     }
 
     @Override

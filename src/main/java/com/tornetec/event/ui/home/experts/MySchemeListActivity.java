@@ -62,9 +62,9 @@ public class MySchemeListActivity extends BaseActivity implements SchemeContract
     public void onSchemeList(List<SchemeBean> list) {
         if (pageNum == 1) {
             schemes.clear();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishRefreshLoadMore();
         }
         if (list != null) schemes.addAll(list);
         boolean last = list == null || list.size() < pageSize;
@@ -74,8 +74,8 @@ public class MySchemeListActivity extends BaseActivity implements SchemeContract
 
     @Override
     public void onFailure(int code) {
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
     }
 
     @Override
