@@ -1,6 +1,5 @@
 package com.tornetec.event.ui3;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -512,7 +511,7 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
         Glide.with(this).load(eventBean.getHome_team().getIcon()).into(leftTeamIcon);
         Glide.with(this).load(eventBean.getAway_team().getIcon()).into(rightTeamIcon);
 
-        ImageLoader.getInstance().load((Context) this, eventBean.getGame().getIcon(), gameIcon, R.mipmap.game_default);
+        ImageLoader.getInstance().load(this, eventBean.getGame().getIcon(), gameIcon, R.mipmap.game_default);
         leagueName.setText(eventBean.getLeague().getName());
         eventStartTime.setText(DateUtils.formatTime(String.valueOf(eventBean.getBegin_time()), true));
         eventId.setText(eventBean.get_id());
@@ -523,11 +522,11 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
         refreshBetState();
 
         // Find the play and option the scheme recommends
-        for (SpBean spbean : eventBean.getSp()) {
-            for (OpBean opBean2 : spbean.getOp()) {
-                if (opBean2.get_id().equals(schemeBean.getOdds_id())) {
-                    spBean = spbean;
-                    opBean = opBean2;
+        for (SpBean sp : eventBean.getSp()) {
+            for (OpBean op : sp.getOp()) {
+                if (op.get_id().equals(schemeBean.getOdds_id())) {
+                    spBean = sp;
+                    opBean = op;
                     break;
                 }
             }
@@ -650,11 +649,11 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
      */
     public void openWebPage(String url, String title) {
         try {
-            JSONObject obj = new JSONObject();//转JSONObject
-            obj.put("location", url);
-            obj.put("title", title);
+            JSONObject jsonObject = new JSONObject();//转JSONObject
+            jsonObject.put("location", url);
+            jsonObject.put("title", title);
             Intent intent = new Intent(this, X5PopActivity.class);
-            intent.putExtra("json", obj.toString());
+            intent.putExtra("json", jsonObject.toString());
             startActivity(intent);//跳转
         } catch (JSONException err) {
             err.printStackTrace();
@@ -742,11 +741,11 @@ public class SchemeDetailsV4Activity extends BaseActivity implements View.OnClic
                 toRecharge();
                 break;
             case 2:
-                String idcard_verify = SharedPreferencesHelper.getInstance().getString("awt.idcard_verify.api", "");
-                LogUtil.info("idCardVerify2:" + idcard_verify);
+                String idCardVerify = SharedPreferencesHelper.getInstance().getString("awt.idcard_verify.api", "");
+                LogUtil.info("idCardVerify2:" + idCardVerify);
                 // The verification setting is a comma-separated value whose second field "1" turns
                 // on the identity checks. It needs at least two fields.
-                if (!TextUtils.isEmpty(idcard_verify) && idcard_verify.split(",")[1].equals("1")) {
+                if (!TextUtils.isEmpty(idCardVerify) && idCardVerify.split(",")[1].equals("1")) {
                     if (UserManager.getInstance().getLastUserInfo().getIs_verified() != 1) {
                         // pendingVerify is reset before each dialog and set only by the confirm
                         // button, so closing the dialog any other way does not open the
