@@ -147,7 +147,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     public void requestCallPermission() {
         // Runtime permission checks exist only from API 23. Below that the install-time grant
         // applies, so the number is dialled straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (b_2.a((Context) this, new String[]{"android.permission.CALL_PHONE"})) {
                 dialPhone();
             } else {

@@ -512,7 +512,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
      * the call and its b() shows the settings prompt.
      */
     public void requestCallPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (com.example.captain_miao.grantap.g.b_2.a(getContext(), Manifest.permission.CALL_PHONE)) {
                 callServicePhone();
             } else {
@@ -1383,7 +1383,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
                     .build();
 
         // 圆角裁剪
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bottomBanner.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {

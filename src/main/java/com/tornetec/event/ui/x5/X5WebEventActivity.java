@@ -226,7 +226,7 @@ public class X5WebEventActivity extends WebHost implements ShareBoardlistener, V
 
             } else {
                 LogUtil.debug("showBar : " + showBarFlag);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (showBarFlag) {
                         StatusBarUtil.setLightStatusBar(true, X5WebEventActivity.this);
                         bar.setPadding(0, StatusBarUtils.getStatusBarHeight(X5WebEventActivity.this), 0, 0);

@@ -280,7 +280,7 @@ public class MeMenuAdapter extends BaseRecyclerAdapter<NavigationBean> implement
      * onPermissionGranted.
      */
     public void checkCallPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             dialServicePhone();
         } else {
             boolean accessFineLocation = PermissionChecker2.hasPermission(mContext, Manifest.permission.CALL_PHONE);
