@@ -236,7 +236,7 @@ public class AccountListFragment extends BaseFragment implements  AccountContrac
 
             // Header id grows by one per date change, so all rows with the same formatted date
             // share one sticky header.
-            long current2 = 0;
+            long headerId = 0;
             for (int i=0;i<accounts.size();i++){
 
                 AccountBean bean = accounts.get(i);
@@ -244,10 +244,10 @@ public class AccountListFragment extends BaseFragment implements  AccountContrac
 
                 String dateStr = DateUtils.formatDate(bean.getCreate_time()+"",true);
                 if(i>0){
-                    String dateStr2 = DateUtils.formatDate(accounts.get(i-1).getCreate_time()+"",true);
-                    if(!dateStr.equals(dateStr2)){
+                    String previousDateStr = DateUtils.formatDate(accounts.get(i-1).getCreate_time()+"",true);
+                    if(!dateStr.equals(previousDateStr)){
                         //与上一个item日期不同,说明是新一组的第一个item
-                        current2++;
+                        headerId++;
                         // Type codes match AccountAdapter: 1 group top, 2 group bottom, 3
                         // single-row group, 0 middle. A new date makes the previous row close its
                         // group: 3 if alone, 2 if the row before it shares its date.
@@ -255,7 +255,7 @@ public class AccountListFragment extends BaseFragment implements  AccountContrac
 
                         accounts.get(i-1).setType(3);
                         if(i>1 &&
-                                dateStr2.equals(DateUtils.formatDate(accounts.get(i-2).getCreate_time()+"",true))){
+                                previousDateStr.equals(DateUtils.formatDate(accounts.get(i-2).getCreate_time()+"",true))){
                             accounts.get(i-1).setType(2);
                         }
 
@@ -265,7 +265,7 @@ public class AccountListFragment extends BaseFragment implements  AccountContrac
                 }else{
                     bean.setType(1);
                 }
-                bean.setHeaderId(current2);
+                bean.setHeaderId(headerId);
 
             }
 

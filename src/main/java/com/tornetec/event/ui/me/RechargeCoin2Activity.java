@@ -195,9 +195,9 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
         addGoodsLayout.setOnClickListener((AddGoodsLayout2.OnNumChangeListener) s -> {
             LogUtil.log("count : " + s);
             quantity = Integer.parseInt(s);
-            double v = rechargeList.get(selectedIndex).getPrice();
-            double v2 = (double) v / UserManager.getInstance().getCoinRate() * (double) (Integer.parseInt(s));
-            tvMoney.setText(TextStyleUtils.buildStyledText(v2 + "", 0, 1, getResources().getColor(R.color.color_theme), DpUtils.sp2px(this, 13)));
+            double price = rechargeList.get(selectedIndex).getPrice();
+            double money = price / UserManager.getInstance().getCoinRate() * (double) (Integer.parseInt(s));
+            tvMoney.setText(TextStyleUtils.buildStyledText(money + "", 0, 1, getResources().getColor(R.color.color_theme), DpUtils.sp2px(this, 13)));
         });
 
         // 常见问题
@@ -444,10 +444,10 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
 
     @Override
     public void onClick(View view) {
-        String idCardVerify2 = SharedPreferencesHelper.getInstance().getString("awt.idcard_verify.api", "");
-        LogUtil.log("idCardVerify2:" + idCardVerify2);
+        String idCardVerify = SharedPreferencesHelper.getInstance().getString("awt.idcard_verify.api", "");
+        LogUtil.log("idCardVerify2:" + idCardVerify);
 
-        if (!TextUtils.isEmpty(idCardVerify2) && idCardVerify2.split(",")[0].equals("1") && UserManager.getInstance().getLastUserInfo() != null) {
+        if (!TextUtils.isEmpty(idCardVerify) && idCardVerify.split(",")[0].equals("1") && UserManager.getInstance().getLastUserInfo() != null) {
             if (UserManager.getInstance().getLastUserInfo().getIs_verified() != 1) {
                 realNameConfirmed = false;
                 AlertTipDialog alertDialog = new AlertTipDialog(this);
@@ -553,8 +553,8 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
 
     public void updateMoneyText() {
         quantity = 1;
-        double r = (double) rechargeList.get(selectedIndex).getPrice() / (double) UserManager.getInstance().getCoinRate();
-        tvMoney.setText(TextStyleUtils.buildStyledText(r + "", 0, 1, getResources().getColor(R.color.color_theme), DpUtils.sp2px(this, 13)));
+        double money = (double) rechargeList.get(selectedIndex).getPrice() / (double) UserManager.getInstance().getCoinRate();
+        tvMoney.setText(TextStyleUtils.buildStyledText(money + "", 0, 1, getResources().getColor(R.color.color_theme), DpUtils.sp2px(this, 13)));
     }
 
 
@@ -649,8 +649,8 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
             payChannelDialog.setData(payChannelBeanList, tvMoney.getText().toString());
             payChannelDialog.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(Integer integer, Integer integer2) {
-                    payChannel = payChannelBeanList.get(integer);
+                public void onItemSelected(Integer position, Integer extra) {
+                    payChannel = payChannelBeanList.get(position);
                     if (payChannel.getChannel_group() == -1) {
                         PayParamsBean payParamsBean = new com.google.gson.Gson().fromJson(payChannel.getPay_params(), PayParamsBean.class);
                         if (payParamsBean != null) {
@@ -977,8 +977,8 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
         param.put("notifyUrl", payObject.getNotify_url());
         param.put("attachedData", payObject.getAttached_data());
 
-        String param1 = buildSignString(param);
-        String signString = md5Sign(param1, "", "UTF-8");
+        String paramString = buildSignString(param);
+        String signString = md5Sign(paramString, "", "UTF-8");
         param.put("sign", signString);
 
         UmsOrderRequest request = new UmsOrderRequest();

@@ -531,8 +531,8 @@ public class RechargeCoinActivity extends BaseActivity implements WalletContract
             channelDialog.setData(channels, moneyText.getText().toString());
             channelDialog.setOnItemSelectListener(new OnItemSelectListener() {
                 @Override
-                public void onAmountSelected(Integer integer, Integer arg2) {
-                    selectedChannel = channels.get(integer);
+                public void onAmountSelected(Integer position, Integer extra) {
+                    selectedChannel = channels.get(position);
                     if (selectedChannel.getChannel_group() == -1) {
                         PayParamsBean payParamsBean = new com.google.gson.Gson().fromJson(selectedChannel.getPay_params(), PayParamsBean.class);
                         if (payParamsBean != null) {
@@ -650,13 +650,13 @@ public class RechargeCoinActivity extends BaseActivity implements WalletContract
     }
 
     @Override
-    public void onAmountSelected(Integer integer, Integer integer2) {
+    public void onAmountSelected(Integer position, Integer extra) {
         for (RechargeBean bean : rechargeBeans) {
             bean.setCheck(false);
         }
-        rechargeBeans.get(integer).setCheck(true);
+        rechargeBeans.get(position).setCheck(true);
         rechargeAdapter.notifyDataSetChanged();
-        selectedIndex = integer;
+        selectedIndex = position;
         refreshGoodsTitle();
         goodsCountLayout.setTvContentText("1");
     }
