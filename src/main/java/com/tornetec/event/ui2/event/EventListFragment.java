@@ -488,12 +488,12 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
         eventAdapter.notifyDataSetChanged();
     }
 
-    public void showBanner(List<AdvertBean> adverts1) {
+    public void showBanner(List<AdvertBean> bannerAdverts) {
         if (bannerPager == null) {
             return;
         }
         // An empty advert list hides the banner, as no list does.
-        if (adverts1.isEmpty()) {
+        if (bannerAdverts.isEmpty()) {
             bannerPager.setVisibility(View.GONE);
             return;
         }
@@ -501,14 +501,14 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
         // The height comes from the first advert only: half its height value, in dp. A height of
         // 300 gives 150 dp.
-        layoutParams.height = DpUtils.dp2px(getContext(), adverts1.get(0).getHeight() / 2);
+        layoutParams.height = DpUtils.dp2px(getContext(), bannerAdverts.get(0).getHeight() / 2);
         bannerPager.setLayoutParams(layoutParams);
 
-        int rotation_time = adverts1.get(0).getRotation_time();
+        int rotation_time = bannerAdverts.get(0).getRotation_time();
         BannerConfig bannerConfig;
         // A single advert neither loops nor shows an indicator, and auto-turning is never started
         // for it.
-        if (adverts1.size() == 1) {
+        if (bannerAdverts.size() == 1) {
             bannerConfig = new BannerConfig.BannerConfigBuilder(getContext())
                     .setLoop(false)
                     .setIndicatorVisibility(View.GONE)
@@ -539,7 +539,7 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
 
 
         bannerPager.setBannerConfig(bannerConfig)
-                .setOnBannerClickListener((view, postion) -> {
+                .setOnBannerClickListener((view, position) -> {
                     // The first click always passes, because the time starts at 0. Later clicks
                     // within 1500 ms are dropped.
                     if (lastBannerClickTime > 0) {
@@ -550,26 +550,26 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
                     lastBannerClickTime = System.currentTimeMillis();
                     // Adverts marked is_login 1 need a signed-in user. needLogin handles the
                     // not-signed-in case, and the click stops here.
-                    if (adverts1.get(postion).getIs_login() == 1) {
+                    if (bannerAdverts.get(position).getIs_login() == 1) {
                         if (LoginUtils.needLogin(getContext())) {
                             LogUtil.debug("未登录");
                             return;
                         }
                     }
-                    if (adverts1.get(postion).getLink_type() == 1) {//跳转新闻或者文章
+                    if (bannerAdverts.get(position).getLink_type() == 1) {//跳转新闻或者文章
                         Map<String, Object> map = new HashMap<>();
                         map.put("tab", "文章");
                         MobclickAgent.onEventObject(getContext(), "num_headlines_forecast", map);
 
                         startActivity(new Intent(getContext(), NewsInfoDataActivity.class)
-                                .putExtra("id", adverts1.get(postion).getLink_url()));
-                    } else if (adverts1.get(postion).getLink_type() == 2) {//网页
+                                .putExtra("id", bannerAdverts.get(position).getLink_url()));
+                    } else if (bannerAdverts.get(position).getLink_type() == 2) {//网页
                         // Web links that are empty or the literal text "undefined" are ignored.
-                        if (!TextUtils.isEmpty(adverts1.get(postion).getLink_url()) && !"undefined".equals(adverts1.get(postion).getLink_url())) {
+                        if (!TextUtils.isEmpty(bannerAdverts.get(position).getLink_url()) && !"undefined".equals(bannerAdverts.get(position).getLink_url())) {
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                jsonObject.put("location", adverts1.get(postion).getLink_url());
-                                jsonObject.put("title", adverts1.get(postion).getTitle());
+                                jsonObject.put("location", bannerAdverts.get(position).getLink_url());
+                                jsonObject.put("title", bannerAdverts.get(position).getTitle());
                                 Intent intent = new Intent(getContext(), X5PopActivity.class);
                                 intent.putExtra("json", jsonObject.toString());
                                 startActivity(intent);
@@ -577,36 +577,35 @@ public class EventListFragment extends BaseFragment implements CompetitionContra
                                 e.printStackTrace();
                             }
                         }
-                    } else if (adverts1.get(postion).getLink_type() == 3) {//详情页
+                    } else if (bannerAdverts.get(position).getLink_type() == 3) {//详情页
                         // For detail links, link_url holds "sportFid,competitionId". Without a
                         // comma, split[1] throws.
-                        String[] split = adverts1.get(postion).getLink_url().split(",");
+                        String[] split = bannerAdverts.get(position).getLink_url().split(",");
                         Intent intent = new Intent(getContext(), CompetitionDetailsActivity.class);
                         intent.putExtra("sportFId", split[0]);
                         intent.putExtra("competitionId", split[1]);
                         startActivity(intent);
-                    } else if (adverts1.get(postion).getLink_type() == 4) {//直播间
+                    } else if (bannerAdverts.get(position).getLink_type() == 4) {//直播间
                         LiveVideoDataBean dataBean = new LiveVideoDataBean();
                         // For live rooms, link_url is used as the room id.
-                        dataBean.setRoom_id(adverts1.get(postion).getLink_url());
+                        dataBean.setRoom_id(bannerAdverts.get(position).getLink_url());
                         ARouter.getInstance().build("/live/LiveRoom")
                                 .withString("title", "直播房间")
                                 .withSerializable("bean", dataBean)
                                 .navigation();
-                    } else if (adverts1.get(postion).getLink_type() == 5) {//方案
+                    } else if (bannerAdverts.get(position).getLink_type() == 5) {//方案
                         startActivity(new Intent(getContext(), SchemeDetailsV4Activity.class)
-                                .putExtra("scheme_id", adverts1.get(postion).getLink_url()));
+                                .putExtra("scheme_id", bannerAdverts.get(position).getLink_url()));
                     }
 
-                }).setPages(adverts1, new com.joker.pager.f.b_2<AdvertViewHolder>() {
+                }).setPages(bannerAdverts, new com.joker.pager.f.b_2<AdvertViewHolder>() {
             @Override
             public AdvertViewHolder a() {
                 View bannerView = LayoutInflater.from(EventListFragment.this.getContext()).inflate(R.layout.top_image_item_user, null);
-                AdvertViewHolder adAnswerHolder = new AdvertViewHolder(bannerView);
-                return adAnswerHolder;
+                return new AdvertViewHolder(bannerView);
             }
         });
-        if (adverts1.size() != 1) {
+        if (bannerAdverts.size() != 1) {
             // Rotation times under 1000 ms turn auto-scroll off instead of scrolling faster.
             if (rotation_time >= 1000) {
                 bannerPager.startTurning();
