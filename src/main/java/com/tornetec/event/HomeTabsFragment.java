@@ -96,21 +96,21 @@ public class HomeTabsFragment extends BaseFragment implements View.OnClickListen
 
         // A stored scheme target is consumed once and cleared after switching. Values other than
         // the three handled here stay stored.
-        String da = SharedPreferencesHelper.getInstance().getString("awtio.scheme", "");
-        if (!TextUtils.isEmpty(da)) {
-            if (da.equals("event")) {
+        String schemeTarget = SharedPreferencesHelper.getInstance().getString("awtio.scheme", "");
+        if (!TextUtils.isEmpty(schemeTarget)) {
+            if (schemeTarget.equals("event")) {
                 selectedIndex = 2;
                 switchTab(selectedIndex);
 
                 SharedPreferencesHelper.getInstance().putData("awtio.scheme", "");
             }
-            if (da.equals("scheme")) {
+            if (schemeTarget.equals("scheme")) {
                 selectedIndex = 1;
                 switchTab(selectedIndex);
 
                 SharedPreferencesHelper.getInstance().putData("awtio.scheme", "");
             }
-            if (da.equals("personal")) {
+            if (schemeTarget.equals("personal")) {
                 selectedIndex = 4;
                 switchTab(selectedIndex);
 

@@ -42,9 +42,9 @@ public class TicketAdapter extends BaseRecyclerAdapter<TicketBean> {
         // setFlags replaces every paint flag, so anti-aliasing is set together with strike-through
         // or it would be lost.
         tvMinMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        double p = bean.getMin_cost_price();
-        p = p / 100;
-        if (NumberUtils.isIntegerForDouble(p)) {
+        double costPrice = bean.getMin_cost_price();
+        costPrice = costPrice / 100;
+        if (NumberUtils.isIntegerForDouble(costPrice)) {
             tvMinMoney.setText("原价" + bean.getMin_cost_price() / 100 + "元起");
         } else {
             tvMinMoney.setText("原价" + NumberUtils.thousands(bean.getMin_cost_price() / 100.0, true) + "元起");
@@ -58,8 +58,8 @@ public class TicketAdapter extends BaseRecyclerAdapter<TicketBean> {
         } else {
             holder.setVisible(R.id.tvRmb, true);
             // Prices are in cents: a min_price of 12345 shows as 123.45 with thousands grouping.
-            double m = bean.getMin_price() / 100.0;
-            holder.setText(R.id.tvMoney, NumberUtils.thousands(m, true) + "元");
+            double minPrice = bean.getMin_price() / 100.0;
+            holder.setText(R.id.tvMoney, NumberUtils.thousands(minPrice, true) + "元");
         }
 
         holder.setOnClickListener(new View.OnClickListener() {

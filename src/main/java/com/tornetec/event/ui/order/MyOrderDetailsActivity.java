@@ -495,8 +495,8 @@ public class MyOrderDetailsActivity extends BaseActivity implements ShopContract
                                 goldLossHintLayout.setVisibility(View.VISIBLE);
                                 // The value must parse as a number, or parseDouble throws. Amounts
                                 // are in raw units and are divided by integralRate for display.
-                                double dou = Double.parseDouble(bean.getValue());
-                                double amount = dou / integralRate;
+                                double lossValue = Double.parseDouble(bean.getValue());
+                                double amount = lossValue / integralRate;
                                 goldLossAmount.setText(NumberUtils.thousands(amount,true));
                                 // Remaining = price × 10 × number / integralRate − loss for "金条",
                                 // and price × 0.2 × number / integralRate − loss otherwise.

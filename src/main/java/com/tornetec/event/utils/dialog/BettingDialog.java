@@ -381,13 +381,13 @@ public class BettingDialog extends DialogFragment {
      * unboxes betAmount, so updateBetAmount must have run first.
      */
     public Long getTotalCost() {
-        long b;
+        long totalCost;
         if (SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false")) {
-            b = betAmount * UserManager.getInstance().getCoinRate();  //待划分的是 虚拟货币
+            totalCost = betAmount * UserManager.getInstance().getCoinRate();  //待划分的是 虚拟货币
         } else {
-            b = betAmount * UserManager.getInstance().getCapitalRate();
+            totalCost = betAmount * UserManager.getInstance().getCapitalRate();
         }
-        return b;
+        return totalCost;
     }
 
 
