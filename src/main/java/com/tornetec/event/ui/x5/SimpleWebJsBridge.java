@@ -101,18 +101,18 @@ public class SimpleWebJsBridge {
             if (Integer.parseInt(json) == 1) {
                 if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
                     if (Integer.parseInt(auditStatus) == 0) {
-                        confirmedToSettings = false;
+                        confirmedToVerify = false;
                         AlertTipDialog alertTipDialog = new AlertTipDialog(host);
                         alertTipDialog.show();
                         alertTipDialog.getTitleView().setText("完善信息");
                         alertTipDialog.getContentView().setText("使用该功能前，请先完善人像信息");
                         alertTipDialog.getConfirmButton().setText("去完善");
                         alertTipDialog.getConfirmButton().setOnClickListener(v -> {
-                            confirmedToSettings = true;
+                            confirmedToVerify = true;
                             alertTipDialog.dismiss();
                         });
                         alertTipDialog.setOnDismissListener(dialog -> {
-                            if (confirmedToSettings) {
+                            if (confirmedToVerify) {
                                 host.startActivityForResult(new Intent(host, RealNameInfoTestActivity.class), 1001);
                             }
                         });
@@ -120,7 +120,7 @@ public class SimpleWebJsBridge {
                     }
                 }
             } else {
-                confirmedToSettings = false;
+                confirmedToVerify = false;
                 AlertTipDialog alertTipDialog = new AlertTipDialog(host);
                 alertTipDialog.show();
                 if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
@@ -128,11 +128,11 @@ public class SimpleWebJsBridge {
 
                 }
                 alertTipDialog.getConfirmButton().setOnClickListener(v -> {
-                    confirmedToSettings = true;
+                    confirmedToVerify = true;
                     alertTipDialog.dismiss();
                 });
                 alertTipDialog.setOnDismissListener(dialog -> {
-                    if (confirmedToSettings) {
+                    if (confirmedToVerify) {
                         host.startActivityForResult(new Intent(host, RealNameActivity.class), 1001);
                     }
                 });
@@ -141,7 +141,7 @@ public class SimpleWebJsBridge {
         });
     }
 
-    boolean confirmedToSettings;
+    boolean confirmedToVerify;
 
 
     @JavascriptInterface

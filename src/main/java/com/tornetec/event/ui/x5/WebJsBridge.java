@@ -143,18 +143,18 @@ public class WebJsBridge implements UMShareListener, a_2 {
             if (Integer.parseInt(json) == 1) {
                 if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
                     if (Integer.parseInt(auditStatus) == 0) {
-                        confirmedToSettings = false;
+                        confirmedToVerify = false;
                         AlertTipDialog alertTipDialog = new AlertTipDialog(activity);
                         alertTipDialog.show();
                         alertTipDialog.getTitleView().setText("完善信息");
                         alertTipDialog.getContentView().setText("使用该功能前，请先完善人像信息");
                         alertTipDialog.getConfirmButton().setText("去完善");
                         alertTipDialog.getConfirmButton().setOnClickListener(v -> {
-                            confirmedToSettings = true;
+                            confirmedToVerify = true;
                             alertTipDialog.dismiss();
                         });
                         alertTipDialog.setOnDismissListener(dialog -> {
-                            if (confirmedToSettings) {
+                            if (confirmedToVerify) {
                                 activity.startActivityForResult(new Intent(activity, RealNameInfoTestActivity.class), 1001);
                             }
                         });
@@ -162,7 +162,7 @@ public class WebJsBridge implements UMShareListener, a_2 {
                     }
                 }
             } else {
-                confirmedToSettings = false;
+                confirmedToVerify = false;
                 AlertTipDialog alertTipDialog = new AlertTipDialog(activity);
                 alertTipDialog.show();
                 if (SharedPreferencesHelper.getInstance().getString("awt.life_check.api", "false").equals("true")) {
@@ -170,11 +170,11 @@ public class WebJsBridge implements UMShareListener, a_2 {
 
                 }
                 alertTipDialog.getConfirmButton().setOnClickListener(v -> {
-                    confirmedToSettings = true;
+                    confirmedToVerify = true;
                     alertTipDialog.dismiss();
                 });
                 alertTipDialog.setOnDismissListener(dialog -> {
-                    if (confirmedToSettings) {
+                    if (confirmedToVerify) {
                         activity.startActivityForResult(new Intent(activity, RealNameActivity.class), 1001);
                     }
                 });
@@ -183,7 +183,7 @@ public class WebJsBridge implements UMShareListener, a_2 {
         });
     }
 
-    boolean confirmedToSettings;
+    boolean confirmedToVerify;
 
     @JavascriptInterface
     public void shareContent(int type, String text, String img_url, String url) {
@@ -432,7 +432,7 @@ public class WebJsBridge implements UMShareListener, a_2 {
     public void showShareBoard(String title, String img_url, String url, SHARE_MEDIA... platforms) {
         ShareAction mShare = new ShareAction(activity).setDisplayList(platforms)
                 .setShareboardclickCallback(
-                        (snsPlatform, SHARE_MEDIA) -> shareToPlatform(SHARE_MEDIA, title, img_url, url)
+                        (snsPlatform, platform) -> shareToPlatform(platform, title, img_url, url)
                 );
         ShareBoardConfig config = new ShareBoardConfig();
         config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM);
