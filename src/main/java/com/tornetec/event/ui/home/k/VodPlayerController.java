@@ -181,21 +181,21 @@ public class VodPlayerController {
         homeView = callback;
     }
 
-    public void play(MatchPlaybackView cb, Context c, PlaybackListener playbackListener, AliyunLocalSource source, String networkType, ViewGroup targetContainer) {
+    public void play(MatchPlaybackView playbackView, Context context, PlaybackListener playbackListener, AliyunLocalSource source, String networkType, ViewGroup targetContainer) {
         // Same row on a non-"NOTWIFI" network: return and keep the current playback. With
         // "NOTWIFI" the same row is released and set up again.
-        if (cb.getPosition() == currentIndex && !"NOTWIFI".equals(networkType)) {
+        if (playbackView.getPosition() == currentIndex && !"NOTWIFI".equals(networkType)) {
             return;
         }
         // release() returns at once while currentIndex is -1, so it must run before currentIndex
-        // is set from cb below.
+        // is set from playbackView below.
         release();
-        matchView = cb;
+        matchView = playbackView;
         stateListener = playbackListener;
-        currentIndex = cb.getPosition();
+        currentIndex = playbackView.getPosition();
         localSource = source;
         pendingContainer = targetContainer;
-        context = c;
+        this.context = context;
         started = true;
         // On mobile data without permission, the source, container and context are stored and
         // started is set, but nothing plays. A later startPlayback() uses these stored values.
@@ -242,8 +242,8 @@ public class VodPlayerController {
         });
         vodPlayer.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
             @Override
-            public void onError(int i, int i1, String s) {
-                T.ToastShowContent(s);
+            public void onError(int what, int extra, String msg) {
+                T.ToastShowContent(msg);
                 // release() sets currentIndex back to -1, so the same row can be played again
                 // after an error.
                 release();
