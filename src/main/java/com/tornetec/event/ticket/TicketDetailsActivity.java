@@ -373,7 +373,7 @@ public class TicketDetailsActivity extends BaseTicketActivity implements View.On
 
         // The fetched detail replaces the intent bean; later clicks and the dialog use this one.
         this.ticket = ticket;
-        ((RequestBuilder) Glide.with(this).load(ticket.getCover_img()).placeholder(R.mipmap.ic_default)).into(iconImage);
+        Glide.with(this).load(ticket.getCover_img()).placeholder(R.mipmap.ic_default).into(iconImage);
         ((RequestBuilder) Glide.with(this).load(ticket.getCover_img())
                 .transform(new jp.wasabeef.glide.transformations.b_2(5, 5)))
                 .into(new SimpleTarget<Drawable>() {

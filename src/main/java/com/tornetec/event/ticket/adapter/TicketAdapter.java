@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.app.libs.utils.adapter.BaseRecyclerAdapter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.hokas.myutils.adapter.ViewHolder;
 import com.dalmenex.mvp.bean.TicketBean;
 import com.dalmenex.utils.NumberUtils;
@@ -25,8 +24,7 @@ public class TicketAdapter extends BaseRecyclerAdapter<TicketBean> {
     @Override
     public void convert(ViewHolder holder, TicketBean bean, int position) {
         // Shows R.mipmap.ic_default until the cover image loads.
-        RequestBuilder request = (RequestBuilder) Glide.with(mContext).load(bean.getCover_img()).placeholder(R.mipmap.ic_default);
-        request.into(holder.getImageView(R.id.ivIcon));
+        Glide.with(mContext).load(bean.getCover_img()).placeholder(R.mipmap.ic_default).into(holder.getImageView(R.id.ivIcon));
         holder.setText(R.id.tvTitle, bean.getTicket_name());
         holder.setText(R.id.tvTime, bean.getStart_time());
         holder.setText(R.id.tvAddress, bean.getCity() + " | " + bean.getLocation());

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.app.libs.utils.adapter.BaseRecyclerAdapter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.hokas.myutils.DpUtils;
 import com.hokas.myutils.adapter.ViewHolder;
 import com.dalmenex.mvp.bean.TicketBean;
@@ -42,8 +41,7 @@ public class TicketOrderAdapter extends BaseRecyclerAdapter<TicketBean> {
             holder.itemView.setPadding(DpUtils.dp2px(mContext,15.0F),0,DpUtils.dp2px(mContext,15.0F),DpUtils.dp2px(mContext,10.0F));
         }
 
-        RequestBuilder request = (RequestBuilder) Glide.with(mContext).load(bean.getCover_img()).placeholder(R.mipmap.ic_default);
-        request.into(holder.getImageView(R.id.ivIcon));
+        Glide.with(mContext).load(bean.getCover_img()).placeholder(R.mipmap.ic_default).into(holder.getImageView(R.id.ivIcon));
         holder.setText(R.id.tvTitle, bean.getTicket_name());
         holder.setText(R.id.tvTime, bean.getStart_time());
         holder.setText(R.id.tvAddress, bean.getCity() + " | " + bean.getLocation());

@@ -426,7 +426,7 @@ public class NewsHomeFragment extends BaseHomeFragment implements SystemContract
             // Positive prices are divided by the coin rate and followed by the coin name; a price
             // of 500 at rate 100 shows "5" plus the name. Zero or a negative price shows 免费.
             coinView.setText(price > 0 ? bean.getPrice() / UserManager.getInstance().getCoinRate() + UserManager.getInstance().getCoinName() : "免费");
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(SharedPreferencesHelper.getInstance().getString("awt.coin.ico","")).placeholder(R.mipmap.ic_new_top_coin)).into((ImageView) v.findViewById(R.id.ivCoin));
+            com.bumptech.glide.Glide.with(context).load(SharedPreferencesHelper.getInstance().getString("awt.coin.ico","")).placeholder(R.mipmap.ic_new_top_coin).into((ImageView) v.findViewById(R.id.ivCoin));
             titleView.setText(bean.getTitle());
             return v;
         }

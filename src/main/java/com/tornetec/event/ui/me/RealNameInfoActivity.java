@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.android.library.YLCircleImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.mvp.contract.UserContract;
 import com.dalmenex.mvp.presenter.UserPresenter;
@@ -83,7 +82,7 @@ public class RealNameInfoActivity extends BaseActivity implements View.OnClickLi
         showMaskedName(UserManager.getInstance().getLastUserInfo().getRealname());
         cardText.setText(UserManager.getInstance().getLastUserInfo().getId_card());
 
-        ((RequestBuilder) Glide.with(this).load(userBean.getAvatar()).placeholder(R.drawable.user_head)).into(headImage);
+        Glide.with(this).load(userBean.getAvatar()).placeholder(R.drawable.user_head).into(headImage);
     }
 
     @Override

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.app.libs.base.MainApplication;
 import com.app.libs.listener.DataListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalmenex.mvp.bean.RollBallBettingBean;
 import com.dalmenex.utils.NumberUtils;
 import com.dalmenex.utils.SharedPreferencesHelper;
@@ -95,9 +94,9 @@ public class BettingDialog extends DialogFragment {
 
 
         // 金币图标
-        ((RequestBuilder) Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(SharedPreferencesHelper.getInstance().getString("awt.coin.ico", ""))
-                .placeholder(R.mipmap.ic_new_top_coin))
+                .placeholder(R.mipmap.ic_new_top_coin)
                 .into((ImageView) rootView.findViewById(R.id.ivCoin));
 
 
