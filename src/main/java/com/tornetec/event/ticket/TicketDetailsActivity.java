@@ -278,16 +278,16 @@ public class TicketDetailsActivity extends BaseTicketActivity implements View.On
         // background fades in and the title fades from white to black. Example: cover 600, bar
         // 200, scroll 100 gives 0.25 and alpha 63, so the title grey is 191.
         appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
-            int scollYDistance = -verticalOffset;      // 滑动距离
-            if (scollYDistance <= 10) {
+            int scrollYDistance = -verticalOffset;      // 滑动距离
+            if (scrollYDistance <= 10) {
                 findViewById(R.id.toolbar).setBackgroundColor(Color.argb(0, 255, 255, 255));
                 toolbarTitle.setTextColor(Color.argb(255, 255, 255, 255));
                 setToolbarTitle("");
                 backButton.setImageResource(R.drawable.ic_left_18_white);
                 backButton.setAlpha(1);
                 findViewById(R.id.view).setVisibility(View.GONE);
-            } else if (scollYDistance < coverImage.getHeight() - findViewById(R.id.bar).getHeight()) {
-                float appbarAlpha = (float) scollYDistance / (coverImage.getHeight() - findViewById(R.id.bar).getHeight());
+            } else if (scrollYDistance < coverImage.getHeight() - findViewById(R.id.bar).getHeight()) {
+                float appbarAlpha = (float) scrollYDistance / (coverImage.getHeight() - findViewById(R.id.bar).getHeight());
                 float alpha = 255 * appbarAlpha;
                 findViewById(R.id.toolbar).setBackgroundColor(Color.argb((int) (alpha), 255, 255, 255));
                 toolbarTitle.setTextColor(Color.argb(255, (int) (255 - alpha), (int) (255 - alpha), (int) (255 - alpha)));

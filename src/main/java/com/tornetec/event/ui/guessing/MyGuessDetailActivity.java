@@ -147,7 +147,7 @@ public class MyGuessDetailActivity extends BaseActivity implements GuessContract
             final String spName = bean.getSp_name();
             final String matchName = bean.getPrize_odds_name();
             final String multi = bean.getOdds().toString();
-            final String creatTime = DateUtils.formatCreateTime(bean.getCreate_time().toString(),true);
+            final String createTime = DateUtils.formatCreateTime(bean.getCreate_time().toString(),true);
             final String matchTime = DateUtils.formatBeginTime(bean.getBegin_time().toString(),true);
             // This local shadows the field. The displayed and copied number is the server's order
             // number; the field keeps the intent extra.
@@ -329,7 +329,7 @@ public class MyGuessDetailActivity extends BaseActivity implements GuessContract
             this.matchResultText.setText(TextUtils.isEmpty(matchName) ? "- ":matchName);
             betInputGold.setText(NumberUtils.thousands((double)detailBean.getAmount().longValue() / (double)UserManager.getInstance().getCoinRate(),true));
             orderSnText.setText(orderSn);
-            guessTimeText.setText(creatTime);
+            guessTimeText.setText(createTime);
             orderTypeText.setText(detailBean.getOrder_assort());
             // The match request is made last. Any exception above skips it, and the BO label keeps
             // its layout state.
