@@ -256,7 +256,7 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
     }
 
     @Override
-    public void onFailure(int eventId) {
+    public void onFailure(int code) {
         // A failed load-more asks for the same page again on the next pull. The refresh and
         // load-more indicators end either way.
         if (loadingMore) {
@@ -268,8 +268,8 @@ public class ExpertsDetailsV4Activity extends BaseActivity implements ExpertsCon
     }
 
     @Override
-    public void onSuccess(int eventId) {
-        switch (eventId) {
+    public void onSuccess(int code) {
+        switch (code) {
             // The 2019 and 2021 branches mirror the two styles in onExpertInfo. Keep the labels,
             // backgrounds and colours identical in both places.
             case 2019://关注成功
