@@ -148,19 +148,19 @@ public class ExpertsPlanTjFragment extends BaseFragment implements
 
         bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
                 // Keeps a banner swipe from starting a refresh while a page is being dragged.
-                refreshLayout.setEnabled(state != 1); // 1 即 ViewPager.SCROLL_STATE_DRAGGING
+                refreshLayout.setEnabled(state != ViewPager.SCROLL_STATE_DRAGGING);
             }
         });
     }
@@ -361,7 +361,7 @@ public class ExpertsPlanTjFragment extends BaseFragment implements
     }
 
     @Override
-    public void onExpertInfo(ExpertBean e) {
+    public void onExpertInfo(ExpertBean expert) {
 
     }
 
@@ -371,11 +371,11 @@ public class ExpertsPlanTjFragment extends BaseFragment implements
     }
 
     @Override
-    public void onExpertList(String sportFId,List<ExpertBean> es){
+    public void onExpertList(String sportFId,List<ExpertBean> expertList){
         // A null or empty reply leaves the list untouched.
-        if(es!=null && es.size()>0){
+        if(expertList!=null && expertList.size()>0){
             experts.clear();
-            experts.addAll(es);
+            experts.addAll(expertList);
             expertAdapter.notifyDataSetChanged();
         }
     }
