@@ -60,12 +60,12 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
         return R.layout.fragment_event_home;
     }
 
-    private void setContentState(int visibility, int visibility1) {
-        if (rootView.findViewById(R.id.llContent).getVisibility() != visibility) {
-            rootView.findViewById(R.id.llContent).setVisibility(visibility);
+    private void setContentState(int contentVisibility, int networkNullVisibility) {
+        if (rootView.findViewById(R.id.llContent).getVisibility() != contentVisibility) {
+            rootView.findViewById(R.id.llContent).setVisibility(contentVisibility);
         }
-        if (rootView.findViewById(R.id.viewNetworkNull).getVisibility() != visibility1) {
-            rootView.findViewById(R.id.viewNetworkNull).setVisibility(visibility1);
+        if (rootView.findViewById(R.id.viewNetworkNull).getVisibility() != networkNullVisibility) {
+            rootView.findViewById(R.id.viewNetworkNull).setVisibility(networkNullVisibility);
             // The retry listener is attached only when this view's visibility actually changes.
             // Tapping it requests the top-level navigation again.
             rootView.findViewById(R.id.viewNetworkNull).setOnClickListener(view -> {
@@ -93,20 +93,20 @@ public class EventHomeFragment extends BaseFragment implements SystemContract.Vi
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                LogUtil.log("i:" + i);
+            public void onPageSelected(int position) {
+                LogUtil.log("i:" + position);
                 // Kept in step with the pager. sportTitle is passed to the result and more-games
                 // screens, and "game_assort2" holds the selected key.
-                sportTitle = navigationBeans.get(i).getTitle();
-                SharedPreferencesHelper.getInstance().putData("game_assort2", navigationBeans.get(i).getKey());
+                sportTitle = navigationBeans.get(position).getTitle();
+                SharedPreferencesHelper.getInstance().putData("game_assort2", navigationBeans.get(position).getKey());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -69,9 +69,9 @@ public class EventHomeNextFragment extends BaseFragment implements CompetitionCo
      * Callers pass the game's get_id() as "sport_id". "isLS" is "1" only when a single tab exists
      * and "0" otherwise.
      */
-    private void addFragment(Fragment fragment, String title, String isLs) {
+    private void addFragment(Fragment fragment, String sportId, String isLs) {
         Bundle bundle = new Bundle();
-        bundle.putString("sport_id", title);
+        bundle.putString("sport_id", sportId);
         bundle.putString("sport_fid", sportFid);
         bundle.putString("isLS", isLs);
         fragment.setArguments(bundle);
@@ -89,19 +89,19 @@ public class EventHomeNextFragment extends BaseFragment implements CompetitionCo
             viewPager.setAdapter(pagerAdapter);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     HashMap<String, Object> map = new HashMap<>();
                     // Reports the selected game tab's title to analytics.
-                    map.put("tab", titles.get(i));
+                    map.put("tab", titles.get(position));
                     MobclickAgent.onEventObject(getContext(), "num_elctricmatch_topnav", map);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
 
