@@ -205,20 +205,20 @@ public class WelcomeActivity extends RxAppCompatActivity
                 String url = advert.getImage_url();
                 // The file name is the text after the last "/": "x/y/b.jpg" gives "b.jpg". Two
                 // URLs ending in the same name share one cache entry.
-                String fielName = url.substring(url.lastIndexOf("/") + 1);
-                if (cache.getCachedFile(fielName) != null) {
-                    File f = cache.getCachedFile(fielName);
+                String fileName = url.substring(url.lastIndexOf("/") + 1);
+                if (cache.getCachedFile(fileName) != null) {
+                    File cachedFile = cache.getCachedFile(fileName);
 
-                    LogUtil.log("引导页地址 file ："+f.getAbsolutePath());
+                    LogUtil.log("引导页地址 file ："+cachedFile.getAbsolutePath());
 
                     // A cached image replaces the remote URL with the local path. An uncached one
                     // keeps the URL and starts a download.
-                    advert.setImage_url(f.getAbsolutePath());
+                    advert.setImage_url(cachedFile.getAbsolutePath());
                 } else {
 
                     LogUtil.log("引导页地址 url ："+url);
 
-                    cache.download(fielName, url);
+                    cache.download(fileName, url);
                 }
             }
         } catch (Exception e) {
