@@ -199,25 +199,25 @@ public class X5WebEventActivity extends WebHost implements ShareBoardlistener, V
             if (msg.what == 1) {
                 LogUtil.debug(msg.obj.toString());
                 // The alpha follows the last '|', the title may hold one too.
-                String[] strs = msg.obj.toString().split("\\|(?=[^|]*$)");
+                String[] titleAndAlpha = msg.obj.toString().split("\\|(?=[^|]*$)");
                 titleText.setTextColor(ContextCompat.getColor(X5WebEventActivity.this, R.color.color_030303));
-                if (Float.parseFloat(strs[1]) < 0.1) {
+                if (Float.parseFloat(titleAndAlpha[1]) < 0.1) {
                     titleBar.setAlpha(1.0f);
                     titleText.setText("");
                     StatusBarUtil.setLightStatusBar(false, X5WebEventActivity.this);
                     titleBar.setBackgroundColor(ContextCompat.getColor(X5WebEventActivity.this, R.color.transparent));
                     backIcon.setImageResource(R.drawable.ic_left_18_white);
                 } else {
-                    if ("undefined".equals(strs[0])) {
+                    if ("undefined".equals(titleAndAlpha[0])) {
                         titleText.setText("");
                     } else {
-                        titleText.setText(strs[0]);
+                        titleText.setText(titleAndAlpha[0]);
                     }
-                    titleBar.setAlpha(Float.parseFloat(strs[1]));
+                    titleBar.setAlpha(Float.parseFloat(titleAndAlpha[1]));
                     titleBar.setBackgroundColor(ContextCompat.getColor(X5WebEventActivity.this, R.color.white));
                     backIcon.setImageResource(R.drawable.ic_left_18_black);
                     StatusBarUtil.setLightStatusBar(true, X5WebEventActivity.this);
-                    if (Float.parseFloat(strs[1]) < 0.8) {
+                    if (Float.parseFloat(titleAndAlpha[1]) < 0.8) {
                         findViewById(R.id.view).setVisibility(View.GONE);
                     } else {
                         findViewById(R.id.view).setVisibility(View.VISIBLE);
@@ -440,23 +440,23 @@ public class X5WebEventActivity extends WebHost implements ShareBoardlistener, V
     UMShareListener shareListener = new UMShareListener() {
 
         @Override
-        public void onCancel(SHARE_MEDIA arg0) {
+        public void onCancel(SHARE_MEDIA platform) {
             LogUtil.info("onCancel");
         }
 
         @Override
-        public void onError(SHARE_MEDIA arg0, Throwable throwable) {
+        public void onError(SHARE_MEDIA platform, Throwable throwable) {
             LogUtil.info("onError + " + throwable.toString());
             com.dalmenex.utils.T.ToastShowContent(throwable.toString());
         }
 
         @Override
-        public void onResult(SHARE_MEDIA arg0) {
+        public void onResult(SHARE_MEDIA platform) {
             LogUtil.info("onResult");
         }
 
         @Override
-        public void onStart(SHARE_MEDIA arg0) {
+        public void onStart(SHARE_MEDIA platform) {
             LogUtil.info("onStart");
         }
     };
