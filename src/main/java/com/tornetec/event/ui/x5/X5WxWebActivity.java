@@ -201,8 +201,8 @@ public class X5WxWebActivity extends BaseActivity implements a_2 {
     private String getContactPhone(Cursor cursor) {
         String result = "";
         // 取得电话号码(可能存在多个号码)
-        int phoneNum = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER));
-        if (phoneNum > 0) {
+        int hasPhoneNumber = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER));
+        if (hasPhoneNumber > 0) {
             // 获得联系人的ID号
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             // 获得联系人的电话号码的cursor;
@@ -210,10 +210,9 @@ public class X5WxWebActivity extends BaseActivity implements a_2 {
             if (phones.moveToFirst()) {
                 for (; !phones.isAfterLast(); phones.moveToNext()) {
                     int index = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                    int typeindex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
-                    int phone_type = phones.getInt(typeindex);
-                    String phoneNumber = phones.getString(index);
-                    result = phoneNumber;
+                    int typeIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
+                    int phoneType = phones.getInt(typeIndex);
+                    result = phones.getString(index);
                 }
             }
             if (!phones.isClosed()) {
