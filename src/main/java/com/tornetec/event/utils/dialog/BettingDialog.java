@@ -371,8 +371,8 @@ public class BettingDialog extends DialogFragment {
         bettingItem = item;
     }
 
-    public void setBetMode(String process) {
-        betMode = process;
+    public void setBetMode(String mode) {
+        betMode = mode;
     }
 
     /**
