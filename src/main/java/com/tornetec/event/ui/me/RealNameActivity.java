@@ -96,10 +96,10 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
      * @param IDCard 身份证号
      * @return 是否合法
      */
-    public static boolean isValidIdCard(String IDCard) {
+    public static boolean isValidIdCard(String idCard) {
         // Accepts 15 digits, or 17 digits followed by a digit or X. Uppercasing first lets a
         // trailing lowercase x pass. Only the format is checked, not any checksum.
-        if (IDCard.toUpperCase().matches("(^\\d{15}$)|(^\\d{17}([0-9]|X)$)")) {
+        if (idCard.toUpperCase().matches("(^\\d{15}$)|(^\\d{17}([0-9]|X)$)")) {
             return true;
         }
         return false;
