@@ -46,7 +46,7 @@ public class MeFunctionAdapter extends BaseRecyclerAdapter<NavigationBean> {
     }
 
     @Override
-    public void bindItem(final ViewHolder holder, final NavigationBean bean, int postion) {
+    public void bindItem(final ViewHolder holder, final NavigationBean bean, int position) {
         // An empty title or icon leaves that view as it was; nothing is cleared.
         if (!TextUtils.isEmpty(bean.getTitle()))
             holder.setText(R.id.tvName, bean.getTitle());

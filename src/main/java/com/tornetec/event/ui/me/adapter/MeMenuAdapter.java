@@ -101,7 +101,7 @@ public class MeMenuAdapter extends BaseRecyclerAdapter<NavigationBean> implement
     }
 
     @Override
-    public void bindItem(ViewHolder holder, final NavigationBean bean, int postion) {
+    public void bindItem(ViewHolder holder, final NavigationBean bean, int position) {
         holder.setText(R.id.tvServiceName, bean.getTitle());
 
         // Visibility is set in both branches because holders are reused, so a row without an icon
@@ -233,11 +233,11 @@ public class MeMenuAdapter extends BaseRecyclerAdapter<NavigationBean> implement
      * Posts the page as JSON. For example, the license row sends location "/license", the text of
      * title_license, and style "default".
      */
-    public void postPageTitleEvent(String location, int id) {
+    public void postPageTitleEvent(String location, int titleRes) {
         JSONObject object = new JSONObject();
         try {
             object.put("location", location);
-            object.put("title", mContext.getString(id));
+            object.put("title", mContext.getString(titleRes));
             object.put("style", "default");
             EventBus.getDefault().post(new WebPageEvent(3, object.toString()));
         } catch (JSONException e) {
