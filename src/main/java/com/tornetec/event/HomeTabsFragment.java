@@ -78,13 +78,13 @@ public class HomeTabsFragment extends BaseFragment implements View.OnClickListen
         }
         getChildFragmentManager().beginTransaction().add(R.id.fragment_container, homeFragment).show(homeFragment).commitAllowingStateLoss();
         for (RadioButton tabButton : tabButtons) {
-            Drawable[] dd = tabButton.getCompoundDrawables();//获取compoundDrawables
+            Drawable[] drawables = tabButton.getCompoundDrawables();//获取compoundDrawables
             // Shrinks the top icon to 6/7: 42x42 becomes 36x36. Each button must have a top
             // drawable.
-            Rect diff = new Rect(0, 0, dd[1].getMinimumWidth() * 6 / 7, dd[1].getMinimumHeight() * 6 / 7);
-            dd[1].setBounds(diff);
+            Rect bounds = new Rect(0, 0, drawables[1].getMinimumWidth() * 6 / 7, drawables[1].getMinimumHeight() * 6 / 7);
+            drawables[1].setBounds(bounds);
             // Only the top icon is kept. The left, right and bottom drawables are cleared.
-            tabButton.setCompoundDrawables(null, dd[1], null, null);//设置给左上右下指定位置
+            tabButton.setCompoundDrawables(null, drawables[1], null, null);//设置给左上右下指定位置
         }
 
         // A "guide_1" value of 0 opens the event tab.

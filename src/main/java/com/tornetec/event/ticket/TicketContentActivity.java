@@ -71,10 +71,10 @@ public class TicketContentActivity extends BaseTicketActivity implements TicketC
         // Fades the toolbar from transparent to white as the header collapses
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset arrives as zero or negative, so it is negated to get the collapsed
                 // distance.
-                int offset = -i;
+                int offset = -verticalOffset;
                 if (offset<=10){
                     findViewById(R.id.toolbar).setBackgroundColor(Color.argb(0, 255, 255, 255));
                     titleView.setTextColor(Color.argb(255, 255, 255, 255));
