@@ -51,25 +51,24 @@ public class MyAccountDetailActivity extends BaseActivity implements View.OnClic
         typeNameView.setText(accountInfo.getTrade_type_title());
         timeView.setText(DateUtils.formatTime(accountInfo.getCreate_time() + "", true));
         remarkView.setText(accountInfo.getDesc());
-        String balance;
+        String rate;
         if (fundType == 0) { // 虚拟币
             balanceLabelView.setText(MainApplication.getAppContext().getString(R.string.balance_string, UserManager.getInstance().getCoinName()));
-            // Not a balance: this is the coin rate string, used as the divisor for the amounts
-            // below.
-            balance = UserManager.getInstance().getCoinRateString();
+            // The coin rate string, used as the divisor for the amounts below.
+            rate = UserManager.getInstance().getCoinRateString();
         } else { // 娱乐点
             balanceLabelView.setText(MainApplication.getAppContext().getString(R.string.balance_string, UserManager.getInstance().getIntegralName()));
-            balance = UserManager.getInstance().getIntegralRateString();
+            rate = UserManager.getInstance().getIntegralRateString();
         }
         // The raw balance is converted with the rate string for the fund type, then formatted
         // through NumberUtils.thousands.
-        balanceView.setText(NumberUtils.thousands(Double.valueOf(RateUtils.divide2ScaleHalfUp(String.valueOf(accountInfo.getBalance()), balance)), true));
+        balanceView.setText(NumberUtils.thousands(Double.valueOf(RateUtils.divide2ScaleHalfUp(String.valueOf(accountInfo.getBalance()), rate)), true));
         snCodeView.setText(accountInfo.getOrder_number());
         // in_out_type 1 is income, signed "+"; any other value is outgoing, signed "-", as in the list.
         if (accountInfo.getIn_out_type() == 1) {
-            valueView.setText("+ " + NumberUtils.thousands(Double.valueOf(RateUtils.divide2ScaleHalfUp(String.valueOf(accountInfo.getAmount()), balance)), true));
+            valueView.setText("+ " + NumberUtils.thousands(Double.valueOf(RateUtils.divide2ScaleHalfUp(String.valueOf(accountInfo.getAmount()), rate)), true));
         } else {
-            valueView.setText("- " + NumberUtils.thousands(Double.valueOf(RateUtils.divide2ScaleHalfUp(String.valueOf(accountInfo.getAmount()), balance)), true));
+            valueView.setText("- " + NumberUtils.thousands(Double.valueOf(RateUtils.divide2ScaleHalfUp(String.valueOf(accountInfo.getAmount()), rate)), true));
         }
     }
 
