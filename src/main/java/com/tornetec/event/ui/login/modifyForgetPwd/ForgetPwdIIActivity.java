@@ -49,12 +49,12 @@ public class ForgetPwdIIActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                String mobile = pwdEdit.getText().toString();
+                String password = pwdEdit.getText().toString();
                 // Holds the password despite its name. The same test of at least 6 characters
                 // drives the text colour, the background and the enabled state.
-                confirmButton.setTextColor(!TextUtils.isEmpty(mobile) && mobile.length() >= 6 ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_7f7f7f));
-                confirmButton.setBackgroundResource(!TextUtils.isEmpty(mobile) && mobile.length() >= 6 ? R.drawable.btn_ff6600_r2_bg : R.drawable.btn_efefef_r2_bg);
-                confirmButton.setEnabled(!TextUtils.isEmpty(mobile) && mobile.length() >= 6);
+                confirmButton.setTextColor(!TextUtils.isEmpty(password) && password.length() >= 6 ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_7f7f7f));
+                confirmButton.setBackgroundResource(!TextUtils.isEmpty(password) && password.length() >= 6 ? R.drawable.btn_ff6600_r2_bg : R.drawable.btn_efefef_r2_bg);
+                confirmButton.setEnabled(!TextUtils.isEmpty(password) && password.length() >= 6);
             }
         });
     }
