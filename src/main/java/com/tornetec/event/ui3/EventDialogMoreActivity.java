@@ -59,13 +59,13 @@ public class EventDialogMoreActivity extends BaseActivity {
         // In APP_CHECK_CACHE mode, the "常见问题" and "排行榜" entries are dropped. Every entry needs a
         // non-null title here.
         if (XApplication.APP_CHECK_CACHE) {
-            List<NavigationBean> xNavigationList = new ArrayList<>();
+            List<NavigationBean> shownNavigationList = new ArrayList<>();
             for (NavigationBean bean : navigationList) {
                 if (!bean.getTitle().equals("常见问题") && !bean.getTitle().equals("排行榜")) {
-                    xNavigationList.add(bean);
+                    shownNavigationList.add(bean);
                 }
             }
-            adapter = new EventMoreAdapter(this, xNavigationList, R.layout.dialog_event_home_more_item, title);
+            adapter = new EventMoreAdapter(this, shownNavigationList, R.layout.dialog_event_home_more_item, title);
         } else {
             adapter = new EventMoreAdapter(this, navigationList, R.layout.dialog_event_home_more_item, title);
         }

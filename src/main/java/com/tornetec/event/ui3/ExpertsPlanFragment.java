@@ -43,14 +43,14 @@ public class ExpertsPlanFragment extends BaseFragment implements SystemContract.
     private List<NavigationBean> navigationBeans;
 
     /**
-     * canshu sets the visibility of llContent and canshu2 that of the error view. Each is written
+     * contentVisibility sets the visibility of llContent and networkNullVisibility that of the error view. Each is written
      * only when it differs. The error view retries the navigation request when tapped.
      */
-    private void updateStateView(int canshu, int canshu2) {
-        if (rootView.findViewById(R.id.llContent).getVisibility() != canshu)
-            rootView.findViewById(R.id.llContent).setVisibility(canshu);
-        if (rootView.findViewById(R.id.viewNetworkNull).getVisibility() != canshu2) {
-            rootView.findViewById(R.id.viewNetworkNull).setVisibility(canshu2);
+    private void updateStateView(int contentVisibility, int networkNullVisibility) {
+        if (rootView.findViewById(R.id.llContent).getVisibility() != contentVisibility)
+            rootView.findViewById(R.id.llContent).setVisibility(contentVisibility);
+        if (rootView.findViewById(R.id.viewNetworkNull).getVisibility() != networkNullVisibility) {
+            rootView.findViewById(R.id.viewNetworkNull).setVisibility(networkNullVisibility);
             rootView.findViewById(R.id.viewNetworkNull).setOnClickListener(v -> systemPresenter.getNavigation("awt.nav.scheme.assort"));
         }
     }
@@ -84,13 +84,13 @@ public class ExpertsPlanFragment extends BaseFragment implements SystemContract.
         for (int i = 0; i < navigationBeans.size(); i++) {
             NavigationBean item = navigationBeans.get(i);
             titles.add(item.getTitle());
-            Fragment f;
+            Fragment page;
             if (item.getTitle().equals("全部")) {
-                f = new ExpertsPlanTjFragment();
+                page = new ExpertsPlanTjFragment();
             } else {
-                f = new ExpertSchemeFragment();
+                page = new ExpertSchemeFragment();
             }
-            addPage(f, navigationBeans.get(i).getKey());
+            addPage(page, navigationBeans.get(i).getKey());
         }
         pagerAdapter.setData(pages, titles);
         viewPager.setOffscreenPageLimit(navigationBeans.size());
