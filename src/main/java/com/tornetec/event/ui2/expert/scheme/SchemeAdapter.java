@@ -35,8 +35,8 @@ public class SchemeAdapter extends CommonAdapter<SchemeBean> {
      */
     private ArrayList<VipBean> vipList;
 
-    public SchemeAdapter(Context mContext, List<SchemeBean> mDatas, int mLayoutId) {
-        super(mContext, mDatas, mLayoutId);
+    public SchemeAdapter(Context context, List<SchemeBean> datas, int layoutId) {
+        super(context, datas, layoutId);
 
         // A missing entry comes back as the literal "null" default. Only other values are parsed
         // as a JSON array of VipBean.
@@ -73,7 +73,7 @@ public class SchemeAdapter extends CommonAdapter<SchemeBean> {
         } else {
             holder.setVisible(R.id.tvGuess, false);
         }
-        holder.setText(XApplication.APP_CHECK_CACHE ? R.id.tvHBLHint : R.id.tvHBLHint, XApplication.APP_CHECK_CACHE ? "十场连红率" : "十场回报率");
+        holder.setText(R.id.tvHBLHint, XApplication.APP_CHECK_CACHE ? "十场连红率" : "十场回报率");
         holder.setText(R.id.tvLeftName, item.getEvent().getHome_team().getName());
         Glide.with(mContext).load(item.getEvent().getHome_team().getIcon()).into(holder.getImageView(R.id.ivLeftIcon));
         holder.setText(R.id.tvRightName, item.getEvent().getAway_team().getName());
