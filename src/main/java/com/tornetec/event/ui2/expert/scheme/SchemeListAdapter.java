@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class SchemeListAdapter extends SchemeAdapter {
 
-    public SchemeListAdapter(Context mContext, List<SchemeBean> mDatas, int mLayoutId) {
-        super(mContext, mDatas, mLayoutId);
+    public SchemeListAdapter(Context context, List<SchemeBean> datas, int layoutId) {
+        super(context, datas, layoutId);
     }
 
     public void setNoMoreDataLayout(int layoutId) {
