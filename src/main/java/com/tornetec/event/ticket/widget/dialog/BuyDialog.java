@@ -3,6 +3,7 @@ package com.tornetec.event.ticket.widget.dialog;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +61,7 @@ public class BuyDialog extends PopupWindow implements TicketContract.View {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.activity = activity;
         rootView = getContentView();
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         loadingDialog = new ProgressDialog(activity);
         loadingDialog.setMessage("下单中...");
         numView = rootView.findViewById(R.id.tvNum);
@@ -94,7 +95,7 @@ public class BuyDialog extends PopupWindow implements TicketContract.View {
             if (file != null && num < file.getStock_num()) num++;
             showTotal();
         });
-        rootView.findViewById(R.id.tvSure).setOnClickListener(v -> sure());
+        rootView.findViewById(R.id.tvSure).setOnClickListener(v -> confirm());
         new TicketPresenter(activity, this).getTicketCouponList();
     }
 
@@ -152,7 +153,7 @@ public class BuyDialog extends PopupWindow implements TicketContract.View {
         totalView.setText(file == null ? "请选择票档" : "合计：" + total());
     }
 
-    private void sure() {
+    private void confirm() {
         if (file == null) {
             com.dalmenex.utils.T.ToastShowContent("请选择票档");
             return;
