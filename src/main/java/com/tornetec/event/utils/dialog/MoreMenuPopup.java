@@ -75,7 +75,7 @@ public class MoreMenuPopup {
         adapter = new EventMoreAdapter(activity, items, R.layout.dialog_event_home_more_item, module);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((i, t) -> {
+        adapter.setOnItemClickListener((position, extra) -> {
             popupWindow.dismiss();
         });
     }

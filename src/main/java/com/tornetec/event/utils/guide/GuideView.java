@@ -47,9 +47,9 @@ public class GuideView extends FrameLayout {
     }
 
     public void show() {
-        int[] at = new int[2];
+        int[] location = new int[2];
         if (target != null) {
-            target.getLocationInWindow(at);
+            target.getLocationInWindow(location);
             View frame = new View(activity);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(shape == CIRCLE ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
@@ -60,13 +60,13 @@ public class GuideView extends FrameLayout {
                 if (listener != null) listener.onTargetClick(target);
                 dismiss();
             });
-            addView(frame, at[0], at[1], target.getWidth(), target.getHeight());
+            addView(frame, location[0], location[1], target.getWidth(), target.getHeight());
         }
         for (int[] image : images) {
             ImageView imageView = new ImageView(activity);
             imageView.setImageResource(image[0]);
             imageView.setOnClickListener(v -> dismiss());
-            addView(imageView, at[0] + image[1], at[1] + image[2], LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            addView(imageView, location[0] + image[1], location[1] + image[2], LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
         ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
