@@ -46,10 +46,10 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
         saveButton.setEnabled(false);
         emailEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 saveButton.setBackgroundResource(TextUtils.isEmpty(emailEdit.getText().toString()) ? R.drawable.sp_r_5_cccccc : R.drawable.sp_r_5_ff6600);
                 saveButton.setEnabled(!TextUtils.isEmpty(emailEdit.getText().toString()));
             }
