@@ -43,8 +43,8 @@ public class RechargePriceAdapter extends CommonAdapter<RechargeBean> {
         // coupon_num.
         if(!TextUtils.isEmpty(bean.getAttributes())){
             holder.setText(R.id.tvBeans, "");
-            ShopOrderDetailsBean cs = new Gson().fromJson(bean.getAttributes(), ShopOrderDetailsBean.class);
-            for (ShopOrderDetailsBean.DataBean data : cs.getData()) {
+            ShopOrderDetailsBean attributes = new Gson().fromJson(bean.getAttributes(), ShopOrderDetailsBean.class);
+            for (ShopOrderDetailsBean.DataBean data : attributes.getData()) {
                 if("coupon_num".equals(data.getKey())){
                     holder.setText(R.id.tvBeans, "兑换券 x "+data.getValue());
                 }
