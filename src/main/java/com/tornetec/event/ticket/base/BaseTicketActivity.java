@@ -24,8 +24,8 @@ public abstract class BaseTicketActivity extends BaseActivity {
     /**
      * Null or empty text becomes "", so the view never keeps a previous value.
      */
-    public void setTextOrEmpty(TextView tvAddress, CharSequence sequence) {
-        tvAddress.setText(TextUtils.isEmpty(sequence) ? "" : sequence);
+    public void setTextOrEmpty(TextView textView, CharSequence text) {
+        textView.setText(TextUtils.isEmpty(text) ? "" : text);
     }
 
     @Override
