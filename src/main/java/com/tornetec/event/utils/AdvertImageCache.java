@@ -35,8 +35,8 @@ public class AdvertImageCache {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
                     byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+                    int read;
+                    while ((read = in.read(buffer)) > 0) out.write(buffer, 0, read);
                 }
                 tmp.renameTo(new File(dir, fileName));
             } catch (Exception e) {
