@@ -516,9 +516,9 @@ public class RechargeCoin2Activity extends BaseActivity implements WalletContrac
         if (LoginUtils.isNotLoggedIn(this))
             return;
 
-        Map<String, Object> mMap = new HashMap<>();
-        mMap.put("tab", rechargeList.get(selectedIndex).getName() + "");
-        MobclickAgent.onEventObject(this, "num_recharge_1", mMap);
+        Map<String, Object> map = new HashMap<>();
+        map.put("tab", rechargeList.get(selectedIndex).getName() + "");
+        MobclickAgent.onEventObject(this, "num_recharge_1", map);
 
         walletPresenter.getPayChannelList("2", "6", String.valueOf(rechargeList.get(selectedIndex).getPrice() * quantity));
     }

@@ -70,28 +70,28 @@ public class MyOrderDetailsActivity extends BaseActivity implements ShopContract
     private LinearLayout logisticsLayout;
 
     /**
-     * Styles one progress step. position is 1-based and indexes mBeans, so it must lie between 1
-     * and mBeans.size(). A state whose value is below process.current gets the done icon, one
+     * Styles one progress step. position is 1-based and indexes states, so it must lie between 1
+     * and states.size(). A state whose value is below process.current gets the done icon, one
      * equal to it gets the current icon and bold white text, and a later one gets the pending
      * icon. If the current state is also the last state, it gets the final icon instead. viewStep
      * is the connector before the step; step 1 passes null because it has none.
      */
-    private void updateStep(ShopOrderBean order, List<StatesBean> mBeans, View viewStep, TextView tvStep, int position, ImageView ivStep) {
+    private void updateStep(ShopOrderBean order, List<StatesBean> states, View viewStep, TextView tvStep, int position, ImageView ivStep) {
         if (viewStep != null) {
             viewStep.setVisibility(View.VISIBLE);
         }
-        tvStep.setText(mBeans.get(position - 1).getText());
+        tvStep.setText(states.get(position - 1).getText());
         tvStep.setTextColor(Color.parseColor("#b3ffffff"));
-        if (mBeans.get(position - 1).getValue() < order.getProcess().getCurrent()) {
+        if (states.get(position - 1).getValue() < order.getProcess().getCurrent()) {
             ivStep.setBackgroundResource(R.mipmap.ic_order_details_wancheng);
-        } else if (mBeans.get(position - 1).getValue() == order.getProcess().getCurrent()) {
+        } else if (states.get(position - 1).getValue() == order.getProcess().getCurrent()) {
             ivStep.setBackgroundResource(R.mipmap.ic_order_details_dangqian);
 
             Typeface typeface = d_2.a(this);
             tvStep.setTypeface(typeface);
             tvStep.setTextColor(Color.parseColor("#ffffff"));
             // Leave the current-step icon in place unless this is the last state in the list.
-            if (mBeans.size() != position) {
+            if (states.size() != position) {
                 return;
             } else {
                 ivStep.setBackgroundResource(R.mipmap.ic_order_details_s);
@@ -324,11 +324,11 @@ public class MyOrderDetailsActivity extends BaseActivity implements ShopContract
         if (!passwordRevealed) {
             // 刷新进度
             if (order.getProcess() != null && order.getProcess().getStates() != null && order.getProcess().getStates().size() > 0) {
-                List<StatesBean> mBeans = order.getProcess().getStates();
+                List<StatesBean> states = order.getProcess().getStates();
                 // A single state draws step 1 only, with no connector. The icon comes from order
                 // status: status 1 gets one icon and every other status gets the other.
-                if (mBeans.size() == 1) {
-                    step1Text.setText(mBeans.get(0).getText());
+                if (states.size() == 1) {
+                    step1Text.setText(states.get(0).getText());
                     if(order.getStatus() == 1)
                         step1Icon.setBackgroundResource(R.mipmap.ic_order_details_s);
                     else
@@ -336,40 +336,40 @@ public class MyOrderDetailsActivity extends BaseActivity implements ShopContract
                 } else {
                     // Only nine step slots exist. Step rows start hidden and are shown one per
                     // state, so states beyond the ninth are not drawn.
-                    if(mBeans.size()>0) {
-                        updateStep(order,mBeans,null,step1Text,1,step1Icon);
+                    if(states.size()>0) {
+                        updateStep(order,states,null,step1Text,1,step1Icon);
                     }
-                    if(mBeans.size()>1) {
+                    if(states.size()>1) {
                         findViewById(R.id.llStep2).setVisibility(View.VISIBLE);
-                        updateStep(order,mBeans,step2View,step2Text,2,step2Icon);
+                        updateStep(order,states,step2View,step2Text,2,step2Icon);
                     }
-                    if(mBeans.size()>2) {
+                    if(states.size()>2) {
                         findViewById(R.id.llStep3).setVisibility(View.VISIBLE);
-                        updateStep(order,mBeans,step3View,step3Text,3,step3Icon);
+                        updateStep(order,states,step3View,step3Text,3,step3Icon);
                     }
-                    if(mBeans.size()>3) {
+                    if(states.size()>3) {
                         findViewById(R.id.llStep4).setVisibility(View.VISIBLE);
-                        updateStep(order,mBeans,step4View,step4Text,4,step4Icon);
+                        updateStep(order,states,step4View,step4Text,4,step4Icon);
                     }
-                    if(mBeans.size()>4) {
+                    if(states.size()>4) {
                         findViewById(R.id.llStep5).setVisibility(View.VISIBLE);
-                        updateStep(order,mBeans,step5View,step5Text,5,step5Icon);
+                        updateStep(order,states,step5View,step5Text,5,step5Icon);
                     }
-                    if(mBeans.size()>5) {
+                    if(states.size()>5) {
                         findViewById(R.id.llStep6).setVisibility(View.VISIBLE);
-                        updateStep(order,mBeans,step6View,step6Text,6,step6Icon);
+                        updateStep(order,states,step6View,step6Text,6,step6Icon);
                     }
-                    if(mBeans.size()>6) {
+                    if(states.size()>6) {
                         findViewById(R.id.llStep7).setVisibility(View.VISIBLE);
-                        updateStep(order,mBeans,step7View,step7Text,7,step7Icon);
+                        updateStep(order,states,step7View,step7Text,7,step7Icon);
                     }
-                    if(mBeans.size()>7) {
+                    if(states.size()>7) {
                         findViewById(R.id.llStep8).setVisibility(View.VISIBLE);
-                        updateStep(order,mBeans,step8View,step8Text,8,step8Icon);
+                        updateStep(order,states,step8View,step8Text,8,step8Icon);
                     }
-                    if(mBeans.size()>8) {
+                    if(states.size()>8) {
                         findViewById(R.id.llStep9).setVisibility(View.VISIBLE);
-                        updateStep(order,mBeans,step9View,step9Text,9,step9Icon);
+                        updateStep(order,states,step9View,step9Text,9,step9Icon);
                     }
                 }
             }
@@ -525,8 +525,8 @@ public class MyOrderDetailsActivity extends BaseActivity implements ShopContract
                     }
                 }
                 detailsList.setLayoutManager(new LinearLayoutManager(this));
-                ShopOrderDetailsAdapter mAdapter = new ShopOrderDetailsAdapter(this, beans, R.layout.item_shop_order_details2);
-                detailsList.setAdapter(mAdapter);
+                ShopOrderDetailsAdapter detailsAdapter = new ShopOrderDetailsAdapter(this, beans, R.layout.item_shop_order_details2);
+                detailsList.setAdapter(detailsAdapter);
             }
 
 

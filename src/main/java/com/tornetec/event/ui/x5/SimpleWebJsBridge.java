@@ -274,13 +274,13 @@ public class SimpleWebJsBridge {
      * json 串格式 url 网页地址
      */
     public void openPopPage(String url, String title) {
-        JSONObject mJSONObject = null;
+        JSONObject jsonObject = null;
         try {
-            mJSONObject = new JSONObject();
-            mJSONObject.put("location", url);
-            mJSONObject.put("title", title);
+            jsonObject = new JSONObject();
+            jsonObject.put("location", url);
+            jsonObject.put("title", title);
             Intent intent = new Intent(host, X5PopActivity.class);
-            intent.putExtra("json", mJSONObject.toString());
+            intent.putExtra("json", jsonObject.toString());
             host.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -289,13 +289,13 @@ public class SimpleWebJsBridge {
     }
 
     public void openCashPrizePage(String url, String title) {
-        JSONObject mJSONObject = null;
+        JSONObject jsonObject = null;
         try {
-            mJSONObject = new JSONObject();
-            mJSONObject.put("location", url);
-            mJSONObject.put("title", title);
+            jsonObject = new JSONObject();
+            jsonObject.put("location", url);
+            jsonObject.put("title", title);
             Intent intent = new Intent(host, X5PriceActivity.class);
-            intent.putExtra("json", mJSONObject.toString());
+            intent.putExtra("json", jsonObject.toString());
             host.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -401,10 +401,10 @@ public class WebJsBridge implements UMShareListener, a_2 {
     }
 
     public void shareToPlatform(SHARE_MEDIA platform, String title, String img_url, String url) {
-        ShareAction mShare = new ShareAction(activity);
-        mShare.setPlatform(platform);
+        ShareAction shareAction = new ShareAction(activity);
+        shareAction.setPlatform(platform);
         if (!TextUtils.isEmpty(title)) {
-            mShare.withText(title);
+            shareAction.withText(title);
         }
         UMImage image = null;
         if (!TextUtils.isEmpty(img_url)) {
@@ -412,7 +412,7 @@ public class WebJsBridge implements UMShareListener, a_2 {
             if (!TextUtils.isEmpty(title)) {
                 image.setDescription(title);
             }
-            mShare.withMedia(image);
+            shareAction.withMedia(image);
         }
         if (!TextUtils.isEmpty(url)) {
             UMWeb web = new UMWeb(url);
@@ -423,21 +423,21 @@ public class WebJsBridge implements UMShareListener, a_2 {
                 web.setThumb(image);
             }
             web.setDescription("云帆数据，专业的电竞赛事数据分析平台");
-            mShare.withMedia(web);
+            shareAction.withMedia(web);
         }
-        mShare.setCallback(this);
-        mShare.share();
+        shareAction.setCallback(this);
+        shareAction.share();
     }
 
     public void showShareBoard(String title, String img_url, String url, SHARE_MEDIA... platforms) {
-        ShareAction mShare = new ShareAction(activity).setDisplayList(platforms)
+        ShareAction shareAction = new ShareAction(activity).setDisplayList(platforms)
                 .setShareboardclickCallback(
                         (snsPlatform, platform) -> shareToPlatform(platform, title, img_url, url)
                 );
         ShareBoardConfig config = new ShareBoardConfig();
         config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM);
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
-        mShare.open(config);
+        shareAction.open(config);
     }
 
     @Override
@@ -466,13 +466,13 @@ public class WebJsBridge implements UMShareListener, a_2 {
      * json 串格式 url 网页地址
      */
     public void openPopPage(String url, String title) {
-        JSONObject mJSONObject = null;
+        JSONObject jsonObject = null;
         try {
-            mJSONObject = new JSONObject();
-            mJSONObject.put("location", url);
-            mJSONObject.put("title", title);
+            jsonObject = new JSONObject();
+            jsonObject.put("location", url);
+            jsonObject.put("title", title);
             Intent intent = new Intent(activity, X5PopActivity.class);
-            intent.putExtra("json", mJSONObject.toString());
+            intent.putExtra("json", jsonObject.toString());
             activity.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -481,13 +481,13 @@ public class WebJsBridge implements UMShareListener, a_2 {
     }
 
     public void openCashPrizePage(String url, String title) {
-        JSONObject mJSONObject = null;
+        JSONObject jsonObject = null;
         try {
-            mJSONObject = new JSONObject();
-            mJSONObject.put("location", url);
-            mJSONObject.put("title", title);
+            jsonObject = new JSONObject();
+            jsonObject.put("location", url);
+            jsonObject.put("title", title);
             Intent intent = new Intent(activity, X5PriceActivity.class);
-            intent.putExtra("json", mJSONObject.toString());
+            intent.putExtra("json", jsonObject.toString());
             activity.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
