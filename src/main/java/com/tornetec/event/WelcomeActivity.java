@@ -205,20 +205,20 @@ public class WelcomeActivity extends RxAppCompatActivity
                 String url = advert.getImage_url();
                 // The file name is the text after the last "/": "x/y/b.jpg" gives "b.jpg". Two
                 // URLs ending in the same name share one cache entry.
-                String fielName = url.substring(url.lastIndexOf("/") + 1);
-                if (cache.getCachedFile(fielName) != null) {
-                    File f = cache.getCachedFile(fielName);
+                String fileName = url.substring(url.lastIndexOf("/") + 1);
+                if (cache.getCachedFile(fileName) != null) {
+                    File cachedFile = cache.getCachedFile(fileName);
 
-                    LogUtil.log("引导页地址 file ："+f.getAbsolutePath());
+                    LogUtil.log("引导页地址 file ："+cachedFile.getAbsolutePath());
 
                     // A cached image replaces the remote URL with the local path. An uncached one
                     // keeps the URL and starts a download.
-                    advert.setImage_url(f.getAbsolutePath());
+                    advert.setImage_url(cachedFile.getAbsolutePath());
                 } else {
 
                     LogUtil.log("引导页地址 url ："+url);
 
-                    cache.download(fielName, url);
+                    cache.download(fileName, url);
                 }
             }
         } catch (Exception e) {
@@ -279,7 +279,7 @@ public class WelcomeActivity extends RxAppCompatActivity
     }
 
     protected void setTransparentStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -308,12 +308,12 @@ public class WelcomeActivity extends RxAppCompatActivity
                 // Above P only INTERNET is requested, and it is granted at install.
                 permissions = new String[]{Manifest.permission.INTERNET};
             }
-            if (com.example.captain_miao.grantap.utils.PermissionUtils.hasSelfPermissions((Context) this, permissions)) {
+            if (com.example.captain_miao.grantap.utils.PermissionUtils.hasSelfPermissions(this, permissions)) {
                 //有权限
                 loadAdverts();
             } else {
                 //没有权限,申请权限
-                com.example.captain_miao.grantap.CheckPermission.from((Context) this)
+                com.example.captain_miao.grantap.CheckPermission.from(this)
                         .setPermissions(permissions)
                         .setPermissionListener(this)
                         .check();

@@ -1,7 +1,6 @@
 package com.tornetec.event.ui.me;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -147,11 +146,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     public void requestCallPermission() {
         // Runtime permission checks exist only from API 23. Below that the install-time grant
         // applies, so the number is dialled straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (PermissionUtils.hasSelfPermissions((Context) this, new String[]{"android.permission.CALL_PHONE"})) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (PermissionUtils.hasSelfPermissions(this, new String[]{"android.permission.CALL_PHONE"})) {
                 dialPhone();
             } else {
-                CheckPermission.from((Context) this).setPermissions(new String[]{"android.permission.CALL_PHONE"})
+                CheckPermission.from(this).setPermissions(new String[]{"android.permission.CALL_PHONE"})
                         .setPermissionListener(this)
                         .check();
             }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.app.libs.base.MainApplication;
 import com.app.libs.listener.DataListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalmenex.mvp.bean.RollBallBettingBean;
 import com.dalmenex.utils.NumberUtils;
 import com.dalmenex.utils.SharedPreferencesHelper;
@@ -95,9 +94,9 @@ public class BettingDialog extends DialogFragment {
 
 
         // 金币图标
-        ((RequestBuilder) Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(SharedPreferencesHelper.getInstance().getString("awt.coin.ico", ""))
-                .placeholder(R.mipmap.ic_new_top_coin))
+                .placeholder(R.mipmap.ic_new_top_coin)
                 .into((ImageView) rootView.findViewById(R.id.ivCoin));
 
 
@@ -372,8 +371,8 @@ public class BettingDialog extends DialogFragment {
         bettingItem = item;
     }
 
-    public void setBetMode(String process) {
-        betMode = process;
+    public void setBetMode(String mode) {
+        betMode = mode;
     }
 
     /**
@@ -381,13 +380,13 @@ public class BettingDialog extends DialogFragment {
      * unboxes betAmount, so updateBetAmount must have run first.
      */
     public Long getTotalCost() {
-        long b;
+        long totalCost;
         if (SharedPreferencesHelper.getInstance().getString("awt.capital.mode.single", "false").equals("false")) {
-            b = betAmount * UserManager.getInstance().getCoinRate();  //待划分的是 虚拟货币
+            totalCost = betAmount * UserManager.getInstance().getCoinRate();  //待划分的是 虚拟货币
         } else {
-            b = betAmount * UserManager.getInstance().getCapitalRate();
+            totalCost = betAmount * UserManager.getInstance().getCapitalRate();
         }
-        return b;
+        return totalCost;
     }
 
 
