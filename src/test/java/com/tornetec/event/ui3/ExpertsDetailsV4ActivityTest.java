@@ -104,6 +104,8 @@ public class ExpertsDetailsV4ActivityTest {
         } finally {
             backend.start(port);
         }
+        // rows that arrived meanwhile may have grown the page: back to its end, as a user would
+        page.findViewById(R.id.sv_main_content).scrollTo(0, 100000);
         swipeUp(refresh);
         // page 2: the last 2, then "no more"
         TestBackend.idleUntil(() -> history.getAdapter().getItemCount() == 14);

@@ -109,11 +109,11 @@ public class EventTabTest {
 
         List<Fragment> pages = fragment.getChildFragmentManager().getFragments();
         TestBackend.idleUntil(() -> pages.size() == 3 && texts(pages.get(0).getView()).contains("DOTA2")
-                && pages.get(2).getView().findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
+                && pages.get(2).getView().findViewById(R.id.llNoData).getVisibility() == View.VISIBLE
+                // One game: a single "全部游戏" page, no indicator.
+                && pages.get(1).getView().findViewById(R.id.magicIndicator).getVisibility() == View.GONE);
         assertTrue(texts(pages.get(0).getView().findViewById(R.id.magicIndicator))
                 .containsAll(List.of("全部游戏", "英雄联盟", "DOTA2")));
-        // One game: a single "全部游戏" page, no indicator.
-        assertEquals(View.GONE, pages.get(1).getView().findViewById(R.id.magicIndicator).getVisibility());
     }
 
     /** Replaces category 1's events with n coming ones, from tomorrow 01:00, one an hour. */
