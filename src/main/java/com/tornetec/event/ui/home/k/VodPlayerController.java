@@ -237,7 +237,7 @@ public class VodPlayerController {
     public void setupListeners() {
         vodPlayer.setOnInfoListener(new IAliyunVodPlayer.OnInfoListener() {
             @Override
-            public void onInfo(int i, int i1) {
+            public void onInfo(int what, int extra) {
             }
         });
         vodPlayer.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
